@@ -1,0 +1,7 @@
+package com.mm.michat.app.event;
+
+/**
+ * Carries no data; only the type matters.
+ */
+public class CancelAuthFace {
+}

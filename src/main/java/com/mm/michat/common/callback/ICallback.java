@@ -1,0 +1,8 @@
+package com.mm.michat.common.callback;
+
+public interface ICallback {
+
+    void success();
+
+    void fail();
+}

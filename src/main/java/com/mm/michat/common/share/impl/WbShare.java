@@ -1,0 +1,7 @@
+package com.mm.michat.common.share.impl;
+
+/**
+ * 描述: Wb分享
+ */
+public class WbShare{
+}

@@ -1,0 +1,183 @@
+package com.mm.michat.home.adapter;
+
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.mm.framework.easyrecyclerview.adapter.BaseViewHolder;
+import com.mm.michat.R;
+import com.mm.michat.base.utils.DimenUtil;
+import com.mm.michat.base.utils.StringUtil;
+import com.mm.michat.home.entity.OtherUserInfoReqParam;
+import com.mm.michat.home.entity.UserlistInfo;
+import com.mm.michat.home.utils.manager.HomeIntentManager;
+
+public class PersonalInfoViewHolderForYouliao extends BaseViewHolder<UserlistInfo> {
+
+
+    private LinearLayout ll_item_layout;
+    private ImageView person_face;
+    private ImageView videoHeadPlay;
+
+    private LinearLayout manInfolayout;
+    private TextView manName;
+    private TextView tvManAge;
+    private TextView tvManfuhao;
+
+    private LinearLayout ladyInfolayout;
+    private TextView ladyName;
+    private TextView tvLadyAge;
+    private TextView tvLadyverify;
+    private TextView tvMemotext;
+
+    String finalHandpho="";
+
+    public PersonalInfoViewHolderForYouliao(ViewGroup parent) {
+        super(parent, R.layout.item_online_info);
+        ll_item_layout = $(R.id.ll_item_layout);
+        person_face = $(R.id.person_face);
+        videoHeadPlay = $(R.id.iv_videoheadplay);
+
+        manInfolayout = $(R.id.man_info_layout);
+        manName = $(R.id.man_name);
+        tvManAge = $(R.id.tv_manAge);
+        tvManfuhao = $(R.id.rb_manfuhao);
+
+        ladyInfolayout = $(R.id.lady_info_layout);
+        ladyName = $(R.id.lady_name);
+        tvLadyAge = $(R.id.tv_ladyAge);
+        tvLadyverify = $(R.id.rb_ladyverify);
+
+        tvMemotext = $(R.id.tv_memotext);
+    }
+
+    @Override
+    public void setData(final UserlistInfo userlistInfo) {
+        Log.i("ViewHolder","position"+getDataPosition());
+
+
+        if(userlistInfo.isLady() ){
+            ladyInfolayout.setVisibility(View.VISIBLE);
+            manInfolayout.setVisibility(View.GONE);
+            if (!StringUtil.isEmpty(userlistInfo.age)){
+
+                GradientDrawable myGrad = (GradientDrawable)tvLadyverify.getBackground();
+                myGrad.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
+                tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
+                tvLadyAge.setText(userlistInfo.age);
+                tvLadyAge.setVisibility(View.VISIBLE);
+            }else {
+                tvLadyAge.setVisibility(View.GONE);
+            }
+
+            if(!StringUtil.isEmpty(userlistInfo.nickname)){
+                ladyName.setText(userlistInfo.nickname);
+            }else {
+                ladyName.setText("");
+            }
+
+            if(!StringUtil.isEmpty(userlistInfo.verify)){
+                GradientDrawable myGrad = (GradientDrawable)tvLadyverify.getBackground();
+                int verifyColor = getContext().getResources().getColor(R.color.TextColorbf);
+                if(userlistInfo.verify.equals("1")){
+                    tvLadyverify.setText("已认证");
+                    verifyColor = getContext().getResources().getColor(R.color.bgverify1);
+                    tvLadyverify.setVisibility(View.VISIBLE);
+                }else if(userlistInfo.verify.equals("4")){
+                    tvLadyverify.setText("官方");
+                    verifyColor = getContext().getResources().getColor(R.color.bgverify4);
+                    tvLadyverify.setVisibility(View.VISIBLE);
+                }else {
+                    tvLadyverify.setText("未认证");
+                    verifyColor = getContext().getResources().getColor(R.color.TextColorbf);
+                    tvLadyverify.setVisibility(View.GONE);
+                }
+                myGrad.setColor(verifyColor);
+                tvLadyverify.setBackgroundResource(R.drawable.bg_verify);
+            }else {
+                tvLadyverify.setVisibility(View.GONE);
+            }
+
+        }else {
+            manInfolayout.setVisibility(View.VISIBLE);
+            ladyInfolayout.setVisibility(View.GONE);
+            if(!StringUtil.isEmpty(userlistInfo.age)){
+                if(userlistInfo.age.equals("0")){
+                    tvManAge.setVisibility(View.GONE);
+                }else {
+                    GradientDrawable myGrad = (GradientDrawable)tvLadyverify.getBackground();
+                    myGrad.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
+                    tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    tvManAge.setText(userlistInfo.age);
+                    tvManAge.setVisibility(View.VISIBLE);
+                }
+            }else {
+                tvManAge.setVisibility(View.GONE);
+            }
+
+
+            if(!StringUtil.isEmpty(userlistInfo.nickname)){
+                manName.setText(userlistInfo.nickname);
+            }else {
+                manName.setText("");
+            }
+
+
+            if(!StringUtil.isEmpty(userlistInfo.plutevalue) &&!userlistInfo.plutevalue.equals("0.0")){
+                tvManfuhao.setText(userlistInfo.plutevalue);
+                tvManfuhao.setVisibility(View.VISIBLE);
+            }else {
+                tvManfuhao.setVisibility(View.GONE);
+            }
+
+        }
+
+        if(!StringUtil.isEmpty(userlistInfo.memotext)){
+            tvMemotext.setText(userlistInfo.memotext);
+        }else {
+            tvMemotext.setText("这家伙有点懒，啥也不说~~");
+        }
+        int width = (DimenUtil.getScreenWidth(getContext()) - DimenUtil.dp2px(getContext(), 3 * 10)) / 2 ;
+        int height=  width/9*12;
+        RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(width, height);
+        person_face.setLayoutParams(params);
+
+        if (!StringUtil.isEmpty(userlistInfo.midleheadpho)){
+            finalHandpho = userlistInfo.midleheadpho;
+        }else if (!StringUtil.isEmpty(userlistInfo.headpho)){
+            finalHandpho = userlistInfo.headpho;
+        }else {
+
+            finalHandpho = "";
+        }
+
+        if (!StringUtil.isEmpty(finalHandpho)){
+            person_face.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ///网络请求图片
+            Glide.with(getContext()).load(finalHandpho).into(person_face);
+        }else {
+
+            Glide.with(getContext()).asBitmap().load(R.drawable.head_default).into(person_face);
+        }
+
+
+        person_face.setOnClickListener(new View.OnClickListener()  {
+            @Override
+            public void onClick(View v) {
+                final OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
+                otherUserInfoReqParam.userid= userlistInfo.userid;
+                otherUserInfoReqParam.midleheadpho=finalHandpho;
+                HomeIntentManager.navToOtherUserInfoActivity("", getContext(),otherUserInfoReqParam);
+            }
+        });
+    }
+
+
+
+}
