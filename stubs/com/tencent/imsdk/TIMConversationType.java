@@ -1,0 +1,9 @@
+// Stand-in for Tencent IM SDK's TIMConversationType.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    Invalid,
+    C2C,
+    Group,
+    System
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent IM SDK's TIMRefreshListener: called after login once the conversations are loaded.
+package com.tencent.imsdk;
+
+import java.util.List;
+
+public interface TIMRefreshListener {
+    void onRefresh();
+
+    void onRefreshConversation(List<TIMConversation> conversations);
+}

@@ -1,0 +1,34 @@
+// Stand-in for Tencent IM SDK's TIMSoundElem: a voice clip by local path and duration (seconds).
+package com.tencent.imsdk;
+
+import java.util.UUID;
+
+public class TIMSoundElem extends TIMElem {
+    private final String uuid = UUID.randomUUID().toString();
+    private String path = "";
+    private long duration;
+
+    public TIMSoundElem() {
+        super(TIMElemType.Sound);
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+}
