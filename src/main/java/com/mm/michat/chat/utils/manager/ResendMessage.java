@@ -117,7 +117,7 @@ public class ResendMessage {
 
     private void sendVideoMsg(MessageBean sendMessageBean) {
         try {
-            sendMsgCheck(new VideoMessage(sendMessageBean.getVideo_path(),sendMessageBean.getVideo_preview(), sendMessageBean.getVideo_duration()));
+            sendMsgCheck(new VideoMessage(sendMessageBean.getVideo_preview(), sendMessageBean.getVideo_path(), sendMessageBean.getVideo_duration()));
         } catch (Exception e) {
             e.printStackTrace();
         }

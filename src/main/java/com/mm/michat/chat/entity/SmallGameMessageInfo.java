@@ -1,0 +1,25 @@
+package com.mm.michat.chat.entity;
+
+/**
+ * A small game message: which game and its result.
+ */
+public class SmallGameMessageInfo {
+    private String gameType;
+    private String gameResult;
+
+    public String getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(String gameType) {
+        this.gameType = gameType;
+    }
+
+    public String getGameResult() {
+        return gameResult;
+    }
+
+    public void setGameResult(String gameResult) {
+        this.gameResult = gameResult;
+    }
+}

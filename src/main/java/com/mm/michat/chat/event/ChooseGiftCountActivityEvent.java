@@ -1,0 +1,7 @@
+package com.mm.michat.chat.event;
+
+/**
+ * Asks the gift count screen to close.
+ */
+public class ChooseGiftCountActivityEvent {
+}

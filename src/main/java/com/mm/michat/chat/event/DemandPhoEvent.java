@@ -1,0 +1,7 @@
+package com.mm.michat.chat.event;
+
+/**
+ * Asks the open chat screen to offer sending a photo request.
+ */
+public class DemandPhoEvent {
+}

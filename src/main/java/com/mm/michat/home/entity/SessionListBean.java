@@ -1,0 +1,7 @@
+package com.mm.michat.home.entity;
+
+/**
+ * Reply of the rose count request.
+ */
+public class SessionListBean {
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.home.event;
+
+/**
+ * The user exits the app; services stop and do not restart.
+ */
+public class ExitAppEvent {
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.liveroom.entity;
+
+/**
+ * One member of a live room.
+ */
+public class MemberInfo {
+}

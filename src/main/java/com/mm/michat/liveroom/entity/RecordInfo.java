@@ -1,0 +1,7 @@
+package com.mm.michat.liveroom.entity;
+
+/**
+ * One recording of a live room.
+ */
+public class RecordInfo {
+}

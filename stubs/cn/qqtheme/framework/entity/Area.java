@@ -1,0 +1,28 @@
+// Stand-in for AndroidPicker's Area entity (cn.qqtheme.framework): an id and a name, shared by Province, City, County.
+package cn.qqtheme.framework.entity;
+
+public abstract class Area {
+    private String areaId;
+    private String areaName;
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    @Override
+    public String toString() {
+        return areaName;
+    }
+}

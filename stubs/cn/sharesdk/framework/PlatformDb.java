@@ -1,0 +1,17 @@
+// Stand-in for ShareSDK's PlatformDb: what a platform keeps of its signed-in account (nothing, as no account signs in).
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlatformDb {
+    private final Map<String, String> values = new HashMap<>();
+
+    public String get(String key) {
+        return values.get(key);
+    }
+
+    public String getUserIcon() {
+        return values.get("icon");
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for DBFlow 4's BaseModel: a model that saves, updates, inserts, deletes and checks itself
+// through its table's ModelAdapter.
+package com.raizlabs.android.dbflow.structure;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+public class BaseModel {
+
+    public boolean save() {
+        return getModelAdapter().save(this);
+    }
+
+    public boolean delete() {
+        return getModelAdapter().delete(this);
+    }
+
+    public boolean update() {
+        return getModelAdapter().update(this);
+    }
+
+    public long insert() {
+        return getModelAdapter().insert(this);
+    }
+
+    public boolean exists() {
+        return getModelAdapter().exists(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    private ModelAdapter<BaseModel> getModelAdapter() {
+        return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());
+    }
+}

@@ -1,0 +1,350 @@
+// Stand-in for the MiChat backend, the rest: menus and settings, greetings, sign-in and new-user awards, prices,
+// call checks and notices, recharge/VIP products and orders (created, never paid), live and dating rooms, web pages.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.MiChatServer.U;
+import static server.MiChatServer.err;
+import static server.MiChatServer.o;
+import static server.MiChatServer.ok;
+import static server.MiChatServer.str;
+
+class MiscApi {
+
+    static final Map<String, String[]> CONFIG = new LinkedHashMap<>();
+
+    static {
+        CONFIG.put("follow_disturb", new String[]{"0", "只接收关注的人的消息"});
+        CONFIG.put("not_disturb_enable", new String[]{"0", "免打扰"});
+        CONFIG.put("not_disturb_starttime", new String[]{"23:00", "免打扰开始"});
+        CONFIG.put("not_disturb_endtime", new String[]{"08:00", "免打扰结束"});
+        CONFIG.put("msg_sound", new String[]{"1", "消息提示音"});
+        CONFIG.put("msg_vibrate", new String[]{"1", "消息震动"});
+    }
+
+    static final int[] COINS = {60, 300, 980, 2980};
+    static final int[][] VIP = {{1, 30}, {3, 88}, {12, 298}};
+
+    static void register(MiChatServer s) {
+        s.on("/setting/get_hall_param.php", r -> ok(null, "menu", AccountApi.sysParams(r).get("hallmenu")));
+        s.on("/setting/get_message_param.php", r -> ok(null, "menu", AccountApi.sysParams(r).get("messagemenu"),
+                "messagemenus", AccountApi.sysParams(r).get("messagemenus")));
+        s.on("/setting/get_menu_param.php", r -> {
+            U me = r.me;
+            JsonObject d = AccountApi.self(s, me);
+            d.addProperty("follow_num", String.valueOf(me.follows.size()));
+            d.addProperty("is_vip", MiChatServer.vip(me) ? 1 : 0);
+            d.addProperty("ischarcharge", str(me.p, "ischarcharge").isEmpty() ? "0" : str(me.p, "ischarcharge"));
+            d.addProperty("gopay", "in://payment");
+            d.addProperty("goexchange", r.base + "/web_page/h5.php?type=exchange");
+            d.addProperty("exchangelog", r.base + "/web_page/h5.php?type=exchangelog");
+            d.addProperty("helps_url", r.base + "/web_page/h5.php?type=help");
+            d.addProperty("hint", "");
+            JsonArray box = new JsonArray();
+            String[][] boxes = {{"1", "我的相册", "in://myphotos"}, {"2", "我的动态", "in://mytrends"}, {"3", "谁看过我", "in://visitorrecord"},
+                    {"4", "会员中心", "in://buyvip"}};
+            for (String[] b : boxes) {
+                box.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
+            }
+            JsonArray line = new JsonArray();
+            String[][] lines = {{"5", "充值", "in://payment"}, {"6", "价格设置", "in://set_price"}, {"7", "设置", "in://settings"}, {"8", "关于", "in://about"}};
+            for (String[] b : lines) {
+                line.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
+            }
+            d.add("boxmenu", box);
+            d.add("linemenu", line);
+            d.add("vip_info", o("yellow", "", "blue", "", "purple", "", "red", ""));
+            d.add("kefu", o("qq", "", "wx", "", "systemUser", "1000"));
+            return ok(d);
+        });
+        s.pub("/setting/get_upgrade_info.php", r -> {
+            // the installed version is the newest: no upgrade to offer
+            return ok(null, "title", "", "message", "已是最新版本", "headphoto", "", "url", "", "forced", "0");
+        });
+        s.on("/get_info/get_user_config.php", r -> ok(config(r.me)));
+        s.on("/set_info/set_user_config.php", r -> {
+            int n = 0;
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (CONFIG.containsKey(e.getKey())) {
+                    r.me.config.addProperty(e.getKey(), e.getValue());
+                    n++;
+                }
+            }
+            if (n == 0) {
+                throw err(103, "没有可保存的设置");
+            }
+            return ok(null);
+        });
+        s.on("/user/user_return.php", r -> {
+            s.feedback.add(o("userid", r.me.id, "link", r.p("link"), "memo", r.need("memo"), "time", MiChatServer.now()));
+            return MiChatServer.o("errno", 0, "content", "感谢你的反馈");
+        });
+        s.on("/get_info/send_tpis.php", r -> greet(s, r));
+        s.on("/register/award.php", r -> {
+            if (!"getRegPrize".equals(r.p("act"))) {
+                throw err(103, "未知操作");
+            }
+            if (r.me.p.has("reg_prize")) {
+                throw err(106, "新人礼包已领取");
+            }
+            r.me.p.addProperty("reg_prize", "1");
+            r.me.money += 50;
+            return MiChatServer.o("errno", 0, "content", "领取成功，获得50金币");
+        });
+        s.on("/web_page/sign.php", r -> {
+            String today = MiChatServer.date(MiChatServer.now()).substring(0, 10);
+            if (today.equals(str(r.me.p, "sign_day"))) {
+                throw err(106, "今天已经签到过了");
+            }
+            r.me.p.addProperty("sign_day", today);
+            r.me.money += 10;
+            return MiChatServer.o("errno", 0, "content", "签到成功，获得10金币");
+        });
+        s.on("/get_info/get_auto_send.php", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject h : r.me.hiTexts) {
+                a.add(o("userid", r.me.id, "message", str(h, "content")));
+            }
+            return ok(o("interval", 60, "list", a));
+        });
+        s.on("/get_info/get_cdr_price.php", r -> {
+            boolean video = "video".equals(r.p("type"));
+            String mine = str(r.me.p, video ? "videoprice" : "soundprice");
+            JsonArray prices = new JsonArray();
+            int[] steps = video ? new int[]{0, 20, 50, 100, 200} : new int[]{0, 10, 20, 50, 100};
+            for (int i = 0; i < steps.length; i++) {
+                prices.add(o("price", String.valueOf(steps[i]), "is_checked", String.valueOf(steps[i]).equals(mine) ? 1 : 0,
+                        "can_checked", 1, "num", i, "desc", steps[i] == 0 ? "免费" : steps[i] + "金币/分钟"));
+            }
+            return ok(o("my_acd", "当前价格：" + (mine.isEmpty() ? "0" : mine) + "金币/分钟", "desc", "价格越低，接通率越高", "prices", prices));
+        });
+        s.on("/call/call_before_check.php", r -> {
+            U to = s.user(r.need("to_userid"));
+            if (to == r.me) {
+                throw err(103, "不能呼叫自己");
+            }
+            if (to.blocks.contains(r.me.id)) {
+                throw err(104, "对方拒绝了你的通话");
+            }
+            boolean video = !"N".equals(r.p("isvideo"));
+            if ("0".equals(str(to.p, video ? "canvideo" : "canvoice"))) {
+                throw err(104, video ? "对方已关闭视频通话" : "对方已关闭语音通话");
+            }
+            long price = MiChatServer.toInt(str(to.p, video ? "videoprice" : "soundprice"), 0);
+            int max = MiChatServer.toInt(r.p("maxSeconds"), 3600);
+            long seconds = price == 0 ? max : Math.min(max, r.me.money * 60 / price);
+            if (seconds < 60 && price > 0) {
+                throw new MiChatServer.Err(502, "余额不足，请先充值", o("buttonname", "去充值", "gotourl", "in://payment"));
+            }
+            String callid = String.valueOf(++s.seq);
+            s.calls.add(o("callid", callid, "from", r.me.id, "to", to.id, "isvideo", video ? "1" : "0", "price", price, "time", MiChatServer.now()));
+            return ok(o("callid", callid, "price", price), "calltime", seconds, "is_video_chat", video ? 1 : 0, "callid", callid);
+        });
+        s.on("/call/call_notice.php", r -> ok(o("content", "请文明通话，禁止涉黄涉政内容", "tips", Arrays.asList("通话中请勿透露个人财产信息"))));
+        // recharge and VIP: products and orders; nothing is ever paid here
+        s.on("/pay/get_pay_list.php", r -> {
+            JsonArray products = new JsonArray();
+            for (int i = 0; i < COINS.length; i++) {
+                products.add(o("productid", String.valueOf(i + 1), "money", String.valueOf(COINS[i] / 10), "url", "", "modes", "wxpay,alipay",
+                        "otherTitle", COINS[i] + "金币"));
+            }
+            return ok(o("mainadurl", "", "wx_payappid", "", "adheight", "0", "money", String.valueOf(r.me.money), "moneydesc", "当前余额 " + r.me.money + " 金币"),
+                    "products", products, "kefu", o("text", "充值遇到问题请联系客服", "wxinfo", ""), "wx_payappid", "", "modes", "wxpay,alipay");
+        });
+        s.on("/pay/getpay.php", r -> {
+            JsonArray products = new JsonArray();
+            for (int i = 0; i < COINS.length; i++) {
+                JsonArray modes = new JsonArray();
+                modes.add(o("type", "wxpay", "icon", "", "text", "微信支付"));
+                modes.add(o("type", "alipay", "icon", "", "text", "支付宝"));
+                products.add(o("productid", String.valueOf(i + 1), "money", String.valueOf(COINS[i] / 10), "coins", COINS[i], "modes", modes));
+            }
+            JsonArray text = new JsonArray();
+            text.add(o("text", "当前余额 " + r.me.money + " 金币"));
+            return ok(null, "products", products, "text", text);
+        });
+        MiChatServer.Handler vipList = r -> {
+            JsonArray products = new JsonArray();
+            JsonArray prices = new JsonArray();
+            for (int i = 0; i < VIP.length; i++) {
+                prices.add(o("priceid", String.valueOf(i + 1), "url", "", "months", VIP[i][0], "money", VIP[i][1]));
+            }
+            products.add(o("productid", "vip", "url", "", "validity", MiChatServer.vip(r.me) ? MiChatServer.date(r.me.vipUntil) : "", "is_vip", MiChatServer.vip(r.me),
+                    "prices", prices));
+            return ok(null, "modes", "wxpay,alipay", "wx_payappid", "", "products", products);
+        };
+        s.on("/pay/get_vip_pay_list.php", vipList);
+        s.on("/pay/getvip.php", vipList);
+        s.on("/pay/get_order_info.php", r -> {
+            int i = MiChatServer.toInt(r.need("productid"), 0) - 1;
+            if (i < 0 || i >= COINS.length) {
+                throw err(101, "商品不存在");
+            }
+            return order(s, r, "coins", COINS[i] / 10, COINS[i]);
+        });
+        s.on("/pay/getviporder.php", r -> {
+            int i = MiChatServer.toInt(r.need("pricesid"), 0) - 1;
+            if (i < 0 || i >= VIP.length) {
+                throw err(101, "套餐不存在");
+            }
+            return order(s, r, "vip", VIP[i][1], VIP[i][0]);
+        });
+        // live: the two-person video chat rooms and the dating rooms
+        s.on("/live/video_chat_push.php", r -> {
+            String room = r.p("room_id").isEmpty() ? r.me.id : r.p("room_id");
+            if ("1".equals(r.p("type")) || "create".equals(r.p("type"))) {
+                s.rooms.put("v" + room, o("room_id", room, "userid", r.me.id, "push_url", r.need("push_url"), "kind", "video", "members", new JsonArray()));
+            } else if (s.rooms.remove("v" + room) == null) {
+                throw err(101, "房间不存在");
+            }
+            return ok(null);
+        });
+        s.on("/live/get_video_chat_list.php", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject room : s.rooms.values()) {
+                U u = s.users.get(str(room, "userid"));
+                if ("video".equals(str(room, "kind")) && u != r.me) {
+                    a.add(o("userid", u.id, "nickname", str(u.p, "nickname"), "headpho", str(u.p, "headpho"), "age", MiChatServer.age(u),
+                            "price", str(u.p, "videoprice"), "push_url", str(room, "push_url"), "room_id", str(room, "room_id")));
+                }
+            }
+            return ok(a);
+        });
+        s.on("/livecase/liveinfo.php", r -> liveCase(s, r));
+        s.on("/call/user_check_call.php", s.routes.get("/call/call_before_check.php"));
+    }
+
+    static JsonObject config(U me) {
+        JsonObject d = new JsonObject();
+        JsonArray list = new JsonArray();
+        JsonArray newList = new JsonArray();
+        for (Map.Entry<String, String[]> e : CONFIG.entrySet()) {
+            String v = me.config.has(e.getKey()) ? str(me.config, e.getKey()) : e.getValue()[0];
+            d.addProperty(e.getKey(), v);
+            list.add(o("key", e.getKey(), "name", e.getValue()[1], "desc", "", "value", v, "viplevle", "0"));
+            newList.add(o("key", e.getKey(), "name", e.getValue()[1], "desc", "", "type", e.getKey().endsWith("time") ? "time" : "switch", "value", v,
+                    "viplevle", "0", "lists", new JsonArray()));
+        }
+        d.add("listparam", list);
+        d.add("newlistparam", newList);
+        return d;
+    }
+
+    /** A new unpaid order; the pay stand-ins get its request and answer unpaid. */
+    static JsonObject order(MiChatServer s, MiChatServer.Req r, String kind, int yuan, int amount) {
+        String mode = r.p("mode").isEmpty() ? "wxpay" : r.p("mode");
+        if (!mode.equals("wxpay") && !mode.equals("alipay")) {
+            throw err(103, "不支持的支付方式");
+        }
+        String id = "O" + (++s.seq);
+        s.orders.add(o("orderid", id, "userid", r.me.id, "kind", kind, "money", yuan, "amount", amount, "paymode", mode, "paid", false,
+                "time", MiChatServer.now()));
+        if (mode.equals("alipay")) {
+            return ok("out_trade_no=" + id + "&total_amount=" + yuan + "&subject=" + kind, "paymode", "alipay");
+        }
+        return ok(o("paymode", "wxpay", "appid", "", "partnerid", "michat", "prepayid", id, "package", "Sign=WXPay", "noncestr", id,
+                "timestamp", String.valueOf(MiChatServer.now()), "sign", id), "paymode", "wxpay");
+    }
+
+    /** The greeting texts (type savetext/deltext/default/textList) and the greeting itself (greetings). */
+    static JsonObject greet(MiChatServer s, MiChatServer.Req r) {
+        List<JsonObject> texts = r.me.hiTexts;
+        switch (r.p("type")) {
+            case "savetext":
+                texts.add(o("id", String.valueOf(++s.seq), "content", r.need("text"), "status", "1", "default", texts.isEmpty() ? "1" : "0"));
+                return ok(null);
+            case "deltext":
+                List<String> ids = Arrays.asList(r.need("ids").split(","));
+                if (!texts.removeIf(t -> ids.contains(str(t, "id")))) {
+                    throw err(101, "招呼语不存在");
+                }
+                return ok(null);
+            case "default":
+                boolean found = false;
+                for (JsonObject t : texts) {
+                    found |= str(t, "id").equals(r.need("id"));
+                    t.addProperty("default", str(t, "id").equals(r.p("id")) ? "1" : "0");
+                }
+                if (!found) {
+                    throw err(101, "招呼语不存在");
+                }
+                return ok(null);
+            case "textList":
+                return ok(null, "list", MiChatServer.el(texts));
+            case "greetings":
+                U to = SocialApi.other(s, r);
+                if (to.p.has("greeted_by_" + r.me.id)) {
+                    throw err(100, "已经打过招呼了");
+                }
+                to.p.addProperty("greeted_by_" + r.me.id, String.valueOf(MiChatServer.now()));
+                return ok(null);
+            case "course":
+                JsonArray list = new JsonArray();
+                list.add(o("name", "完善资料", "text", "上传头像", "text2", "", "bg", "", "url", "in://setmyinfo", "status", str(r.me.p, "headpho").isEmpty() ? "0" : "1"));
+                list.add(o("name", "发布动态", "text", "发一条动态", "text2", "", "bg", "", "url", "in://addtrend",
+                        "status", ContentApi.trendsOf(s, r.me).isEmpty() ? "0" : "1"));
+                return ok(null, "course", o("bg", "", "list", list));
+            default:
+                throw err(103, "未知操作");
+        }
+    }
+
+    /** Dating rooms: addlive/close by the host, search (pages from 1), getnumber and perch (mic seats). */
+    static JsonObject liveCase(MiChatServer s, MiChatServer.Req r) {
+        String act = r.need("act");
+        switch (act) {
+            case "addlive":
+                String room = r.p("roomid").isEmpty() ? r.me.id : r.p("roomid");
+                s.rooms.put("x" + room, o("room_id", room, "userid", r.me.id, "title", r.p("title"), "kind", "xq", "members", new JsonArray()));
+                return ok(null);
+            case "close":
+                if (s.rooms.remove("x" + r.need("roomid")) == null) {
+                    throw err(101, "房间不存在");
+                }
+                return ok(null);
+            case "search":
+                JsonArray a = new JsonArray();
+                int from = Math.max(0, MiChatServer.toInt(r.p("page"), 1) - 1) * MiChatServer.PAGE;
+                int i = 0;
+                for (JsonObject x : s.rooms.values()) {
+                    if (!"xq".equals(str(x, "kind")) || i++ < from || a.size() >= MiChatServer.PAGE) {
+                        continue;
+                    }
+                    U host = s.users.get(str(x, "userid"));
+                    JsonArray members = x.getAsJsonArray("members");
+                    U lady = null;
+                    for (int k = 0; k < members.size(); k++) {
+                        U m = s.users.get(members.get(k).getAsString());
+                        lady = "2".equals(str(m.p, "sex")) ? m : lady;
+                    }
+                    a.add(o("room_id", str(x, "room_id"), "userid", host.id, "title", str(x, "title"), "image", str(host.p, "headpho"),
+                            "nickname", str(host.p, "nickname"), "lady_name", lady == null ? "" : str(lady.p, "nickname"),
+                            "lady_headpho", lady == null ? "" : str(lady.p, "headpho"), "total", String.valueOf(members.size() + 1)));
+                }
+                return ok(null, "list", a);
+            case "getnumber":
+                U u = s.user(r.need("userid"));
+                return ok(null, "total", u.money, "num", 0);
+            case "perch":
+                JsonObject x = s.rooms.get("x" + r.need("roomid"));
+                if (x == null) {
+                    throw err(101, "房间不存在");
+                }
+                JsonArray members = x.getAsJsonArray("members");
+                members.remove(new com.google.gson.JsonPrimitive(r.need("userid")));
+                if ("1".equals(r.p("isinvit"))) {
+                    members.add(r.p("userid"));
+                }
+                return ok(null);
+            default:
+                throw err(103, "未知操作 " + act);
+        }
+    }
+}
