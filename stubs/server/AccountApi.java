@@ -300,6 +300,11 @@ class AccountApi {
         o.add("label", o("girl", Arrays.asList("温柔", "可爱", "文艺"), "boy", Arrays.asList("阳光", "幽默", "稳重"),
                 "comment_girl", Arrays.asList("声音好听", "很有礼貌"), "comment_boy", Arrays.asList("很有趣", "很绅士")));
         o.add("initimg", new JsonArray());
+        JsonArray near = new JsonArray();
+        for (String[] t : new String[][]{{"recommend", "推荐"}, {"online", "在线"}, {"new", "新人"}}) {
+            near.add(o("key", t[0], "title", t[1], "mainadurl", "", "adheight", "0", "url", ""));
+        }
+        o.add("nearlist", near);
         return o;
     }
 

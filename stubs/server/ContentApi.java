@@ -74,16 +74,7 @@ class ContentApi {
         });
         s.on("/photo/get_photo_list.php", r -> {
             U u = r.p("userid").isEmpty() ? r.me : s.user(r.p("userid"));
-            JsonArray a = new JsonArray();
-            for (JsonObject p : u.photos) {
-                JsonObject v = p.deepCopy();
-                if ("1".equals(str(p, "islock")) && u != r.me && !s.unlocks.contains(r.me.id + ":p" + str(p, "id"))) {
-                    v.addProperty("url", "");
-                    v.addProperty("lockhint", "解锁需" + str(p, "unlocktick") + "金币");
-                }
-                a.add(v);
-            }
-            return ok(a);
+            return ok(photos(s, u, r.me));
         });
         s.on("/photo/delete_photo.php", r -> {
             Set<String> ids = new HashSet<>(Arrays.asList(r.need("ids").split(",")));
@@ -265,6 +256,21 @@ class ContentApi {
             }
             return ok(null);
         });
+    }
+
+    /** u's photos as viewer sees them: a locked one shows no URL until the viewer unlocks it. */
+    static JsonArray photos(MiChatServer s, U u, U viewer) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : u.photos) {
+            JsonObject v = p.deepCopy();
+            if ("1".equals(str(p, "islock")) && u != viewer && !s.unlocks.contains(viewer.id + ":p" + str(p, "id"))) {
+                v.addProperty("url", "");
+                v.addProperty("converurl", "");
+                v.addProperty("lockhint", "解锁需" + str(p, "unlocktick") + "金币");
+            }
+            a.add(v);
+        }
+        return a;
     }
 
     static JsonObject photo(U u, String id) {

@@ -2,7 +2,6 @@
 // memory; each reply is computed from the request and that state, in the {"errno","content","data"} shape the app parses.
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -55,7 +54,6 @@ public class MiChatServer {
     }
 
     static final int PAGE = 20;
-    static final Gson GSON = new Gson();
 
     /** One account: login data, profile (the keys the entities read), relations, wallet and records. */
     static class U {
@@ -118,6 +116,7 @@ public class MiChatServer {
     final List<JsonObject> calls = new ArrayList<>();
     final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     final Set<String> matching = new LinkedHashSet<>();
+    /** One-off marks: "viewer:p<photo>"/"viewer:t<trend>" unlocked, "from:g<to>" greeted, "user:prize", "user:sign<day>". */
     final Set<String> unlocks = new HashSet<>();
     final Map<String, Set<String>> likes = new HashMap<>();
     final List<JsonObject> catalogue = new ArrayList<>();
@@ -303,6 +302,7 @@ public class MiChatServer {
                 c.addProperty(k, head);
             }
         }
+        c.addProperty("like_label", str(u.p, "likelabel"));
         if (str(u.p, "city").isEmpty()) {
             c.addProperty("city", str(u.p, "area"));
         }

@@ -91,19 +91,17 @@ class MiscApi {
             if (!"getRegPrize".equals(r.p("act"))) {
                 throw err(103, "未知操作");
             }
-            if (r.me.p.has("reg_prize")) {
+            if (!s.unlocks.add(r.me.id + ":prize")) {
                 throw err(106, "新人礼包已领取");
             }
-            r.me.p.addProperty("reg_prize", "1");
             r.me.money += 50;
             return MiChatServer.o("errno", 0, "content", "领取成功，获得50金币");
         });
         s.on("/web_page/sign.php", r -> {
             String today = MiChatServer.date(MiChatServer.now()).substring(0, 10);
-            if (today.equals(str(r.me.p, "sign_day"))) {
+            if (!s.unlocks.add(r.me.id + ":sign" + today)) {
                 throw err(106, "今天已经签到过了");
             }
-            r.me.p.addProperty("sign_day", today);
             r.me.money += 10;
             return MiChatServer.o("errno", 0, "content", "签到成功，获得10金币");
         });
@@ -141,11 +139,12 @@ class MiscApi {
             int max = MiChatServer.toInt(r.p("maxSeconds"), 3600);
             long seconds = price == 0 ? max : Math.min(max, r.me.money * 60 / price);
             if (seconds < 60 && price > 0) {
-                throw new MiChatServer.Err(502, "余额不足，请先充值", o("buttonname", "去充值", "gotourl", "in://payment"));
+                // CallCheck reads data as a string holding JSON
+                throw new MiChatServer.Err(502, "余额不足，请先充值", MiChatServer.el(o("buttonname", "去充值", "gotourl", "in://payment").toString()));
             }
             String callid = String.valueOf(++s.seq);
             s.calls.add(o("callid", callid, "from", r.me.id, "to", to.id, "isvideo", video ? "1" : "0", "price", price, "time", MiChatServer.now()));
-            return ok(o("callid", callid, "price", price), "calltime", seconds, "is_video_chat", video ? 1 : 0, "callid", callid);
+            return ok(null, "calltime", seconds, "is_video_chat", video ? 1 : 0, "callid", callid, "price", price);
         });
         s.on("/call/call_notice.php", r -> ok(o("content", "请文明通话，禁止涉黄涉政内容", "tips", Arrays.asList("通话中请勿透露个人财产信息"))));
         // recharge and VIP: products and orders; nothing is ever paid here
@@ -280,10 +279,9 @@ class MiscApi {
                 return ok(null, "list", MiChatServer.el(texts));
             case "greetings":
                 U to = SocialApi.other(s, r);
-                if (to.p.has("greeted_by_" + r.me.id)) {
+                if (!s.unlocks.add(r.me.id + ":g" + to.id)) {
                     throw err(100, "已经打过招呼了");
                 }
-                to.p.addProperty("greeted_by_" + r.me.id, String.valueOf(MiChatServer.now()));
                 return ok(null);
             case "course":
                 JsonArray list = new JsonArray();

@@ -326,17 +326,14 @@ class SocialApi {
         c.addProperty("giftscount", String.valueOf(gifts));
         c.addProperty("like_label", str(u.p, "likelabel"));
         c.addProperty("issystemuser", "0");
-        c.addProperty("isgreeting", "0");
+        c.addProperty("isgreeting", s.unlocks.contains(me.id + ":g" + u.id) ? "1" : "0");
+        c.addProperty("is_greet", c.get("isgreeting").getAsString());
         c.addProperty("pricedesc", "视频" + str(u.p, "videoprice") + "金币/分钟，语音" + str(u.p, "soundprice") + "金币/分钟");
         if (u != me) {
             c.add("friendlys", friendInfo(s, me, u));
         }
         if (!"N".equals(r.p("getphotoheader"))) {
-            JsonArray a = new JsonArray();
-            for (JsonObject p : u.photos) {
-                a.add(p);
-            }
-            c.add("photos", a);
+            c.add("photos", ContentApi.photos(s, u, me));
         }
         if (!"N".equals(r.p("gettrendheader"))) {
             JsonArray a = new JsonArray();

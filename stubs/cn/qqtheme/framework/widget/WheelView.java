@@ -18,6 +18,9 @@ public class WheelView extends android.widget.NumberPicker {
         super(context);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setWillNotDraw(false);
+        if (Build.VERSION.SDK_INT >= 29) {
+            setSelectionDividerHeight(0); // replaced by the configured lines below
+        }
     }
 
     /** Replaces the items and selects {@code selectedIndex} (clamped into the list). */
@@ -57,14 +60,14 @@ public class WheelView extends android.widget.NumberPicker {
         if (dividerConfig == null || !dividerConfig.visible) {
             return;
         }
-        // NumberPicker shows three rows; the lines frame the middle one.
+        // Where NumberPicker puts its own lines: 48dp apart around the middle row.
         float lineWidth = getWidth() * Math.max(0f, Math.min(1f, dividerConfig.ratio));
         float left = (getWidth() - lineWidth) / 2f;
-        float itemHeight = getHeight() / 3f;
+        float half = 24 * getResources().getDisplayMetrics().density;
         dividerPaint.setColor(dividerConfig.color);
         dividerPaint.setStrokeWidth(dividerConfig.thick);
-        canvas.drawLine(left, itemHeight, left + lineWidth, itemHeight, dividerPaint);
-        canvas.drawLine(left, itemHeight * 2, left + lineWidth, itemHeight * 2, dividerPaint);
+        canvas.drawLine(left, getHeight() / 2f - half, left + lineWidth, getHeight() / 2f - half, dividerPaint);
+        canvas.drawLine(left, getHeight() / 2f + half, left + lineWidth, getHeight() / 2f + half, dividerPaint);
     }
 
     /** Look of the two lines around the selected row: colour and the share of the width they span. */

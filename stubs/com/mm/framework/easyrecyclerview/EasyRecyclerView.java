@@ -109,10 +109,6 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.setVisibility(VISIBLE);
     }
 
-    public View getProgressView() {
-        return progressView;
-    }
-
     public View getEmptyView() {
         return emptyView;
     }
@@ -123,10 +119,6 @@ public class EasyRecyclerView extends FrameLayout {
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
-    }
-
-    public SwipeRefreshLayout getSwipeToRefresh() {
-        return ptrLayout;
     }
 
     // ---------------------------------------------------------------- adapter
@@ -244,10 +236,6 @@ public class EasyRecyclerView extends FrameLayout {
     public void setRefreshListener(android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener) {
         ptrLayout.setEnabled(true);
         ptrLayout.setOnRefreshListener(listener);
-    }
-
-    public void setRefreshing(boolean refreshing) {
-        ptrLayout.setRefreshing(refreshing);
     }
 
     public void setRefreshingColorResources(int... colorRes) {

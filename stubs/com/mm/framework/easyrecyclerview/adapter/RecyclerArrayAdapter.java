@@ -12,10 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
@@ -46,10 +43,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onItemClick(int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(int position);
-    }
-
     private final Context context;
     protected List<T> mObjects;
     private final Object lock = new Object();
@@ -58,16 +51,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private final ArrayList<ItemView> footers = new ArrayList<>();
     private MoreFooter moreFooter;
     private OnItemClickListener itemClickListener;
-    private OnItemLongClickListener itemLongClickListener;
 
     public RecyclerArrayAdapter(Context context) {
         this(context, new ArrayList<T>());
     }
 
-    public RecyclerArrayAdapter(Context context, T[] objects) {
-        this(context, new ArrayList<>(Arrays.asList(objects)));
-    }
-
+    /** The adapter works on the given list itself, not on a copy. */
     public RecyclerArrayAdapter(Context context, List<T> objects) {
         this.context = context;
         this.mObjects = objects;
@@ -101,19 +90,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyItemRangeRemoved(0, count);
     }
 
-    public void removeAllFooter() {
-        int count = footers.size();
-        int start = headers.size() + getCount();
-        footers.clear();
-        notifyItemRangeRemoved(start, count);
-    }
-
     public int getHeaderCount() {
         return headers.size();
-    }
-
-    public int getFooterCount() {
-        return footers.size();
     }
 
     // ---------------------------------------------------------------- load more
@@ -134,12 +112,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         f.moreListener = listener;
     }
 
-    public void setMore(View view, OnLoadMoreListener listener) {
-        MoreFooter f = more();
-        f.moreView = view;
-        f.moreListener = listener;
-    }
-
     public void setNoMore(@LayoutRes int res) {
         setNoMore(res, null);
     }
@@ -151,8 +123,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         f.noMoreListener = listener;
     }
 
+    /**
+     * A page failed to load: the footer shows res in place of the more / no-more view. The
+     * OnErrorListener given earlier (two-argument form) stays and hears its show and click.
+     */
     public void setError(@LayoutRes int res) {
-        setError(res, null);
+        MoreFooter f = more();
+        f.errorRes = res;
+        f.errorView = null;
+        f.setState(MoreFooter.ERROR);
+        f.notifyFooter();
     }
 
     public void setError(@LayoutRes int res, OnErrorListener listener) {
@@ -166,13 +146,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void stopMore() {
         if (moreFooter != null) {
             moreFooter.setState(MoreFooter.NO_MORE);
-        }
-    }
-
-    /** Loading failed: the footer shows the error view until resumeMore. */
-    public void pauseMore() {
-        if (moreFooter != null) {
-            moreFooter.setState(MoreFooter.ERROR);
         }
     }
 
@@ -226,20 +199,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             notifyItemRangeInserted(start, count);
         }
         onDataAdded(count);
-    }
-
-    @SafeVarargs
-    public final void addAll(T... items) {
-        addAll(items == null ? null : Arrays.asList(items));
-    }
-
-    public void insert(T object, int index) {
-        synchronized (lock) {
-            mObjects.add(index, object);
-        }
-        if (notifyOnChange) {
-            notifyItemInserted(headers.size() + index);
-        }
     }
 
     public void update(T object, int position) {
@@ -302,15 +261,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
     }
 
-    public void sort(Comparator<? super T> comparator) {
-        synchronized (lock) {
-            Collections.sort(mObjects, comparator);
-        }
-        if (notifyOnChange) {
-            notifyDataSetChanged();
-        }
-    }
-
     public void setNotifyOnChange(boolean notifyOnChange) {
         this.notifyOnChange = notifyOnChange;
     }
@@ -321,10 +271,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public T getItem(int position) {
         return mObjects.get(position);
-    }
-
-    public int getPosition(T item) {
-        return mObjects.indexOf(item);
     }
 
     /** The number of data items, headers and footers not counted. */
@@ -338,9 +284,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         this.itemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        this.itemLongClickListener = listener;
-    }
 
     // ---------------------------------------------------------------- RecyclerView.Adapter
 
@@ -383,14 +326,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 if (itemClickListener != null && position >= 0 && position < mObjects.size()) {
                     itemClickListener.onItemClick(position);
                 }
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                int position = holder.getDataPosition();
-                return itemLongClickListener != null && position >= 0 && position < mObjects.size()
-                        && itemLongClickListener.onItemLongClick(position);
             }
         });
         return holder;
@@ -493,13 +428,26 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 return;
             }
             loading = true;
-            final OnLoadMoreListener listener = moreListener;
-            // posted: the listener may add data, which must not happen while the list lays out
+            post(MORE);
+        }
+
+        /**
+         * Runs the listener for a shown state after the current layout pass (the listener may
+         * change the adapter, which must not happen while the list lays out).
+         */
+        private void post(final int shown) {
             Runnable call = new Runnable() {
                 @Override
                 public void run() {
-                    if (state == MORE && loading) {
-                        listener.onLoadMore();
+                    if (state != shown) {
+                        return;
+                    }
+                    if (shown == MORE && loading && moreListener != null) {
+                        moreListener.onLoadMore();
+                    } else if (shown == NO_MORE && noMoreListener != null) {
+                        noMoreListener.onNoMoreShow();
+                    } else if (shown == ERROR && errorListener != null) {
+                        errorListener.onErrorShow();
                     }
                 }
             };
@@ -524,53 +472,34 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             container = frame;
             frame.removeAllViews();
             View child = null;
-            switch (state) {
-                case MORE:
-                    child = moreView = viewFor(frame, moreView, moreRes);
-                    break;
-                case NO_MORE:
-                    child = noMoreView = viewFor(frame, noMoreView, noMoreRes);
-                    if (child != null) {
-                        child.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (noMoreListener != null) {
-                                    noMoreListener.onNoMoreClick();
-                                }
-                            }
-                        });
-                    }
-                    if (noMoreListener != null) {
-                        noMoreListener.onNoMoreShow();
-                    }
-                    break;
-                case ERROR:
-                    child = errorView = viewFor(frame, errorView, errorRes);
-                    if (child != null) {
-                        child.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (errorListener != null) {
-                                    errorListener.onErrorClick();
-                                }
-                            }
-                        });
-                    }
-                    if (errorListener != null) {
-                        errorListener.onErrorShow();
-                    }
-                    break;
-                default:
-                    break;
+            if (state == MORE) {
+                child = moreView = viewFor(frame, moreView, moreRes);
+            } else if (state == NO_MORE) {
+                child = noMoreView = viewFor(frame, noMoreView, noMoreRes);
+            } else if (state == ERROR) {
+                child = errorView = viewFor(frame, errorView, errorRes);
             }
             if (child != null) {
                 if (child.getParent() instanceof ViewGroup) {
                     ((ViewGroup) child.getParent()).removeView(child);
                 }
                 frame.addView(child);
+                final int shown = state;
+                child.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (shown == NO_MORE && noMoreListener != null) {
+                            noMoreListener.onNoMoreClick();
+                        } else if (shown == ERROR && errorListener != null) {
+                            errorListener.onErrorClick();
+                        }
+                    }
+                });
             }
             if (state == MORE) {
                 requestMore();
+            } else if (state != HIDDEN) {
+                post(state);
             }
         }
 

@@ -24,8 +24,4 @@ public class From<TModel> {
     public List<TModel> queryList() {
         return new Where<>(this).queryList();
     }
-
-    public TModel querySingle() {
-        return new Where<>(this).querySingle();
-    }
 }

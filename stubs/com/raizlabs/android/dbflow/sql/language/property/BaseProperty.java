@@ -6,11 +6,10 @@ import com.raizlabs.android.dbflow.sql.language.Operator;
 
 public abstract class BaseProperty<P extends BaseProperty> implements IProperty<P> {
 
-    final Class<?> table;
-    final String name;
+    private final String name;
 
+    /** table is the model class the column belongs to. */
     protected BaseProperty(Class<?> table, String columnName) {
-        this.table = table;
         this.name = columnName;
     }
 
@@ -24,17 +23,7 @@ public abstract class BaseProperty<P extends BaseProperty> implements IProperty<
         return getQuery();
     }
 
-    @Override
-    public Class<?> getTable() {
-        return table;
-    }
-
     protected <T> Operator<T> operator(String operation, T value) {
         return new Operator<>(getQuery(), operation, value);
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
     }
 }

@@ -8,6 +8,4 @@ public interface IProperty<P extends IProperty> {
 
     /** The key of this column in ContentValues and cursors. */
     String getCursorKey();
-
-    Class<?> getTable();
 }
