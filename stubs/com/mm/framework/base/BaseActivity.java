@@ -3,6 +3,7 @@
 // ButterKnife, then initTopTitleBar, initView and initData, in that order.
 package com.mm.framework.base;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,6 +38,11 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarV
     protected void initTopTitleBar() {
     }
 
+    /** The title bar's centre text; null leaves it empty. */
+    protected String getBarTitle() {
+        return null;
+    }
+
     protected void initView() {
     }
 
@@ -67,6 +73,9 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarV
         ButterKnife.bind(this);
         if (hasTitleBar()) {
             initTopTitleBar();
+            if (getBarTitle() != null) {
+                titleBar.setCenterText(getBarTitle(), android.R.color.white);
+            }
         }
         initView();
         initData();
@@ -111,6 +120,10 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarV
             return false;
         }
         return Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114 > 186;
+    }
+
+    public Context getContext() {
+        return this;
     }
 
     /** The title bar's back image: finishes the screen when asked to. */

@@ -1,4 +1,4 @@
-// Stand-in for the maker's RoundButton: a TextView whose background is a rounded rectangle
+// Stand-in for the maker's RoundButton: a Button whose background is a rounded rectangle
 // filled and outlined with the colours given in the layout (rb_* attributes).
 package com.mm.framework.widget;
 
@@ -8,11 +8,11 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.TextView;
+import android.widget.Button;
 
 import com.mm.michat.R;
 
-public class RoundButton extends TextView {
+public class RoundButton extends Button {
 
     public RoundButton(Context context) {
         this(context, null);

@@ -43,9 +43,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onItemClick(int position);
     }
 
-    private final Context context;
-    protected List<T> mObjects;
-    private final Object lock = new Object();
+    private final List<T> mObjects;
     private boolean notifyOnChange = true;
     private final ArrayList<ItemView> headers = new ArrayList<>();
     private final ArrayList<ItemView> footers = new ArrayList<>();
@@ -58,28 +56,17 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     /** The adapter works on the given list itself, not on a copy. */
     public RecyclerArrayAdapter(Context context, List<T> objects) {
-        this.context = context;
         this.mObjects = objects;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     // ---------------------------------------------------------------- headers and footers
 
     public void addHeader(ItemView view) {
-        if (view == null) {
-            throw new NullPointerException("ItemView can't be null");
-        }
         headers.add(view);
         notifyItemInserted(headers.size() - 1);
     }
 
     public void addFooter(ItemView view) {
-        if (view == null) {
-            throw new NullPointerException("ItemView can't be null");
-        }
         footers.add(view);
         notifyItemInserted(getItemCount() - 1);
     }
@@ -175,59 +162,45 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     // ---------------------------------------------------------------- data
 
     public void add(T object) {
-        int start;
-        synchronized (lock) {
-            mObjects.add(object);
-            start = headers.size() + mObjects.size() - 1;
-        }
+        mObjects.add(object);
         if (notifyOnChange) {
-            notifyItemInserted(start);
+            notifyItemInserted(headers.size() + mObjects.size() - 1);
         }
         onDataAdded(1);
     }
 
     public void addAll(Collection<? extends T> collection) {
         int count = collection == null ? 0 : collection.size();
-        int start;
-        synchronized (lock) {
-            start = headers.size() + mObjects.size();
-            if (count > 0) {
-                mObjects.addAll(collection);
+        if (count > 0) {
+            int start = headers.size() + mObjects.size();
+            mObjects.addAll(collection);
+            if (notifyOnChange) {
+                notifyItemRangeInserted(start, count);
             }
-        }
-        if (notifyOnChange && count > 0) {
-            notifyItemRangeInserted(start, count);
         }
         onDataAdded(count);
     }
 
     public void update(T object, int position) {
-        synchronized (lock) {
-            mObjects.set(position, object);
-        }
+        mObjects.set(position, object);
         if (notifyOnChange) {
             notifyItemChanged(headers.size() + position);
         }
     }
 
     public void remove(T object) {
-        int position;
-        synchronized (lock) {
-            position = mObjects.indexOf(object);
-            if (position < 0) {
-                return;
-            }
-            mObjects.remove(position);
+        int position = mObjects.indexOf(object);
+        if (position < 0) {
+            return;
         }
+        mObjects.remove(position);
         if (notifyOnChange) {
             notifyItemRemoved(headers.size() + position);
         }
     }
 
     public void remove(int position) {
-        synchronized (lock) {
-            mObjects.remove(position);
-        }
+        mObjects.remove(position);
         if (notifyOnChange) {
             notifyItemRemoved(headers.size() + position);
         }
@@ -235,11 +208,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     /** Removes every data item (headers and footers stay). */
     public void removeAll() {
-        int count;
-        synchronized (lock) {
-            count = mObjects.size();
-            mObjects.clear();
-        }
+        int count = mObjects.size();
+        mObjects.clear();
         if (notifyOnChange && count > 0) {
             notifyItemRangeRemoved(headers.size(), count);
         }
@@ -247,11 +217,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     /** Removes every data item and resets the load-more footer. */
     public void clear() {
-        int count;
-        synchronized (lock) {
-            count = mObjects.size();
-            mObjects.clear();
-        }
+        mObjects.clear();
         if (moreFooter != null) {
             moreFooter.state = MoreFooter.HIDDEN;
             moreFooter.loading = false;

@@ -135,8 +135,6 @@ public class UploadFileService extends BaseHttpService {
                                     for (String s1 : resultUrlList) {
                                         if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1) && s1.contains(s)) {
                                             finalUrl.add(s1);
-                                        } else {
-                                            callback.onFail(-1, "上传失败");
                                         }
                                     }
                                 }

@@ -2,6 +2,11 @@ package com.mm.michat.common.callback;
 
 public interface TrackAudioCallback {
     /**
+     * 开始播放
+     */
+    void start();
+
+    /**
      * 播放完成
      */
     void complete();

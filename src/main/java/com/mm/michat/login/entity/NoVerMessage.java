@@ -1,9 +1,10 @@
 package com.mm.michat.login.entity;
 
 /**
- * The error text of a failed one-tap login check.
+ * The failure of a one-tap login check, as its JSON text gives it: the error code and its text.
  */
 public class NoVerMessage {
+    private int code;
     private String message;
 
     public String getMessage() {

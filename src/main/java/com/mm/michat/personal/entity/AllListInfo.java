@@ -12,7 +12,7 @@ public class AllListInfo {
     public String age;
     public String memotext;
     public String verify;
-    public String vip;
+    public int vip;
     public String wc;
     public String status;
     public String dateline;

@@ -3,13 +3,15 @@ package com.mm.michat.personal.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Photo entry filled by Gson from JSON and passed between components as a Parcelable. All values,
  * counts included, are kept as strings.
  */
-public class PhotoModel implements Parcelable {
+public class PhotoModel implements Parcelable, Serializable {
     @SerializedName("id")
     public String id ="";
     /**

@@ -1231,7 +1231,7 @@ public class SendMessage {
                 mAdapter.updateCustomVideoMessage(messageBean, messageVideoBean);
             } else {
                 //更新接收消息列表  消息发送状态监听
-                EventBus.getDefault().post(new AdapterEvent(messageBean, error, message, messageVideoBean, "voicefailed"));
+                EventBus.getDefault().post(new AdapterEvent(messageBean, error, message, messageVideoBean, "videofailed"));
             }
             SendFailedBean sendFailedBean = new SendFailedBean();
             sendFailedBean.setMsg_id(messageBean.getMsg_id());

@@ -270,6 +270,7 @@ public class PersonalActivity extends MichatBaseActivity {
                 // The lock-account entry never goes through navToIntermalActivity.
                 if ("in://lockaccount".equals(url)) {
                     LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
+                    lockSelfAccountDialog.show(getSupportFragmentManager());
                 } else {
                     UserIntentManager.navToIntermalActivity(PersonalActivity.this, CheckValidUtil.isIntermal(url), url, title, right_name, right_url);
                 }
@@ -303,6 +304,7 @@ public class PersonalActivity extends MichatBaseActivity {
                 if ("in://lockaccount".equals(url)) {
                     KLog.d("tlol>>>seeMe>>>lockaccount");
                     LockSelfAccountDialog lockSelfAccountDialog2 = new LockSelfAccountDialog();
+                    lockSelfAccountDialog2.show(getSupportFragmentManager());
                 } else {
                     KLog.d("tlol>>>seeMe>>>temp=" + url);
                     KLog.d("tlol>>>seeMe>>>title=" + title);

@@ -1,0 +1,35 @@
+package com.mm.michat.recognizer;
+
+/**
+ * The recognizer's events, as RecogEventAdapter hands them on from the speech SDK's named events.
+ */
+public interface IRecogListener {
+
+    void onAsrReady();
+
+    void onAsrBegin();
+
+    void onAsrEnd();
+
+    void onAsrPartialResult(String[] results, RecogResult recogResult);
+
+    void onAsrOnlineNluResult(String nluResult);
+
+    void onAsrFinalResult(String[] results, RecogResult recogResult);
+
+    void onAsrFinish(RecogResult recogResult);
+
+    void onAsrFinishError(int errorCode, int subErrorCode, String errorMessage, String descMessage);
+
+    void onAsrLongFinish();
+
+    void onAsrVolume(int volumePercent, int volume);
+
+    void onAsrAudio(byte[] data, int offset, int length);
+
+    void onAsrExit();
+
+    void onOfflineLoaded();
+
+    void onOfflineUnLoaded();
+}
