@@ -1,0 +1,102 @@
+package com.mm.michat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.MiChatServer;
+
+/**
+ * Test support: one backend stand-in for the whole run, on the port of the host setting that the
+ * build passes (michat.host, read when MiChatApplication loads), and helpers that run the main
+ * looper while the app's background work (HTTP, IM callbacks) completes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected static MiChatServer server;
+
+    static {
+        try {
+            if (server == null) {
+                String host = System.getProperty("michat.host");
+                server = MiChatServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+            }
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** Runs the main looper (its clock in 100 ms steps) until cond holds; false after timeoutMs of real time. */
+    protected static boolean waitFor(Callable<Boolean> cond, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets queued work and network replies settle for about ms of real time. */
+    protected static void settle(long ms) throws Exception {
+        waitFor(() -> false, ms);
+    }
+
+    /** Starts the activity the intent names, as the system would for startActivity. */
+    protected static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        return c.get();
+    }
+
+    /**
+     * Starts the app from the manifest's launcher and follows each activity it starts, until none
+     * is started for settleMs. Returns the last one.
+     */
+    protected static Activity startApp(long settleMs) throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity current = launch(launcher);
+        while (true) {
+            final Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, settleMs);
+            if (next[0] == null) {
+                return current;
+            }
+            current = launch(next[0]);
+        }
+    }
+
+    /** Draws the activity's window into target/screens/name.png. */
+    protected static File screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}
