@@ -8,10 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.mm.michat.base.utils.Md5;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.login.ui.activity.LoginActivityT;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.runner.RunWith;
@@ -85,6 +91,52 @@ public abstract class AppTestBase {
             }
             current = launch(next[0]);
         }
+    }
+
+    /** Starts the app from its launcher and follows the activities it starts until one of the given class opens. */
+    protected static <T extends Activity> T startAppUntil(Class<T> target, long timeoutMs) throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity current = launch(launcher);
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!target.isInstance(current)) {
+            current = nextActivity(Math.max(end - System.currentTimeMillis(), 1));
+            if (current == null) {
+                throw new AssertionError(target.getSimpleName() + " did not open");
+            }
+        }
+        return target.cast(current);
+    }
+
+    /** Launches the next activity the app starts (after a click, say); null if none within timeoutMs. */
+    protected static Activity nextActivity(long timeoutMs) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMs);
+        return next[0] == null ? null : launch(next[0]);
+    }
+
+    private static int phones;
+
+    /** A phone number no other test has used in this run. */
+    protected static String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+    }
+
+    /**
+     * Registers a user with the given sex ("1" man, "2" woman) on the backend stand-in, starts the
+     * app and logs in on its login screen; returns the home screen it opens.
+     */
+    protected static HomeActivity loginToHome(String phone, String pwd, String sex) throws Exception {
+        server.seedUser(phone, Md5.encrypt(pwd).toLowerCase(), Collections.singletonMap("sex", sex));
+        LoginActivityT login = startAppUntil(LoginActivityT.class, 15000);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.tv_login).performClick();
+        Activity next = nextActivity(15000);
+        if (!(next instanceof HomeActivity)) {
+            throw new AssertionError("login opened " + next);
+        }
+        return (HomeActivity) next;
     }
 
     /** Draws the activity's window into target/screens/name.png. */

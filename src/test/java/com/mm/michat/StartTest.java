@@ -1,12 +1,8 @@
 package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
-
-import com.mm.michat.base.utils.Md5;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.activity.LoginActivityT;
 
@@ -25,13 +21,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void savedSessionOpensHome() throws Exception {
-        server.seedUser("13800000101", Md5.encrypt("secret1").toLowerCase(), java.util.Collections.singletonMap("sex", "1"));
-        Activity login = startApp(6000);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000101");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
-        assertTrue(waitFor(login::isFinishing, 10000));
-
+        loginToHome(newPhone(), "secret1", "1");
         Activity reached = startApp(6000);
         assertEquals(HomeActivity.class, reached.getClass());
     }
