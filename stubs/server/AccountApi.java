@@ -165,9 +165,15 @@ class AccountApi {
             if (r.params.containsKey("nickname") && r.p("nickname").isEmpty()) {
                 throw err(103, "昵称不能为空");
             }
+            MiscApi.checkPrices(r);
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (!e.getValue().isEmpty()) {
-                    MiChatServer.setProfile(r.me, e.getKey(), e.getValue());
+                String v = e.getValue();
+                // UpYun answers a picture's path, which the app stores as is for the head photo: it lives on the image host
+                if (v.startsWith("/") && e.getKey().endsWith("headpho")) {
+                    v = r.base + "/upload" + v;
+                }
+                if (!v.isEmpty()) {
+                    MiChatServer.setProfile(r.me, e.getKey(), v);
                 }
             }
             JsonObject c = s.card(r.me, null);
@@ -288,7 +294,11 @@ class AccountApi {
         o.add("defaultmessage", o("hi_message", Arrays.asList("你好呀", "在干嘛呢", "可以认识一下吗"),
                 "refuse_message", Arrays.asList("现在不方便", "稍后联系你", "在忙")));
         o.add("imgserver", o("domain", r.base + "/upload", "bucketName", "michat", "operator", "michat", "password", "michat"));
-        o.add("hallmenu", menu(new String[][]{{"推荐", "recommend"}, {"在线", "online"}, {"新人", "new"}}));
+        JsonArray hall = menu(new String[][]{{"推荐", "recommend"}, {"在线", "online"}, {"新人", "new"}});
+        // the trends square, with the feed kinds get_trends_list.php tells apart
+        hall.add(o("titlename", "动态", "type", "trends", "adurl", "", "adheight", "0", "summenu", MiChatServer.el(Arrays.asList(
+                o("name", "推荐", "type", "recomm"), o("name", "最新", "type", "new"), o("name", "关注", "type", "follow")))));
+        o.add("hallmenu", hall);
         o.add("rankmenu", menu(new String[][]{{"魅力榜", "nvshen"}, {"富豪榜", "fuhao"}, {"守护榜", "love"}}));
         o.add("messagemenu", menu(new String[][]{{"消息", "message"}, {"好友", "friend"}}));
         JsonArray heads = new JsonArray();

@@ -28,6 +28,7 @@ class ContentApi {
         for (int i = 0; i < gifts.length; i++) {
             s.catalogue.add(o("id", String.valueOf(i + 1), "name", gifts[i][0], "price", gifts[i][1], "url", "", "mark", "0",
                     "anim_type", i >= 5 ? "1" : "0", "defaultnum", "1", "hint", "赠送" + gifts[i][0]));
+            giftPicture(s, i + 1);
         }
         s.on("/file/upload.php", r -> {
             List<String> urls = s.saveAll(r, "attachment");
@@ -206,7 +207,11 @@ class ContentApi {
         // gifts
         s.on("/gift/get_gifts_list_bymode.php", r -> {
             Map<String, JsonElement> all = new LinkedHashMap<>();
-            all.put("礼物", MiChatServer.el(s.catalogue));
+            JsonArray shop = new JsonArray();
+            for (JsonObject g : s.catalogue) {
+                shop.add(withPicture(s, g));
+            }
+            all.put("礼物", shop);
             U owner = r.p("userid").isEmpty() ? null : s.users.get(r.p("userid"));
             if (owner != null && !owner.customGifts.isEmpty()) {
                 all.put("专属", MiChatServer.el(owner.customGifts));
@@ -256,6 +261,32 @@ class ContentApi {
             }
             return ok(null);
         });
+    }
+
+    /** Draws catalogue gift n's picture (a coloured square) into the upload folder, where /upload/gift/n.png serves it. */
+    static void giftPicture(MiChatServer s, int n) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor(n / 7f, 0.8f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        java.io.File f = new java.io.File(s.uploadDir, "gift/" + n + ".png");
+        f.getParentFile().mkdirs();
+        try {
+            javax.imageio.ImageIO.write(img, "png", f);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A catalogue gift with its picture's URL on this server (a custom gift keeps its own). */
+    static JsonObject withPicture(MiChatServer s, JsonObject g) {
+        if (!str(g, "url").isEmpty()) {
+            return g;
+        }
+        JsonObject v = g.deepCopy();
+        v.addProperty("url", "http://127.0.0.1:" + s.port() + "/upload/gift/" + str(g, "id") + ".png");
+        return v;
     }
 
     /** u's photos as viewer sees them: a locked one shows no URL until the viewer unlocks it. */
@@ -369,7 +400,7 @@ class ContentApi {
                     continue;
                 }
                 U from = s.users.get(str(g, "from"));
-                row = o("id", str(gift, "id"), "url", str(gift, "url"), "num", "0", "name", str(gift, "name"), "mark", str(gift, "mark"),
+                row = o("id", str(gift, "id"), "url", str(withPicture(s, gift), "url"), "num", "0", "name", str(gift, "name"), "mark", str(gift, "mark"),
                         "price", str(gift, "price"), "headpho", str(from.p, "headpho"), "nickname", str(from.p, "nickname"));
                 rows.put(str(g, "giftid"), row);
             }

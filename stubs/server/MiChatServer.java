@@ -121,6 +121,8 @@ public class MiChatServer {
     final Map<String, Set<String>> likes = new HashMap<>();
     final List<JsonObject> catalogue = new ArrayList<>();
     final File uploadDir = new File(System.getProperty("michat.upload.dir", System.getProperty("java.io.tmpdir") + "/michat-upload"));
+    /** The newest published app version: version, url, notes; null while the installed one is the newest. */
+    String[] release;
     long seq = 100000;
     private HttpServer http;
 
@@ -186,6 +188,40 @@ public class MiChatServer {
         return u.money;
     }
 
+    /** One key of a user's stored profile ("" when unset), e.g. "verify" after the face check. */
+    public synchronized String profileValue(String userid, String key) {
+        return str(user(userid).p, key);
+    }
+
+    /** Whether the user has a login open (log-out and cancel close them all). */
+    public synchronized boolean signedIn(String userid) {
+        return !user(userid).tokens.isEmpty();
+    }
+
+    /** Seeds a trend of userid as posting one would (title, picture or video URLs); returns its trendid. */
+    public synchronized String seedTrend(String userid, String title, String... urls) {
+        JsonArray pics = new JsonArray();
+        for (String u : urls) {
+            pics.add(o("url", u, "converurl", u, "isvideo", u.matches("(?i).*\\.(mp4|3gp|mov)$") ? "1" : "0"));
+        }
+        String id = String.valueOf(++seq);
+        trends.add(0, o("trendid", id, "userid", user(userid).id, "title", title, "position", "", "dateline", String.valueOf(now()),
+                "islock", "0", "price", "0", "isvideo", pics.size() > 0 && "1".equals(str(pics.get(0).getAsJsonObject(), "isvideo")) ? "1" : "0",
+                "pictures", pics));
+        return id;
+    }
+
+    /** The stored trends (newest first) with their likes, as JSON. */
+    public synchronized List<String> trendRecords() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject t : trends) {
+            JsonObject v = t.deepCopy();
+            v.add("likes", el(likes.getOrDefault("t" + str(t, "trendid"), Collections.emptySet())));
+            out.add(v.toString());
+        }
+        return out;
+    }
+
     /** The users' reports (accusations), oldest first. */
     public synchronized List<String> reportRecords() {
         List<String> out = new ArrayList<>();
@@ -193,6 +229,31 @@ public class MiChatServer {
             out.add(o.toString());
         }
         return out;
+    }
+
+    /** A user's stored profile value (nickname, birthday, videoprice, ...) or message setting; "" when unset. */
+    public synchronized String profileOf(String userid, String key) {
+        U u = user(userid);
+        return u.p.has(key) ? str(u.p, key) : str(u.config, key);
+    }
+
+    /** How many photos a user has in the album. */
+    public synchronized int photoCount(String userid) {
+        return user(userid).photos.size();
+    }
+
+    /** The stored "feedback" posts or recharge/VIP "orders", oldest first. */
+    public synchronized List<String> records(String kind) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : kind.equals("orders") ? orders : feedback) {
+            out.add(o.toString());
+        }
+        return out;
+    }
+
+    /** Publishes a newer app version (version, download url, notes), which the upgrade check then offers. */
+    public synchronized void release(String version, String url, String notes) {
+        release = new String[]{version, url, notes};
     }
 
     void on(String path, Handler h) {

@@ -30,7 +30,12 @@ class MiscApi {
     }
 
     static final int[] COINS = {60, 300, 980, 2980};
-    static final int[][] VIP = {{1, 30}, {3, 88}, {12, 298}};
+    /** VIP products (VipActivity shows the first two as the VIP and SVIP cards): id, then months and yuan of each price. */
+    static final Object[][] VIP = {{"vip", new int[][]{{1, 30}, {3, 88}, {12, 298}}}, {"svip", new int[][]{{1, 60}, {3, 168}, {12, 588}}}};
+    /** The call price tiers a user may choose, in coins a minute. */
+    static final int[] SOUND_STEPS = {0, 10, 20, 50, 100};
+    static final int[] VIDEO_STEPS = {0, 20, 50, 100, 200};
+    static final String PRICE_UNIT = "币/分钟";
 
     static void register(MiChatServer s) {
         s.on("/setting/get_hall_param.php", r -> ok(null, "menu", AccountApi.sysParams(r).get("hallmenu")));
@@ -54,7 +59,7 @@ class MiscApi {
                 box.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
             }
             JsonArray line = new JsonArray();
-            String[][] lines = {{"5", "充值", "in://payment"}, {"6", "价格设置", "in://set_price"}, {"7", "设置", "in://settings"}, {"8", "关于", "in://about"}};
+            String[][] lines = {{"5", "充值", "in://payment"}, {"6", "价格设置", "in://set_price"}, {"7", "设置", "in://settings"}, {"8", "意见反馈", "in://Feedback"}};
             for (String[] b : lines) {
                 line.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
             }
@@ -65,8 +70,10 @@ class MiscApi {
             return ok(d);
         });
         s.pub("/setting/get_upgrade_info.php", r -> {
-            // the installed version is the newest: no upgrade to offer
-            return ok(null, "title", "", "message", "已是最新版本", "headphoto", "", "url", "", "forced", "0");
+            if (s.release == null) {
+                throw err(101, "已是最新版本");
+            }
+            return ok(null, "title", "发现新版本 " + s.release[0], "message", s.release[2], "headphoto", "", "url", s.release[1], "forced", "0");
         });
         s.on("/get_info/get_user_config.php", r -> ok(config(r.me)));
         s.on("/set_info/set_user_config.php", r -> {
@@ -116,12 +123,12 @@ class MiscApi {
             boolean video = "video".equals(r.p("type"));
             String mine = str(r.me.p, video ? "videoprice" : "soundprice");
             JsonArray prices = new JsonArray();
-            int[] steps = video ? new int[]{0, 20, 50, 100, 200} : new int[]{0, 10, 20, 50, 100};
+            int[] steps = video ? VIDEO_STEPS : SOUND_STEPS;
             for (int i = 0; i < steps.length; i++) {
-                prices.add(o("price", String.valueOf(steps[i]), "is_checked", String.valueOf(steps[i]).equals(mine) ? 1 : 0,
+                prices.add(o("price", steps[i] + PRICE_UNIT, "is_checked", String.valueOf(steps[i]).equals(mine) ? 1 : 0,
                         "can_checked", 1, "num", i, "desc", steps[i] == 0 ? "免费" : steps[i] + "金币/分钟"));
             }
-            return ok(o("my_acd", "当前价格：" + (mine.isEmpty() ? "0" : mine) + "金币/分钟", "desc", "价格越低，接通率越高", "prices", prices));
+            return ok(o("my_acd", "当前价格：" + (mine.isEmpty() ? "0" : mine) + PRICE_UNIT, "desc", "价格越低，接通率越高", "prices", prices));
         });
         s.on("/call/call_before_check.php", r -> {
             U to = s.user(r.need("to_userid"));
@@ -136,7 +143,8 @@ class MiscApi {
                 throw err(104, video ? "对方已关闭视频通话" : "对方已关闭语音通话");
             }
             long price = MiChatServer.toInt(str(to.p, video ? "videoprice" : "soundprice"), 0);
-            int max = MiChatServer.toInt(r.p("maxSeconds"), 3600);
+            // the app sends its last call's limit, 0 before any call: no limit of its own then
+            int max = MiChatServer.toInt(r.p("maxSeconds"), 0) > 0 ? MiChatServer.toInt(r.p("maxSeconds"), 0) : 3600;
             long seconds = price == 0 ? max : Math.min(max, r.me.money * 60 / price);
             if (seconds < 60 && price > 0) {
                 // CallCheck reads data as a string holding JSON
@@ -171,12 +179,16 @@ class MiscApi {
         });
         MiChatServer.Handler vipList = r -> {
             JsonArray products = new JsonArray();
-            JsonArray prices = new JsonArray();
-            for (int i = 0; i < VIP.length; i++) {
-                prices.add(o("priceid", String.valueOf(i + 1), "url", "", "months", VIP[i][0], "money", VIP[i][1]));
+            for (Object[] v : VIP) {
+                JsonArray prices = new JsonArray();
+                int[][] p = (int[][]) v[1];
+                for (int i = 0; i < p.length; i++) {
+                    prices.add(o("priceid", v[0] + "-" + (i + 1), "url", "", "months", p[i][0], "money", String.valueOf(p[i][1]),
+                            "name", p[i][0] + "个月", "title", p[i][1] + "元"));
+                }
+                boolean held = MiChatServer.vip(r.me) && v == VIP[0];
+                products.add(o("productid", v[0], "url", "", "validity", held ? MiChatServer.date(r.me.vipUntil) : "", "is_vip", held, "prices", prices));
             }
-            products.add(o("productid", "vip", "url", "", "validity", MiChatServer.vip(r.me) ? MiChatServer.date(r.me.vipUntil) : "", "is_vip", MiChatServer.vip(r.me),
-                    "prices", prices));
             return ok(null, "modes", "wxpay,alipay", "wx_payappid", "", "products", products);
         };
         s.on("/pay/get_vip_pay_list.php", vipList);
@@ -189,11 +201,15 @@ class MiscApi {
             return order(s, r, "coins", COINS[i] / 10, COINS[i]);
         });
         s.on("/pay/getviporder.php", r -> {
-            int i = MiChatServer.toInt(r.need("pricesid"), 0) - 1;
-            if (i < 0 || i >= VIP.length) {
-                throw err(101, "套餐不存在");
+            for (Object[] v : VIP) {
+                int[][] p = (int[][]) v[1];
+                for (int i = 0; i < p.length; i++) {
+                    if ((v[0] + "-" + (i + 1)).equals(r.need("pricesid")) && v[0].equals(r.need("productid"))) {
+                        return order(s, r, (String) v[0], p[i][1], p[i][0]);
+                    }
+                }
             }
-            return order(s, r, "vip", VIP[i][1], VIP[i][0]);
+            throw err(101, "套餐不存在");
         });
         // live: the two-person video chat rooms and the dating rooms
         s.on("/live/video_chat_push.php", r -> {
@@ -218,6 +234,20 @@ class MiscApi {
         });
         s.on("/livecase/liveinfo.php", r -> liveCase(s, r));
         s.on("/call/user_check_call.php", s.routes.get("/call/call_before_check.php"));
+    }
+
+    /** A call price the user chose (set_user_info sends "20币/分钟" and its tier num): stored as coins if it is a tier. */
+    static void checkPrices(MiChatServer.Req r) {
+        for (String key : new String[]{"soundprice", "videoprice"}) {
+            if (r.params.containsKey(key)) {
+                String coins = r.p(key).replace(PRICE_UNIT, "");
+                int[] steps = key.equals("videoprice") ? VIDEO_STEPS : SOUND_STEPS;
+                if (!Arrays.stream(steps).anyMatch(x -> String.valueOf(x).equals(coins))) {
+                    throw err(103, "该价格暂未开放");
+                }
+                r.params.put(key, coins);
+            }
+        }
     }
 
     static JsonObject config(U me) {
@@ -248,7 +278,7 @@ class MiscApi {
         if (mode.equals("alipay")) {
             return ok("out_trade_no=" + id + "&total_amount=" + yuan + "&subject=" + kind, "paymode", "alipay");
         }
-        return ok(o("paymode", "wxpay", "appid", "", "partnerid", "michat", "prepayid", id, "package", "Sign=WXPay", "noncestr", id,
+        return ok(o("paymode", "wxpay", "data", "prepayid=" + id, "appid", "", "partnerid", "michat", "prepayid", id, "package", "Sign=WXPay", "noncestr", id,
                 "timestamp", String.valueOf(MiChatServer.now()), "sign", id), "paymode", "wxpay");
     }
 

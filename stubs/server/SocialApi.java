@@ -326,8 +326,13 @@ class SocialApi {
         c.addProperty("giftscount", String.valueOf(gifts));
         c.addProperty("like_label", str(u.p, "likelabel"));
         c.addProperty("issystemuser", "0");
+        // voice and video messages go up as files (this server stores uploads)
+        c.addProperty("msgvoiceupload", "1");
+        c.addProperty("msgvideoupload", "1");
         c.addProperty("isgreeting", s.unlocks.contains(me.id + ":g" + u.id) ? "1" : "0");
         c.addProperty("is_greet", c.get("isgreeting").getAsString());
+        c.add("share", o("title", str(u.p, "nickname") + "的主页", "body", str(u.p, "memotext"), "imgurl", str(u.p, "headpho"),
+                "url", r.base + "/web_page/h5.php?type=share&userid=" + u.id, "wx_shareappid", "wxmichat", "qq_shareappid", "101000000"));
         c.addProperty("pricedesc", "视频" + str(u.p, "videoprice") + "金币/分钟，语音" + str(u.p, "soundprice") + "金币/分钟");
         if (u != me) {
             c.add("friendlys", friendInfo(s, me, u));

@@ -1,6 +1,6 @@
-// Stand-in for the maker's BaseActivity: the screen template. onCreate runs beforeCreate,
-// getIntentData, sets getLayoutResId() (under a TitleBarView when hasTitleBar()), binds
-// ButterKnife, then initTopTitleBar, initView and initData, in that order.
+// Stand-in for the maker's BaseActivity: the screen template. onCreate runs beforeCreate, sets
+// getLayoutResId() (under a TitleBarView when hasTitleBar()), binds ButterKnife, then
+// getIntentData (which may touch bound views), initTopTitleBar, initView and initData, in that order.
 package com.mm.framework.base;
 
 import android.content.Context;
@@ -53,7 +53,6 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarV
     protected void onCreate(Bundle savedInstanceState) {
         beforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        getIntentData();
         titleBar = new TitleBarView(this);
         int layoutResId = getLayoutResId();
         if (hasTitleBar()) {
@@ -71,6 +70,7 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarV
             setContentView(layoutResId);
         }
         ButterKnife.bind(this);
+        getIntentData();
         if (hasTitleBar()) {
             initTopTitleBar();
             if (getBarTitle() != null) {

@@ -23,6 +23,7 @@ public class LiveServiceA extends KeepliveService {
         super.onCreate();
         liveBinder = new LiveServiceBinder();
         imeventConnection = new IMEventServiceConnection();
+        KeepLiveManager.getInstance().registerReceiver(this);
     }
 
     @Override
@@ -46,6 +47,7 @@ public class LiveServiceA extends KeepliveService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        KeepLiveManager.getInstance().unRegisterReceiver(this);
         KLog.d("liveseviceA---onDestroy","onDestroy");
         restartService();
 

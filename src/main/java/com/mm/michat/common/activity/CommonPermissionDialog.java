@@ -37,8 +37,8 @@ public class CommonPermissionDialog extends MichatBaseActivity {
      * Default target page, used when the intent does not override it.
      */
     String permissionType="in://power?type=start"; //需要跳转的page
-    String hintTitle = getResources().getString(R.string.auto_start); //标题
-    String hintContent =hintTitle + getResources().getString(R.string.auto_start_2); //内容
+    String hintTitle; //标题
+    String hintContent; //内容
 
     @Override
     protected int getLayoutResId() {

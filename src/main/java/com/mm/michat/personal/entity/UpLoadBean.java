@@ -9,7 +9,7 @@ public class UpLoadBean {
     public String midleurl;
     public String smallurl;
     public String thumburl;
-    public String update_status;
+    public String update_status = "";
 
     public void setUrl(String url) {
         this.url = url;

@@ -919,6 +919,12 @@ public class UserService extends BaseHttpService {
             builder.addParams("smallheadpho", personalInfo.smallheadpho);
             KLog.d("ylol>>>requestSimpleSetUserinfo personalInfo.smallheadpho = "+personalInfo.smallheadpho);
         }
+        if (!TextUtils.isEmpty(personalInfo.birthday)) {
+            builder.addParams("birthday", personalInfo.birthday);
+        }
+        if (!TextUtils.isEmpty(personalInfo.married)) {
+            builder.addParams("married", personalInfo.married);
+        }
         if (!TextUtils.isEmpty(personalInfo.invite_num)) {
             builder.addParams("invite_num", personalInfo.invite_num);
         }

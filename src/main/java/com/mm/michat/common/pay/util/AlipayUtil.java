@@ -17,7 +17,7 @@ public class AlipayUtil {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.payResult("支付未完成");
+                    listener.payResult("支付失败");
                 }
             }
         });

@@ -129,7 +129,7 @@ public class RegisterActivity extends MichatBaseActivity implements View.OnClick
                     UserSession.savePassword(pwd);
                     UserSession.setUserid(data.getData().getUserid() + "");
                     UserSession.saveUserNickName(StringUtil.show(data.getData().getNickname()));
-                    UserSession.setUsersig(data.getData().getUserid() + "");
+                    UserSession.setUsersig(data.getData().getUsersig() + "");
                     UserSession.setUserSex(data.getData().getSex());
                     UserSession.saveUserSex(data.getData().getSex());
                     UserSession.saveSession();
