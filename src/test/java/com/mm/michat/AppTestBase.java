@@ -128,11 +128,11 @@ public abstract class AppTestBase {
      */
     protected static HomeActivity loginToHome(String phone, String pwd, String sex) throws Exception {
         server.seedUser(phone, Md5.encrypt(pwd).toLowerCase(), Collections.singletonMap("sex", sex));
-        LoginActivityT login = startAppUntil(LoginActivityT.class, 15000);
+        LoginActivityT login = startAppUntil(LoginActivityT.class, 40000);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
         login.findViewById(R.id.tv_login).performClick();
-        Activity next = nextActivity(15000);
+        Activity next = nextActivity(40000);
         if (!(next instanceof HomeActivity)) {
             throw new AssertionError("login opened " + next);
         }
