@@ -268,6 +268,10 @@ class AccountApi {
         if (!c.has("canvoice")) {
             c.addProperty("canvoice", "1");
         }
+        if (!c.has("condition")) {
+            // partner conditions not set yet (set_user_spouse stores them)
+            c.add("condition", o("is_yd", "", "age", "", "height", "", "edu", "", "income", ""));
+        }
         return c;
     }
 

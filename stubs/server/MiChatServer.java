@@ -231,6 +231,23 @@ public class MiChatServer {
         return out;
     }
 
+    /** A user's relation records: "follows", "blocks", "visitors" (newest first), "greeted" or "memo" (id=name), as userids. */
+    public synchronized List<String> relations(String userid, String kind) {
+        U u = user(userid);
+        List<String> out = new ArrayList<>();
+        if (kind.equals("memo")) {
+            u.memo.forEach((k, v) -> out.add(k + "=" + v));
+        } else if (kind.equals("greeted")) {
+            unlocks.stream().filter(k -> k.startsWith(u.id + ":g")).forEach(k -> out.add(k.substring(u.id.length() + 2)));
+        } else {
+            out.addAll(kind.equals("follows") ? u.follows : kind.equals("blocks") ? u.blocks : u.visitors.keySet());
+        }
+        if (kind.equals("visitors")) {
+            Collections.reverse(out);
+        }
+        return out;
+    }
+
     /** A user's stored profile value (nickname, birthday, videoprice, ...) or message setting; "" when unset. */
     public synchronized String profileOf(String userid, String key) {
         U u = user(userid);
@@ -254,6 +271,15 @@ public class MiChatServer {
     /** Publishes a newer app version (version, download url, notes), which the upgrade check then offers. */
     public synchronized void release(String version, String url, String notes) {
         release = new String[]{version, url, notes};
+    }
+
+    /** The calls the call check let through (callid, from, to, isvideo, price, time), oldest first. */
+    public synchronized List<String> callRecords() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : calls) {
+            out.add(o.toString());
+        }
+        return out;
     }
 
     void on(String path, Handler h) {
@@ -368,18 +394,24 @@ public class MiChatServer {
             c.addProperty("city", str(u.p, "area"));
         }
         for (String k : new String[]{"edu", "income", "house", "blood"}) {
-            c.addProperty(k, toInt(str(u.p, k), 0));
+            if (toInt(str(u.p, k), 0) > 0) {
+                c.addProperty(k, toInt(str(u.p, k), 0));
+            } else {
+                c.remove(k);
+            }
         }
+        c.addProperty("verify", "1".equals(str(u.p, "verify")) ? "1" : "0");
         c.addProperty("online", u.tokens.isEmpty() ? "0" : "1");
-        c.addProperty("active_time", String.valueOf(u.active));
+        long idle = now() - u.active;
+        c.addProperty("active_time", !u.tokens.isEmpty() ? "在线" : idle < 3600 ? Math.max(1, idle / 60) + "分钟前" : idle < 86400 ? idle / 3600 + "小时前" : idle / 86400 + "天前");
         c.addProperty("is_vip", vip(u) ? 1 : 0);
         c.addProperty("plutevalue", String.valueOf(u.spent));
         c.addProperty("charmvalue", String.valueOf(u.earned));
         c.addProperty("dateline", String.valueOf(u.reg));
         if (viewer != null && viewer != u) {
-            c.addProperty("isfollow", viewer.follows.contains(u.id) ? "1" : "0");
-            c.addProperty("isfriend", friends(viewer, u) ? "1" : "0");
-            c.addProperty("isblack", viewer.blocks.contains(u.id) ? "1" : "0");
+            c.addProperty("isfollow", viewer.follows.contains(u.id) ? "Y" : "N");
+            c.addProperty("isfriend", friends(viewer, u) ? "Y" : "N");
+            c.addProperty("isblack", viewer.blocks.contains(u.id) ? "Y" : "N");
             c.addProperty("friendly", String.valueOf(friendly(viewer, u)));
             c.addProperty("is_msg_top", viewer.topMsg.contains(u.id) ? "1" : "0");
             if (viewer.memo.containsKey(u.id)) {

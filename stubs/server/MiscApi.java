@@ -5,7 +5,13 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.tencent.imsdk.TIMElemType;
+import com.tencent.imsdk.TIMLocalServer;
+import com.tencent.imsdk.TIMMessage;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +60,7 @@ class MiscApi {
             d.addProperty("hint", "");
             JsonArray box = new JsonArray();
             String[][] boxes = {{"1", "我的相册", "in://myphotos"}, {"2", "我的动态", "in://mytrends"}, {"3", "谁看过我", "in://visitorrecord"},
-                    {"4", "会员中心", "in://buyvip"}};
+                    {"4", "会员中心", "in://buyvip"}, {"5", "排行榜", "in://ranking?datatype=nvshen&timetype=week"}};
             for (String[] b : boxes) {
                 box.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
             }
@@ -234,6 +240,8 @@ class MiscApi {
         });
         s.on("/livecase/liveinfo.php", r -> liveCase(s, r));
         s.on("/call/user_check_call.php", s.routes.get("/call/call_before_check.php"));
+        // IM asks the backend before it stores a message (pay-to-chat)
+        TIMLocalServer.setSendCheck((from, to, msg, desc) -> chatCheck(s, from, to, msg, desc));
     }
 
     /** A call price the user chose (set_user_info sends "20币/分钟" and its tier num): stored as coins if it is a tier. */
@@ -373,6 +381,34 @@ class MiscApi {
                 return ok(null);
             default:
                 throw err(103, "未知操作 " + act);
+        }
+    }
+
+    /** Coins a chat message to a user who charges for chat (ischarcharge "1") costs its sender. */
+    static final int MSG_PRICE = 2;
+
+    /**
+     * IM's check before it stores a message: a chat message (not a custom signal) to a user who charges for chat takes
+     * MSG_PRICE from the sender's wallet for the receiver; without the coins it is refused with 120002 and, as its text,
+     * the base64 of the empty-wallet answer (with the pay link) the app decodes.
+     */
+    static int chatCheck(MiChatServer s, String from, String to, TIMMessage msg, String[] desc) {
+        synchronized (s) {
+            U sender = s.users.get(from);
+            U receiver = s.users.get(to);
+            if (sender == null || receiver == null || msg.getElementCount() == 0 || msg.getElement(0).getType() == TIMElemType.Custom
+                    || !"1".equals(str(receiver.p, "ischarcharge"))) {
+                return 0;
+            }
+            try {
+                s.charge(sender, MSG_PRICE, 502);
+            } catch (MiChatServer.Err e) {
+                String answer = o("errno", e.errno, "content", e.getMessage(), "data", e.data).toString();
+                desc[0] = Base64.getEncoder().encodeToString(answer.getBytes(StandardCharsets.UTF_8));
+                return 120002;
+            }
+            receiver.earned += MSG_PRICE;
+            return 0;
         }
     }
 }

@@ -179,7 +179,8 @@ class SocialApi {
             } else {
                 r.me.topMsg.remove(u.id);
             }
-            return ok(null);
+            // HomeService.setMsgTop takes a reply without data as a failure
+            return ok(o("userid", u.id, "is_top", r.me.topMsg.contains(u.id) ? "1" : "0"));
         });
         s.on("/get_info/get_online_user.php", r -> {
             JsonArray a = new JsonArray();

@@ -25,8 +25,26 @@ public final class TIMLocalServer {
     private static long seq;
     private static long groupIds;
     private static Handler main;
+    private static volatile SendCheck sendCheck;
 
     private TIMLocalServer() {
+    }
+
+    /** The app backend's check of a C2C message before IM stores it (IM's before-send callback). */
+    public interface SendCheck {
+        /** 0 lets msg pass (elements may be added to it); else the error code, with its text put in desc[0]. */
+        int check(String from, String to, TIMMessage msg, String[] desc);
+    }
+
+    /** Sets the backend's check; null lets every message pass. */
+    public static void setSendCheck(SendCheck check) {
+        sendCheck = check;
+    }
+
+    /** 0, or the backend's refusal of a C2C message from from to to (its text in desc[0]). */
+    private static int backendCheck(String from, TIMConversationType type, String to, TIMMessage msg, String[] desc) {
+        SendCheck c = sendCheck;
+        return c == null || type != TIMConversationType.C2C || msg == null ? 0 : c.check(from, to, msg, desc);
     }
 
     /** owner's conversation with peer (a user or a group id), made on first use. */
@@ -61,6 +79,9 @@ public final class TIMLocalServer {
     /** fromUser sends msg to a user (C2C) or a group. Returns msg, or null when refused (no such group, not a member). */
     public static TIMMessage send(String fromUser, TIMConversationType type, String to, TIMMessage msg) {
         List<TIMMessage> copies;
+        if (check(fromUser, type, to) == 0 && backendCheck(fromUser, type, to, msg, new String[1]) != 0) {
+            return null;
+        }
         synchronized (LOCK) {
             if (check(fromUser, type, to) != 0) {
                 return null;
@@ -76,21 +97,32 @@ public final class TIMLocalServer {
     static void send(TIMConversation conv, TIMMessage msg, boolean online, TIMValueCallBack<TIMMessage> callBack) {
         int code;
         List<TIMMessage> copies = null;
+        String me = TIMManager.getInstance().getLoginUser();
+        String[] desc = new String[1];
+        int refused = online || conv.owner == null || !conv.owner.equals(me) || msg == null || msg.elems.isEmpty()
+                || check(me, conv.getType(), conv.getPeer()) != 0 ? 0 : backendCheck(me, conv.getType(), conv.getPeer(), msg, desc);
         synchronized (LOCK) {
-            String me = TIMManager.getInstance().getLoginUser();
             code = conv.owner == null || !conv.owner.equals(me) ? 6014
-                    : msg == null || msg.elems.isEmpty() ? 6017 : check(me, conv.getType(), conv.getPeer());
+                    : msg == null || msg.elems.isEmpty() ? 6017 : refused != 0 ? refused : check(me, conv.getType(), conv.getPeer());
             if (code == 0) {
                 copies = store(me, conv.getType(), conv.getPeer(), msg, online);
             } else if (msg != null) {
                 msg.status = TIMMessageStatus.SendFail;
+                if (code != 6014 && !msg.elems.isEmpty()) {
+                    // a refused message stays in the sender's conversation, failed
+                    msg.sender = me;
+                    msg.conversation = conv;
+                    if (!online && !conv.msgs.contains(msg)) {
+                        conv.msgs.add(msg);
+                    }
+                }
             }
         }
         List<TIMMessage> sent = copies;
         post(() -> {
             if (code != 0) {
                 if (callBack != null) {
-                    callBack.onError(code, error(code));
+                    callBack.onError(code, desc[0] != null ? desc[0] : error(code));
                 }
                 return;
             }

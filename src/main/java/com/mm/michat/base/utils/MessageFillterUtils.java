@@ -261,13 +261,13 @@ public class MessageFillterUtils {
                 Log.i(TAG, "tlol>>>fillterAllMessage desc = " + desc);
                 Log.i(TAG, "tlol>>>fillterAllMessage getElement =" + message.getElementCount());
                 KLog.d("ylol>>>chat  接收自定义消息 desc = " + desc);
-                if (desc.contains("1795")) {
+                if (desc.contains("\"UserAction\":1795")) {
                     KLog.d("tlol>>>yaoqing=" + desc);
                     YaoQingBean bean = GsonUtil.fromJson(desc, YaoQingBean.class);
                     bean.setUserId(chatMessage.getMessage().getConversation().getPeer());
                     EventBus.getDefault().post(new PopupXqYaoQingEvent(bean));
                     return;
-                } else if (desc.contains("1796")) {
+                } else if (desc.contains("\"UserAction\":1796")) {
                     KLog.d("tlol>>>yaoqing=" + desc);
                     YaoQingBean bean = GsonUtil.fromJson(desc, YaoQingBean.class);
                     bean.setUserId(chatMessage.getMessage().getConversation().getPeer());
@@ -275,7 +275,7 @@ public class MessageFillterUtils {
                     bean.getCustomInfo().setRoomname(bean.getCustomInfo().getRoomname() + "&");
                     EventBus.getDefault().post(new PopupXqYaoQingEvent(bean));
                     return;
-                } else if (desc.contains("1797")) {
+                } else if (desc.contains("\"UserAction\":1797")) {
                     KLog.d("tlol>>>yaoqing=" + desc);
                     YaoQingBean bean = GsonUtil.fromJson(desc, YaoQingBean.class);
                     bean.setUserId(chatMessage.getMessage().getConversation().getPeer());

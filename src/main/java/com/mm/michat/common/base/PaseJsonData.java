@@ -218,14 +218,16 @@ public class PaseJsonData {
 			}
 			if(weburl.equals("in://ranking")){
 				String[] strings= params.split("&");
+				String datatype = "", timetype = "";
 				for(int i=0;i<strings.length;i++){
 					if(strings[i].startsWith("datatype")){
-						strings[i].replace("datatype=", "");
+						datatype = strings[i].replace("datatype=", "");
 					}
 					if(strings[i].startsWith("timetype")){
-						strings[i].replace("timetype=", "");
+						timetype = strings[i].replace("timetype=", "");
 					}
 				}
+				HomeIntentManager.navtoRankActivity(m_context, datatype, timetype);
 			}
 			if(weburl.equals("in://sharelink")){
 				//组合分享链接

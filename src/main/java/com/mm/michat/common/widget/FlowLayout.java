@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children out left to right and wraps to a new line when a child no longer fits
- * (label chips). Child margins are honoured.
+ * (label chips). Child margins are honoured; a child given plain ViewGroup.LayoutParams through
+ * setLayoutParams (the profile rows sized to half a line) has none.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -34,8 +35,12 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            MarginLayoutParams lp = margins(child);
+            if (lp == NO_MARGINS) {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            } else {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            }
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lineWidth > 0 && lineWidth + w > maxLine) {
@@ -67,7 +72,7 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            MarginLayoutParams lp = margins(child);
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > getPaddingLeft() && x + w > maxRight) {
@@ -81,6 +86,13 @@ public class FlowLayout extends ViewGroup {
             x += w;
             lineHeight = Math.max(lineHeight, h);
         }
+    }
+
+    private static final MarginLayoutParams NO_MARGINS = new MarginLayoutParams(0, 0);
+
+    private static MarginLayoutParams margins(View child) {
+        LayoutParams p = child.getLayoutParams();
+        return p instanceof MarginLayoutParams ? (MarginLayoutParams) p : NO_MARGINS;
     }
 
     @Override

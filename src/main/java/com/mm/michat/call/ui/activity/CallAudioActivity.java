@@ -291,6 +291,10 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         mCallType = intent.getIntExtra("CallType", 1);
         maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.MAX_CALL_TIME);
         entryStatus = intent.getIntExtra("entryStatus", -1);
+        if (entryStatus != -1) {
+            // back from the floating window: the running call's id, not the new one the reopening intent carries
+            mCallId = CallVideoUtils.callId;
+        }
         CallVideoUtils.isCall = isCall;
         WriteLogFileUtil.writeFileToSD(TAG, "getIntentData");
     }
@@ -881,6 +885,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             floatServiceIntent.putExtra(CallVideoUtils.intent_callType, 1001);
             MiChatApplication.getContext().startService(floatServiceIntent);
             CallVideoUtils.iFrameShow = true;
+            CallVideoUtils.entrtyStatus = 1;
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1497,6 +1502,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     }
 
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // leaving the app during a connected call (home key): the call goes on in the floating window
+        if (onCallEstablish) {
+            checkFloatPerssion();
+        }
+    }
 
     @Override
     protected void onPause() {

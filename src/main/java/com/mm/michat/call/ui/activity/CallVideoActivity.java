@@ -471,6 +471,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.MAX_CALL_TIME);
         mode = intent.getStringExtra("mode");
         entryStatus = intent.getIntExtra("entryStatus", -1);
+        if (entryStatus != -1) {
+            // back from the floating window: the running call's id, not the new one the reopening intent carries
+            mCallId = CallVideoUtils.callId;
+        }
         // These are published to the static CallVideoUtils fields.
         CallVideoUtils.isCall = isCall;
         CallVideoUtils.friendUserId = FriendID;
@@ -1310,6 +1314,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             // Set before finish so other code can tell that the call continues in the floating
             // window.
             CallVideoUtils.iFrameShow = true;
+            CallVideoUtils.entrtyStatus = 1;
             KLog.d("ylol>>  finish() reason 9");
             finish();
         } catch (Exception e) {
@@ -1451,6 +1456,15 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         super.onResume();
     }
 
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // leaving the app during a connected call (home key): the call goes on in the floating window
+        if (onCallEstablish) {
+            checkFloatPerssion();
+        }
+    }
 
     @Override
     protected void onPause() {

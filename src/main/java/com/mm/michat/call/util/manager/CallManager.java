@@ -211,7 +211,7 @@ public class CallManager {
 					}
 					if (CommonUtils.isCanDrawOverlays()) {
 						startVibrator();
-						new CallFlowWindowView(MiChatApplication.getContext(), mCallId, friendid, callInfo.getUserInfo(), 2).showCustomToast();
+						new CallFlowWindowView(MiChatApplication.getContext(), mCallId, friendid, callInfo.getUserInfo(), mCallType).showCustomToast();
 					} else {
 						if (!StringUtil.equals(MiChatApplication.isappcheck, "1")) {
 							startVibrator();

@@ -425,7 +425,8 @@ public class SendMessage {
                 if (dataStore.contains("gotourl")) {
                     String gotourl = responseResult.getJsonData().getAsJsonObject().get("gotourl").getAsString();
                     gotourl = EncodeUtil.urlDecode(gotourl);
-                    PaseJsonData.parseWebViewTag(gotourl, MiChatApplication.getContext());
+                    // the chat screen, when open, starts the pay page (the application context can't without NEW_TASK)
+                    PaseJsonData.parseWebViewTag(gotourl, mContext != null && mContext.get() != null ? mContext.get() : MiChatApplication.getContext());
                 }
             } else if (error == 6012 || error == 6014) {
                 //重新登录腾讯im

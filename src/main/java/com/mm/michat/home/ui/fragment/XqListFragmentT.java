@@ -187,6 +187,7 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
         emptyView = recyclerView.getEmptyView();
         ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_accessenpty);
+        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无红娘开启相亲房间哦~");
 
         recyclerView.setRefreshingColorResources(R.color.colorPrimary);

@@ -425,6 +425,7 @@ public class HomeIntentManager {
             // while starting is printed and swallowed.
             if (MiChatApplication.missCallRecordBeanList != null && MiChatApplication.missCallRecordBeanList.size() > 0) {
                 Intent intent = new Intent(MiChatApplication.getContext(), MissCallActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getContext().startActivity(intent);
             }
         } catch (Exception e) {
