@@ -10,16 +10,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.Md5;
+import com.mm.michat.chat.entity.MessageEvent;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.activity.LoginActivityT;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import server.MiChatServer;
 
 /**
@@ -48,6 +54,23 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    /**
+     * Each test is a new app process, but statics outlive it: ButterKnife's click guard (reopened only
+     * when a view runs its post), the default EventBus and the IM message observers with the last
+     * test's screens and services still subscribed, and the app's missed-call list.
+     */
+    @Before
+    public void resetStaticsOfThePreviousProcess() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MessageEvent.getInstance().deleteObservers();
+        MiChatApplication.missCallRecordBeanList.clear();
     }
 
     /** Runs the main looper (its clock in 100 ms steps) until cond holds; false after timeoutMs of real time. */
@@ -128,7 +151,15 @@ public abstract class AppTestBase {
      */
     protected static HomeActivity loginToHome(String phone, String pwd, String sex) throws Exception {
         server.seedUser(phone, Md5.encrypt(pwd).toLowerCase(), Collections.singletonMap("sex", sex));
-        LoginActivityT login = startAppUntil(LoginActivityT.class, 40000);
+        // each test is a new app process, but statics outlive it: the home tabs are built while this is "-1"
+        MiChatApplication.isappcheck = "-1";
+        LoginActivityT login;
+        try {
+            login = startAppUntil(LoginActivityT.class, 30000);
+        } catch (AssertionError e) {
+            // the first start of a run can outlast the splash's retries while the classes load; start again
+            login = startAppUntil(LoginActivityT.class, 30000);
+        }
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
         login.findViewById(R.id.tv_login).performClick();

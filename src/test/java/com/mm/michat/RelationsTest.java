@@ -1,0 +1,148 @@
+package com.mm.michat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.home.ui.activity.AccusationUserActivity;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
+import com.mm.michat.home.utils.manager.HomeIntentManager;
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.ui.activity.DenialListActivity;
+import com.mm.michat.personal.ui.activity.MyAccessActivity;
+import com.mm.michat.personal.utils.manager.UserIntentManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 10-13: another user's profile, follow, report, block, memo, visitors. */
+public class RelationsTest extends SocialTestSupport {
+
+    /** Opens the profile of userid from the home screen, as a list card does, once its name shows. */
+    static Activity openProfile(HomeActivity home, String userid, String name) throws Exception {
+        HomeIntentManager.navToOtherUserInfoActivity(home, userid);
+        Activity profile = next(OtherUserInfoActivityT.class);
+        assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains(name), 10000));
+        return profile;
+    }
+
+    /** The adapter position of the first row showing text, scrolling the list through; -1 when none. */
+    static int rowOf(RecyclerView rv, String text) throws Exception {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            final int p = i;
+            waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null, 1000);
+            if (rv.findViewHolderForAdapterPosition(i) != null && texts(rv.findViewHolderForAdapterPosition(i).itemView).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Picks an entry of the profile's "more" sheet. */
+    static void more(Activity profile, String item) throws Exception {
+        profile.findViewById(R.id.iv_more).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(sheet.getWindow().getDecorView(), item));
+    }
+
+    @Test
+    public void profileShowsServerDataAndRecordsTheVisit() throws Exception {
+        String[] bob = otherUser("nickname", "Bobby", "memotext", "likes hiking", "sex", "1");
+        HomeActivity home = home("2");
+        Activity profile = openProfile(home, bob[0], "Bobby");
+        assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains("likes hiking"), 5000));
+        screenshot(profile, "profile");
+        assertEquals(UserSession.getUserid(), server.relations(bob[0], "visitors").get(0));
+    }
+
+    @Test
+    public void followAndUnfollowChangeBothUsersLists() throws Exception {
+        String[] bob = otherUser("nickname", "Followed", "sex", "1");
+        HomeActivity home = home("2");
+        String me = UserSession.getUserid();
+        Activity profile = openProfile(home, bob[0], "Followed");
+        profile.findViewById(R.id.ll_follow).performClick();
+        assertTrue(waitFor(() -> server.relations(me, "follows").contains(bob[0]), 5000));
+        assertTrue(call(bob, "/friend/get_follow_list.php", "type", "follower").contains("\"userid\":\"" + me + "\""));
+
+        profile.findViewById(R.id.ll_follow).performClick();
+        assertTrue(waitFor(() -> !server.relations(me, "follows").contains(bob[0]), 5000));
+        assertTrue(!call(bob, "/friend/get_follow_list.php", "type", "follower").contains("\"userid\":\"" + me + "\""));
+    }
+
+    @Test
+    public void blockedUserIsStoredAndListed() throws Exception {
+        String[] bob = otherUser("nickname", "Blocked", "sex", "1");
+        HomeActivity home = home("2");
+        Activity profile = openProfile(home, bob[0], "Blocked");
+        more(profile, "拉入黑名单");
+        assertTrue(waitFor(() -> server.relations(UserSession.getUserid(), "blocks").contains(bob[0]), 5000));
+        UserIntentManager.navToDenialList(profile);
+        Activity list = next(DenialListActivity.class);
+        assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("Blocked"), 10000));
+    }
+
+    @Test
+    public void reportNeedsTextForACustomReasonAndIsStored() throws Exception {
+        String[] bob = otherUser("nickname", "Reported", "sex", "1");
+        HomeActivity home = home("2");
+        Activity profile = openProfile(home, bob[0], "Reported");
+        more(profile, "举报");
+        Activity report = next(AccusationUserActivity.class);
+        int before = server.reportRecords().size();
+        assertTrue(clickText(report.getWindow().getDecorView(), "确定"));
+        settle(1000);
+        assertEquals(before, server.reportRecords().size());
+
+        ((Spinner) report.findViewById(R.id.spinner_mode)).setSelection(1);
+        ((EditText) report.findViewById(R.id.et_memo)).setText("spam messages");
+        settle(200);
+        assertTrue(clickText(report.getWindow().getDecorView(), "确定"));
+        assertTrue(waitFor(() -> server.reportRecords().size() > before, 5000));
+        String rec = server.reportRecords().get(server.reportRecords().size() - 1);
+        assertTrue(rec, rec.contains("\"userid\":\"" + bob[0] + "\"") && rec.contains("spam messages") && rec.contains("\"mode\":\"1\""));
+    }
+
+    @Test
+    public void memoNameIsStoredForThatUser() throws Exception {
+        String[] bob = otherUser("nickname", "Memoed", "sex", "1");
+        HomeActivity home = home("2");
+        Activity profile = openProfile(home, bob[0], "Memoed");
+        more(profile, "设置备注及标签");
+        settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_memoname)).setText("Uncle Bob");
+        dialog.findViewById(R.id.rb_commit).performClick();
+        assertTrue(waitFor(() -> server.relations(UserSession.getUserid(), "memo").contains(bob[0] + "=Uncle Bob"), 5000));
+    }
+
+    @Test
+    public void visitorsShowNewestFirst() throws Exception {
+        HomeActivity home = home("2");
+        String me = UserSession.getUserid();
+        String[] first = otherUser("nickname", "EarlyVisitor", "sex", "1");
+        String[] second = otherUser("nickname", "LateVisitor", "sex", "1");
+        call(first, "/get_info/get_user_info.php", "userid", me);
+        call(second, "/get_info/get_user_info.php", "userid", me);
+        assertTrue(waitFor(() -> home.bottomCommonTabsIndicator.getChildCount() == 5, 10000));
+        home.bottomCommonTabsIndicator.getChildAt(4).performClick();
+        // as on a device, an in-app link no activity declares fails to start and the app handles it itself
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(waitFor(() -> clickText(page(home, 4).getView(), "谁看过我"), 10000));
+        Activity visitors = next(MyAccessActivity.class);
+        RecyclerView rv = ((EasyRecyclerView) visitors.findViewById(R.id.easyrecyclerview)).getRecyclerView();
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rowOf(rv, "EarlyVisitor") >= 0, 10000));
+        screenshot(visitors, "visitors");
+        assertTrue(rowOf(rv, "LateVisitor") >= 0 && rowOf(rv, "LateVisitor") < rowOf(rv, "EarlyVisitor"));
+    }
+}
