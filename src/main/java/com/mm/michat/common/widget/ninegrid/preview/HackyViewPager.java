@@ -1,15 +1,12 @@
 package com.mm.michat.common.widget.ninegrid.preview;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * ViewPager for zoomable photos: PhotoView's multi-touch can make ViewPager's touch handling throw
- * "pointerIndex out of range"; such events are dropped instead.
+ * The photo preview's pager: the same as base.ui.widget.HackyViewPager, under the name this package uses.
  */
-public class HackyViewPager extends ViewPager {
+public class HackyViewPager extends com.mm.michat.base.ui.widget.HackyViewPager {
 
     public HackyViewPager(Context context) {
         super(context);
@@ -17,23 +14,5 @@ public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }
