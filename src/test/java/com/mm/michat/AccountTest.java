@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-5: log in, register, reset password, log out and cancel the account. */
-public class AccountTest extends MeTestBase {
+public class AccountTest extends AppTestBase {
 
     /**
      * What a new process starts with: SMSSDK keeps every screen's handler for the whole run, and home
@@ -57,19 +57,12 @@ public class AccountTest extends MeTestBase {
         f.setAccessible(true);
         ((List<?>) f.get(null)).clear();
         MiChatApplication.isappcheck = "-1";
+        resolveLinksAsAPhone();
     }
 
     /** The app from its launcher to the login screen (the first start in a run is slow while classes load). */
     private static LoginActivityT openLogin() throws Exception {
         return startAppUntil(LoginActivityT.class, 60000);
-    }
-
-    private static Map<String, String> profile(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private static void type(Activity a, int id, String text) {
@@ -235,7 +228,7 @@ public class AccountTest extends MeTestBase {
     }
 
     /** Seeds an account for the phone and logs it in on the login screen. */
-    private static HomeActivity home(String phone) throws Exception {
+    private static HomeActivity loginPhoneToHome(String phone) throws Exception {
         server.seedUser(phone, Md5.encrypt("secret1").toLowerCase(), profile("sex", "1"));
         logIn(openLogin(), phone, "secret1");
         return next(HomeActivity.class);
@@ -243,7 +236,7 @@ public class AccountTest extends MeTestBase {
 
     /** Logs the phone's new account in and goes from home's "me" tab to the settings screen its menu leads to. */
     private static SystemSettingActivity2 openSettings(String phone) throws Exception {
-        HomeActivity home = home(phone);
+        HomeActivity home = loginPhoneToHome(phone);
         ViewGroup tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         assertTrue(waitFor(() -> tabs.getChildCount() > 0, 20000));
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
@@ -290,7 +283,7 @@ public class AccountTest extends MeTestBase {
         String taken = newPhone();
         String fresh = newPhone();
         server.seedUser(taken, Md5.encrypt("secret1").toLowerCase(), profile("sex", "2"));
-        HomeActivity home = home(phone);
+        HomeActivity home = loginPhoneToHome(phone);
         assertTrue(waitFor(() -> phone.equals(UserSession.getMobile()), 10000));
         // the banner shows only for an account without a phone (QQ / WeChat ones); its button still leads to the screen
         assertEquals(View.GONE, home.findViewById(R.id.ll).getVisibility());

@@ -175,10 +175,6 @@ public class CallTest extends AppTestBase {
         return false;
     }
 
-    static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
     @Test
     public void videoCallFromChatIsAnsweredRunsInTheFloatWindowAndHangsUp() throws Exception {
         HomeActivity home = home("1");

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 6, 7 and 9: the home shell, browsing people, greetings. */
-public class HomeTest extends SocialTestSupport {
+public class HomeTest extends AppTestBase {
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 

@@ -23,12 +23,18 @@ import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 25-28: my page, my info, photos, prices, settings. */
-public class MeTest extends MeTestBase {
+public class MeTest extends AppTestBase {
+
+    @Before
+    public void phoneResolvesLinks() {
+        resolveLinksAsAPhone();
+    }
 
     @Test
     public void myPageShowsMyInfoAndTheServersMenus() throws Exception {

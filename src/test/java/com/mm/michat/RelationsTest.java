@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10-13: another user's profile, follow, report, block, memo, visitors. */
-public class RelationsTest extends SocialTestSupport {
+public class RelationsTest extends AppTestBase {
 
     /** Opens the profile of userid from the home screen, as a list card does, once its name shows. */
     static Activity openProfile(HomeActivity home, String userid, String name) throws Exception {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23 and 24: the trends feed with likes and previews, posting a trend, my trends. */
-public class TrendsTest extends ContentTestBase {
+public class TrendsTest extends AppTestBase {
 
     /** Opens the hall tab of home and its trends square. */
     private static HallFragment hall(HomeActivity home) throws Exception {
