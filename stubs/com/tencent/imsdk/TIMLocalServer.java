@@ -108,10 +108,11 @@ public final class TIMLocalServer {
                 copies = store(me, conv.getType(), conv.getPeer(), msg, online);
             } else if (msg != null) {
                 msg.status = TIMMessageStatus.SendFail;
+                // a failed message still belongs to the conversation it was sent through
+                msg.conversation = conv;
                 if (code != 6014 && !msg.elems.isEmpty()) {
                     // a refused message stays in the sender's conversation, failed
                     msg.sender = me;
-                    msg.conversation = conv;
                     if (!online && !conv.msgs.contains(msg)) {
                         conv.msgs.add(msg);
                     }
@@ -229,6 +230,19 @@ public final class TIMLocalServer {
         });
     }
 
+    /** user logs in on another device: logged in here, it is logged out and its status listener hears it is forced offline. */
+    public static void loginElsewhere(String user) {
+        TIMManager manager = TIMManager.getInstance();
+        if (user == null || !user.equals(manager.getLoginUser())) {
+            return;
+        }
+        manager.logout(null);
+        TIMUserStatusListener l = manager.getUserConfig().userStatusListener;
+        if (l != null) {
+            post(l::onForceOffline);
+        }
+    }
+
     /** The sender revokes msg: every copy turns HasRevoked, and a logged-in receiver's revoke listener hears of it. */
     public static void revoke(TIMMessage msg) {
         List<TIMMessage> copies;
@@ -320,7 +334,7 @@ public final class TIMLocalServer {
     }
 
     /** Creates a group owned by owner; a null id gets a fresh one. Returns the id, or null when the id is taken. */
-    static String createGroup(String owner, String groupId) {
+    public static String createGroup(String owner, String groupId) {
         synchronized (LOCK) {
             String id = groupId != null ? groupId : "@TGS#" + (++groupIds);
             if (GROUPS.containsKey(id)) {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,22 +19,37 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mm.michat.base.utils.GsonUtil;
+import com.mm.michat.base.utils.impush.MiPushMessageReceiver;
+import com.mm.michat.base.utils.impush.ThirdPushTokenMgr;
+import com.mm.michat.base.utils.impush.VivoPushMessageReceiver;
+import com.mm.michat.base.utils.impush.bean.PushContent;
+import com.mm.michat.base.utils.impush.bean.PushType;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.login.ui.activity.LoginActivityT;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.chat.entity.CallMessageType;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.MissCallActivity;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.home.ui.fragment.SessionListFragment;
 import com.mm.michat.login.entity.UserSession;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.mm.framework.tablayout.CommonTabLayout;
@@ -53,7 +70,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 14-17: conversations, chat, missed calls, incoming events. */
@@ -271,19 +291,24 @@ public class MessagingTest extends AppTestBase {
         return ((ViewGroup) row.getParent()).indexOfChild(row);
     }
 
-    /** Job 15: text with emoji goes to the peer and the local store; the peer's reply shows; its read receipt marks mine read. */
+    /** Job 15: text with emoji goes to the peer and the local store; the peer's reply shows (a group message doesn't); its read receipt marks mine read. */
     @Test
     public void chatSendsReceivesAndGetsReadReceipts() throws Exception {
         String bob = seedPeer("Bob");
         HomeActivity home = home("1");
         startServices();
         String me = UserSession.getUserid();
+        String group = TIMLocalServer.createGroup(bob, null);
+        TIMLocalServer.joinGroup(me, group);
+        TIMLocalServer.send(bob, TIMConversationType.Group, group, text("to the group"));
         TIMLocalServer.send(bob, me, text("hello from bob"));
         openConversations(home);
         assertTrue(waitFor(() -> find(sessions(home), "Bob") != null, 8000));
         row(sessions(home), "Bob").performClick();
         MiChatActivity chat = (MiChatActivity) nextActivity(5000);
         assertTrue(waitFor(() -> shown(chat).contains("hello from bob"), 5000));
+        // the message filter leaves group messages out of the chat store
+        assertTrue(ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + group, 0).isEmpty());
         assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, bob).getUnreadMessageNum());
 
         send(chat, "hi bob \ud83d\ude00");
@@ -332,6 +357,126 @@ public class MessagingTest extends AppTestBase {
         TIMLocalServer.send(peer, me, new CustomMessage(t).getMessage());
     }
 
+    /** Launches each activity the app starts until one of the class opens. */
+    static <T extends Activity> T follow(Class<T> cls, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        Activity a;
+        do {
+            a = nextActivity(Math.max(end - System.currentTimeMillis(), 1));
+        } while (a != null && !cls.isInstance(a));
+        if (a == null) {
+            throw new AssertionError(cls.getSimpleName() + " did not open");
+        }
+        return cls.cast(a);
+    }
+
+    /** Opens the chat with the peer named name from the conversation list (the peer has written first). */
+    static MiChatActivity openChat(HomeActivity home, String name) throws Exception {
+        openConversations(home);
+        assertTrue(waitFor(() -> find(sessions(home), name) != null, 8000));
+        row(sessions(home), name).performClick();
+        MiChatActivity chat = (MiChatActivity) nextActivity(5000);
+        settle(500);
+        return chat;
+    }
+
+    /** The chat's message view showing text. */
+    static View message(Activity chat, String text) throws Exception {
+        View list = chat.findViewById(R.id.msg_listview);
+        assertTrue(waitFor(() -> find(list, text) != null, 5000));
+        return find(list, text);
+    }
+
+    /** Job 15: a picked photo and video reach the peer; a message lost with the IM connection is resent; mine and the peer's revoked. */
+    @Test
+    public void chatSendsPhotoResendsAndRevokes() throws Exception {
+        String bob = seedPeer("Bob");
+        HomeActivity home = home("1");
+        startServices();
+        String me = UserSession.getUserid();
+        TIMLocalServer.send(bob, me, text("hello from bob"));
+        MiChatActivity chat = openChat(home, "Bob");
+
+        tap(chat.findViewById(R.id.btn_plus));
+        assertTrue(waitFor(() -> viewWithText(chat.getWindow().getDecorView(), "本地照片") != null, 3000));
+        assertTrue(clickText(chat.getWindow().getDecorView(), "本地照片"));
+        pick(chat, photoFile("chat-photo.jpg"));
+        assertTrue(waitFor(() -> TIMLocalServer.messages(bob, TIMConversationType.C2C, me).stream()
+                .anyMatch(m -> m.getElement(0) instanceof TIMImageElem
+                        && ((TIMImageElem) m.getElement(0)).getImageList().get(0).getWidth() == 64), 5000));
+        assertTrue(waitFor(() -> stored(bob, "[图片]") != null && stored(bob, "[图片]").status == MessageStatus.msg_send_succ, 5000));
+
+        // a gallery video: its cover and clip are uploaded, and the message with their links reaches the peer
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15300");
+        // (Robolectric answers getFrameAtTime() with the frame at time 1)
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        if (viewWithText(chat.getWindow().getDecorView(), "本地视频") == null) {
+            tap(chat.findViewById(R.id.btn_plus));
+        }
+        assertTrue(waitFor(() -> viewWithText(chat.getWindow().getDecorView(), "本地视频") != null, 3000));
+        assertTrue(clickText(chat.getWindow().getDecorView(), "本地视频"));
+        pick(chat, clip);
+        assertTrue(waitFor(() -> TIMLocalServer.messages(bob, TIMConversationType.C2C, me).stream()
+                .anyMatch(m -> m.getElement(0) instanceof TIMCustomElem
+                        && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("127.0.0.1")), 8000));
+
+        // the IM connection drops: the message fails, the app logs in to IM again, and resend delivers it
+        TIMManager.getInstance().logout(null);
+        send(chat, "lost words");
+        assertTrue(waitFor(() -> stored(bob, "lost words") != null && stored(bob, "lost words").status == MessageStatus.msg_send_fail, 5000));
+        assertTrue(waitFor(() -> me.equals(TIMManager.getInstance().getLoginUser()), 5000));
+        row(chat.findViewById(R.id.msg_listview), "lost words").findViewById(R.id.michat_ib_msgitem_resend).performClick();
+        assertTrue(waitFor(() -> texts(bob, me).contains("lost words"), 5000));
+
+        message(chat, "lost words").performLongClick();
+        clickInDialog(chat.getString(R.string.recall));
+        assertTrue(waitFor(() -> stored(bob, "lost words").status == MessageStatus.msg_has_revoke, 5000));
+        List<TIMMessage> bobs = TIMLocalServer.messages(bob, TIMConversationType.C2C, me);
+        assertTrue(bobs.get(bobs.size() - 1).getElement(0) instanceof TIMCustomElem);
+
+        // the peer revokes a message of its own, as its app does
+        TIMMessage secret = TIMLocalServer.send(bob, me, text("secret"));
+        assertTrue(waitFor(() -> shown(chat).contains("secret"), 5000));
+        TIMLocalServer.send(bob, me, new CustomMessage(bob, "", secret.getMsgUniqueId(), secret.timestamp(), secret.getSeq()).getMessage());
+        assertTrue(waitFor(() -> stored(bob, "secret").status == MessageStatus.msg_has_revoke, 5000));
+    }
+
+    /** Job 17: the push service's token reaches the server; a tapped push of a chat message starts the app into that chat. */
+    @Test
+    public void pushTokenIsRegisteredAndATappedPushOpensTheChat() throws Exception {
+        String bob = seedPeer("Bob");
+        home("1");
+        String me = UserSession.getUserid();
+        ReflectionHelpers.setField(ThirdPushTokenMgr.getInstance(), "mIsTokenSet", false);
+        ShadowBuild.setManufacturer("vivo");
+        new VivoPushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-reg-42"));
+        assertTrue(waitFor(() -> "vivo-reg-42".equals(server.profileValue(me, "message_token")), 5000));
+
+        PushContent content = PushContent.obtain(PushType.Chat.value());
+        content.setData(new PushContent.PushData(bob));
+        MiPushMessage push = new MiPushMessage();
+        push.setExtra(Collections.singletonMap("ext", GsonUtil.toJson(content)));
+        new MiPushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra(PushMessageReceiver.KEY_MESSAGE, push));
+        MiChatActivity chat = follow(MiChatActivity.class, 20000);
+        assertEquals(bob, ((OtherUserInfoReqParam) chat.getIntent().getParcelableExtra("personal_info")).userid);
+    }
+
+    /** Job 17: the account logging in on another device forces this one offline, back to the login screen. */
+    @Test
+    public void loginElsewhereForcesOfflineToLogin() throws Exception {
+        home("1");
+        String me = UserSession.getUserid();
+        TIMLocalServer.loginElsewhere(me);
+        follow(LoginActivityT.class, 5000);
+        assertTrue(ShadowToast.showedToast("被踢下线！您的账号已在别的设备登录"));
+        assertTrue(UserSession.getUserid().isEmpty());
+        assertEquals(null, TIMManager.getInstance().getLoginUser());
+    }
+
     /** Job 16 and the call invitations of job 17: a call the peer hangs up before it is answered is listed as missed. */
     @Test
     public void unansweredCallIsListedAsMissed() throws Exception {
@@ -354,5 +499,11 @@ public class MessagingTest extends AppTestBase {
         // the caller's nickname once its profile is cached (the ringing screen fetches it), else its id
         String name = ((TextView) item.findViewById(R.id.nick_name)).getText().toString();
         assertTrue(name, name.equals("Bob") || name.equals(bob));
+
+        // calling back passes the server's call check and dials the caller
+        item.findViewById(R.id.dial).performClick();
+        Activity call = nextActivity(5000);
+        assertTrue(String.valueOf(call), call instanceof CallVideoActivity || call instanceof com.mm.michat.call.ui.activity.CallAudioActivity);
+        assertTrue(server.callRecords().stream().anyMatch(c -> c.contains("\"from\":\"" + me + "\"") && c.contains("\"to\":\"" + bob + "\"")));
     }
 }

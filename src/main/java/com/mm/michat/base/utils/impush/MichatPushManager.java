@@ -274,7 +274,7 @@ public class MichatPushManager {
     /**
      * A non-empty token is saved under KEY_PUSH_TOKEN in "sys_setting". An empty or null token is
      * replaced by the last saved one, which is "" if none was ever stored. Either way the result
-     * only goes to ThirdPushTokenMgr; it reaches IM later through setPushTokenToTIM.
+     * goes to ThirdPushTokenMgr, which hands it to IM once logged in (now or at login).
      */
     public void setTenCentToken(String token) {
         if (!TextUtils.isEmpty(token)) {
@@ -285,6 +285,7 @@ public class MichatPushManager {
         }
         KLog.d("ylol>>>push  setTenCentToken   token  = " + token);
         ThirdPushTokenMgr.getInstance().setThirdPushToken(token);
+        ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
     }
 
 

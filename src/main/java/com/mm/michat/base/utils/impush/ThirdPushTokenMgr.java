@@ -3,6 +3,8 @@ package com.mm.michat.base.utils.impush;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.mm.michat.common.callback.ReqCallback;
+import com.mm.michat.personal.service.UserService;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushToken;
@@ -44,7 +46,7 @@ public class ThirdPushTokenMgr {
     }
 
     /**
-     * Sends the token to IM at most once per process. It is skipped after a success, while no
+     * Sends the token to IM at most once per process, and on success to the app's server. It is skipped after a success, while no
      * token is held, or before setisConnected(true). A failed send leaves mIsTokenSet false, so a
      * later call retries.
      */
@@ -88,6 +90,16 @@ public class ThirdPushTokenMgr {
             public void onSuccess() {
                 Log.d(TAG, "ylol>>>push setOfflinePushToken success");
                 mIsTokenSet = true;
+                new UserService().sendPushToken(token, new ReqCallback<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        Log.d(TAG, "ylol>>>push sendPushToken err code = " + code);
+                    }
+                });
             }
         });
 

@@ -3135,7 +3135,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             map.put("audio_number",
                     new Integer(1));
         }
-        AppUtil.postUmeng(this, "michat_to", map);
+        AppUtil.postUmeng(context, "michat_to", map);
         KLog.d("tlol>>>callAudioOrVideo");
         final String f_audio = context.getResources().getString(R.string.call_fail_tips);
         final String f_video = context.getResources().getString(R.string.connecting);
@@ -3160,7 +3160,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             public void onSuccess() {
                 KLog.d("tlol>>>loginTencentIM");
                 EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
-                ProgressDialogUtils.showProgressDialog(MiChatActivity.this, f_video + "...");
+                ProgressDialogUtils.showProgressDialog(context, f_video + "...");
                 if (friendUserId == null) {
                     return;
                 }
@@ -3197,12 +3197,12 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
 
                         if (callCheck.getMaxCallTime() < 60 && UserSession.getUserSex().equals("1")) {
-                            CustomDialog customDialog = new CustomDialog(MiChatActivity.this);
+                            CustomDialog customDialog = new CustomDialog(context);
 
                             customDialog.setCommitOnclickListener(video_des, new CustomDialog.onCommitOnclickListener() {
                                 @Override
                                 public void onCommitClick() {
-                                    UserIntentManager.navToPayMoneyActivity(MiChatActivity.this);
+                                    UserIntentManager.navToPayMoneyActivity(context);
                                 }
                             });
                             customDialog.setCancleListener(no_tips_call, new CustomDialog.onCancleOnclickListener() {
@@ -3253,7 +3253,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         CallCheck callCheck = JsonParse.jsonParseCallCheck(errMsg);
                         if (callCheck != null) {
                             if (callCheck.getbuttonname() == null) {
-                                ToastUtil.showLongToastCenter(MiChatActivity.this, callCheck.getContent());
+                                ToastUtil.showLongToastCenter(context, callCheck.getContent());
                             } else {
                                 PaseJsonData.parseWebViewTag(callCheck.getGotourle(), context);
                             }

@@ -46,6 +46,7 @@ public class ChatIntentManager {
             // When the caller is the chat screen itself, the start goes through the application
             // context instead of the activity that was just asked to close.
             if (activity.getClass().getName().equals(MiChatActivity.class.getName())) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getContext().startActivity(intent);
             } else {
                 activity.startActivity(intent);

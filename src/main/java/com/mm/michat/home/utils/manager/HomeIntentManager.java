@@ -296,6 +296,8 @@ public class HomeIntentManager {
         Bundle bundle = new Bundle();
         bundle.putParcelable(RandSendUserActivity.RANDSENDUSERLIST,userListBean);
         intent.putExtras(bundle);
+        // the IM message filter starts it from the application context
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
