@@ -292,7 +292,7 @@ class AccountApi {
                 "wx_appid", "", "wx_appsecret", "", "wx_payappid", "", "wx_payappsecret", "", "showGuard", "1", "photo_price", "10",
                 "showLocation", "1", "new_my_menu", "1", "ranking_help", "按收送礼物的金币计算", "trends_help", "发布动态让更多人认识你",
                 "pay_help", "1元=10金币", "systemUser", "1000", "systemBill", "1001", "billUrl", r.base + "/web_page/h5.php?type=bill",
-                "upload_callvoice", "0", "show_video_chat", "1", "show_video_rule", "", "video_chat_fee", "10", "free_video_chat", "0",
+                "upload_callvoice", "0", "show_video_chat", r.me != null && "Y".equals(str(r.me.p, "show_video_chat")) ? "Y" : "N", "show_video_rule", "", "video_chat_fee", "10", "free_video_chat", "0",
                 "help_text", "你好|在吗|可以聊聊吗"));
         o.add("voiceAdapter", o("v3", 0, "v4", 0, "v11", 0, "v12", 0));
         o.add("defaultmessage", o("hi_message", Arrays.asList("你好呀", "在干嘛呢", "可以认识一下吗"),
@@ -302,6 +302,8 @@ class AccountApi {
         // the trends square, with the feed kinds get_trends_list.php tells apart
         hall.add(o("titlename", "动态", "type", "trends", "adurl", "", "adheight", "0", "summenu", MiChatServer.el(Arrays.asList(
                 o("name", "推荐", "type", "recomm"), o("name", "最新", "type", "new"), o("name", "关注", "type", "follow")))));
+        // the fate match: men swipe the cards of women who started matching, women start and stop it
+        hall.add(o("titlename", "缘分", "type", "match", "adurl", "", "adheight", "0", "summenu", new JsonArray()));
         o.add("hallmenu", hall);
         o.add("rankmenu", menu(new String[][]{{"魅力榜", "nvshen"}, {"富豪榜", "fuhao"}, {"守护榜", "love"}}));
         o.add("messagemenu", menu(new String[][]{{"消息", "message"}, {"好友", "friend"}}));

@@ -212,18 +212,18 @@ class ContentApi {
                 shop.add(withPicture(s, g));
             }
             all.put("礼物", shop);
-            U owner = r.p("userid").isEmpty() ? null : s.users.get(r.p("userid"));
-            if (owner != null && !owner.customGifts.isEmpty()) {
-                all.put("专属", MiChatServer.el(owner.customGifts));
+            // the "专属" group: the custom gifts the sender defined (sent with both heads on them)
+            if (!r.me.customGifts.isEmpty()) {
+                all.put("专属", MiChatServer.el(r.me.customGifts));
             }
             JsonObject groups = new JsonObject();
             all.forEach(groups::add);
-            return ok(o("money", String.valueOf(r.me.money), "base", r.base + "/upload/", "custom", owner == null ? "0" : String.valueOf(owner.customGifts.size()),
+            return ok(o("money", String.valueOf(r.me.money), "base", r.base + "/upload/", "custom", String.valueOf(r.me.customGifts.size()),
                     "allgifts", groups));
         });
         s.on("/gift/send_gift.php", r -> {
             U to = SocialApi.other(s, r);
-            JsonObject g = gift(s, to, r.need("giftid"));
+            JsonObject g = gift(s, r.me, r.need("giftid"));
             long count = Math.max(1, MiChatServer.toInt(r.p("count"), 1));
             long value = Long.parseLong(str(g, "price")) * count;
             s.charge(r.me, value, 502);
@@ -237,7 +237,7 @@ class ContentApi {
         });
         s.on("/gift/get_gift_byuser.php", r -> {
             U u = s.user(r.need("userid"));
-            JsonArray all = giftsReceived(s, u, r.p("mode"));
+            JsonArray all = giftsReceived(s, u, r.p("type"));
             List<JsonElement> list = new ArrayList<>();
             all.forEach(list::add);
             int page = r.num("pagenum", 0);
@@ -372,9 +372,10 @@ class ContentApi {
         return a;
     }
 
-    static JsonObject gift(MiChatServer s, U to, String id) {
+    /** A catalogue gift or one of owner's custom gifts. */
+    static JsonObject gift(MiChatServer s, U owner, String id) {
         List<JsonObject> all = new ArrayList<>(s.catalogue);
-        all.addAll(to.customGifts);
+        all.addAll(owner.customGifts);
         for (JsonObject g : all) {
             if (str(g, "id").equals(id)) {
                 return g;
@@ -383,23 +384,24 @@ class ContentApi {
         throw err(101, "礼物不存在");
     }
 
-    /** Gifts u received, one row per gift with its count; mode "custom" keeps only u's custom gifts. */
-    static JsonArray giftsReceived(MiChatServer s, U u, String mode) {
+    /** Gifts u received, one row per gift with its count; type "custom" keeps only custom gifts, "system" only catalogue ones. */
+    static JsonArray giftsReceived(MiChatServer s, U u, String type) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (int i = s.giftLog.size() - 1; i >= 0; i--) {
             JsonObject g = s.giftLog.get(i);
-            if (!str(g, "to").equals(u.id) || "custom".equals(mode) && !str(g, "giftid").startsWith("c")) {
+            boolean custom = str(g, "giftid").startsWith("c");
+            if (!str(g, "to").equals(u.id) || "custom".equals(type) && !custom || "system".equals(type) && custom) {
                 continue;
             }
             JsonObject row = rows.get(str(g, "giftid"));
             if (row == null) {
                 JsonObject gift;
+                U from = s.users.get(str(g, "from"));
                 try {
-                    gift = gift(s, u, str(g, "giftid"));
+                    gift = gift(s, from, str(g, "giftid"));
                 } catch (MiChatServer.Err e) {
                     continue;
                 }
-                U from = s.users.get(str(g, "from"));
                 row = o("id", str(gift, "id"), "url", str(withPicture(s, gift), "url"), "num", "0", "name", str(gift, "name"), "mark", str(gift, "mark"),
                         "price", str(gift, "price"), "headpho", str(from.p, "headpho"), "nickname", str(from.p, "nickname"));
                 rows.put(str(g, "giftid"), row);

@@ -254,6 +254,11 @@ public class MiChatServer {
         return u.p.has(key) ? str(u.p, key) : str(u.config, key);
     }
 
+    /** Whether a user's VIP time runs now. */
+    public synchronized boolean isVip(String userid) {
+        return vip(user(userid));
+    }
+
     /** How many photos a user has in the album. */
     public synchronized int photoCount(String userid) {
         return user(userid).photos.size();
@@ -278,6 +283,23 @@ public class MiChatServer {
         List<String> out = new ArrayList<>();
         for (JsonObject o : calls) {
             out.add(o.toString());
+        }
+        return out;
+    }
+
+    /** A room its host has open, as the host's app opens it: kind "xq" (dating room, value its title) or "video" (video chat, value its stream). */
+    public synchronized void openRoom(String kind, String userid, String value) {
+        rooms.put(kind.substring(0, 1) + userid, o("room_id", userid, "userid", userid, "xq".equals(kind) ? "title" : "push_url", value,
+                "kind", kind, "members", new JsonArray()));
+    }
+
+    /** The open rooms of a kind ("xq" or "video") as stored (room_id, userid, members on the mic, ...), oldest first. */
+    public synchronized List<String> rooms(String kind) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : rooms.values()) {
+            if (kind.equals(str(o, "kind"))) {
+                out.add(o.toString());
+            }
         }
         return out;
     }
@@ -308,7 +330,7 @@ public class MiChatServer {
     static final Set<String> PROFILE_KEYS = new HashSet<>(java.util.Arrays.asList(("nickname sex birthday memotext memosound "
             + "memomemotime area city work height interest wc headpho midleheadpho smallheadpho videourl checkheadpho "
             + "checkvideourl soundprice videoprice canvideo canvoice canxxoo married label likelabel ischarcharge edu "
-            + "income house blood verify").split(" ")));
+            + "income house blood verify msgvoiceupload is_matchmaker show_video_chat").split(" ")));
 
     static void setProfile(U u, String key, String value) {
         if (PROFILE_KEYS.contains(key) && value != null) {

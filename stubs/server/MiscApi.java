@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -190,10 +191,12 @@ class MiscApi {
                 int[][] p = (int[][]) v[1];
                 for (int i = 0; i < p.length; i++) {
                     prices.add(o("priceid", v[0] + "-" + (i + 1), "url", "", "months", p[i][0], "money", String.valueOf(p[i][1]),
-                            "name", p[i][0] + "个月", "title", p[i][1] + "元"));
+                            "name", p[i][0] + "个月", "name_color", "#FF8800", "title", p[i][1] + "元", "modes", "wxpay,alipay"));
                 }
                 boolean held = MiChatServer.vip(r.me) && v == VIP[0];
-                products.add(o("productid", v[0], "url", "", "validity", held ? MiChatServer.date(r.me.vipUntil) : "", "is_vip", held, "prices", prices));
+                products.add(o("productid", v[0], "url", "", "validity", held ? MiChatServer.date(r.me.vipUntil) : "", "is_vip", held, "prices", prices,
+                        "name_next", v[0].toString().toUpperCase(), "hint", "每日免费畅聊\n专属身份标识", "lager_url", "", "right_name", "帮助",
+                        "right_url", r.base + "/web_page/h5.php?type=help"));
             }
             return ok(null, "modes", "wxpay,alipay", "wx_payappid", "", "products", products);
         };
@@ -233,7 +236,9 @@ class MiscApi {
                 U u = s.users.get(str(room, "userid"));
                 if ("video".equals(str(room, "kind")) && u != r.me) {
                     a.add(o("userid", u.id, "nickname", str(u.p, "nickname"), "headpho", str(u.p, "headpho"), "age", MiChatServer.age(u),
-                            "price", str(u.p, "videoprice"), "push_url", str(room, "push_url"), "room_id", str(room, "room_id")));
+                            "price", str(u.p, "videoprice"), "room_id", str(room, "room_id"),
+                            // the app reads the stream address base64-encoded
+                            "push_url", Base64.getEncoder().encodeToString(str(room, "push_url").getBytes(StandardCharsets.UTF_8))));
                 }
             }
             return ok(a);
@@ -247,7 +252,8 @@ class MiscApi {
     /** A call price the user chose (set_user_info sends "20币/分钟" and its tier num): stored as coins if it is a tier. */
     static void checkPrices(MiChatServer.Req r) {
         for (String key : new String[]{"soundprice", "videoprice"}) {
-            if (r.params.containsKey(key)) {
+            // the profile editor sends every field, an unset price as ""
+            if (!r.p(key).isEmpty()) {
                 String coins = r.p(key).replace(PRICE_UNIT, "");
                 int[] steps = key.equals("videoprice") ? VIDEO_STEPS : SOUND_STEPS;
                 if (!Arrays.stream(steps).anyMatch(x -> String.valueOf(x).equals(coins))) {
@@ -295,7 +301,8 @@ class MiscApi {
         List<JsonObject> texts = r.me.hiTexts;
         switch (r.p("type")) {
             case "savetext":
-                texts.add(o("id", String.valueOf(++s.seq), "content", r.need("text"), "status", "1", "default", texts.isEmpty() ? "1" : "0"));
+                // no reviewer here: a saved text is approved ("2") at once
+                texts.add(o("id", String.valueOf(++s.seq), "content", r.need("text"), "status", "2", "default", texts.isEmpty() ? "1" : "0"));
                 return ok(null);
             case "deltext":
                 List<String> ids = Arrays.asList(r.need("ids").split(","));
@@ -318,8 +325,19 @@ class MiscApi {
             case "greetings":
                 U to = SocialApi.other(s, r);
                 if (!s.unlocks.add(r.me.id + ":g" + to.id)) {
-                    throw err(100, "已经打过招呼了");
+                    // the app reads 100 as "no greeting text set yet"
+                    throw err(106, "已经打过招呼了");
                 }
+                // the greeting goes to that user as a text message: my default text, else the first one the app offers
+                String text = "你好呀";
+                for (JsonObject t : texts) {
+                    text = "1".equals(str(t, "default")) ? str(t, "content") : text;
+                }
+                TIMMessage hi = new TIMMessage();
+                TIMTextElem elem = new TIMTextElem();
+                elem.setText(text);
+                hi.addElement(elem);
+                TIMLocalServer.send(r.me.id, to.id, hi);
                 return ok(null);
             case "course":
                 JsonArray list = new JsonArray();
@@ -366,23 +384,29 @@ class MiscApi {
                 }
                 return ok(null, "list", a);
             case "getnumber":
-                U u = s.user(r.need("userid"));
-                return ok(null, "total", u.money, "num", 0);
+                // kicks off a mic a user may take a day, and how many today's took
+                String kicks = s.user(r.need("userid")).id + ":kick" + MiChatServer.date(MiChatServer.now()).substring(0, 10) + ":";
+                return ok(null, "total", KICKS_A_DAY, "num", s.unlocks.stream().filter(k -> k.startsWith(kicks)).count());
             case "perch":
                 JsonObject x = s.rooms.get("x" + r.need("roomid"));
                 if (x == null) {
                     throw err(101, "房间不存在");
                 }
                 JsonArray members = x.getAsJsonArray("members");
+                // type 1: the user went on the mic; 2: left it; 3: was kicked off it
                 members.remove(new com.google.gson.JsonPrimitive(r.need("userid")));
-                if ("1".equals(r.p("isinvit"))) {
+                if ("1".equals(r.p("type"))) {
                     members.add(r.p("userid"));
+                } else if ("3".equals(r.p("type"))) {
+                    s.unlocks.add(r.p("userid") + ":kick" + MiChatServer.date(MiChatServer.now()).substring(0, 10) + ":" + (++s.seq));
                 }
                 return ok(null);
             default:
                 throw err(103, "未知操作 " + act);
         }
     }
+
+    static final int KICKS_A_DAY = 5;
 
     /** Coins a chat message to a user who charges for chat (ischarcharge "1") costs its sender. */
     static final int MSG_PRICE = 2;

@@ -325,10 +325,12 @@ class SocialApi {
         c.addProperty("photoscount", String.valueOf(u.photos.size()));
         c.addProperty("trendscount", String.valueOf(trends.size()));
         c.addProperty("giftscount", String.valueOf(gifts));
+        // a user who received custom gifts has the two-tab gift wall (exclusive and platform gifts)
+        c.addProperty("isexclusivegift", ContentApi.giftsReceived(s, u, "custom").size() > 0 ? "1" : "0");
         c.addProperty("like_label", str(u.p, "likelabel"));
         c.addProperty("issystemuser", "0");
-        // voice and video messages go up as files (this server stores uploads)
-        c.addProperty("msgvoiceupload", "1");
+        // voice and video messages go up as files (this server stores uploads), unless the user's client sends voice the old way
+        c.addProperty("msgvoiceupload", "0".equals(str(u.p, "msgvoiceupload")) ? "0" : "1");
         c.addProperty("msgvideoupload", "1");
         c.addProperty("isgreeting", s.unlocks.contains(me.id + ":g" + u.id) ? "1" : "0");
         c.addProperty("is_greet", c.get("isgreeting").getAsString());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.Md5;
 import com.mm.michat.base.utils.impush.IMEventService;
 import com.mm.michat.call.entity.CallConfig;
@@ -72,7 +73,8 @@ public class CallTest extends AppTestBase {
             imEvents.destroy();
             imEvents = null;
         }
-        // the next test's app process starts with no call
+        // the next test's app process starts with no call, in the foreground
+        MiChatApplication.isBackground = false;
         CallConfig.setCallData(-1, -1, null, CallConfig.CallState.Leave, -1, -1);
     }
 
@@ -317,6 +319,34 @@ public class CallTest extends AppTestBase {
         Activity missed = nextActivity(5000);
         assertTrue(String.valueOf(missed), missed instanceof MissCallActivity);
         assertEquals(1, ((ListView) missed.findViewById(R.id.lv_misscall)).getAdapter().getCount());
+    }
+
+    @Test
+    public void incomingCallWhileTheAppIsInTheBackgroundRingsAsABannerThatAnswers() throws Exception {
+        HomeActivity home = home("2");
+        String me = UserSession.getUserid();
+        String man = seedPeer("sex", "1");
+        // the user leaves the app: home pauses and stays paused
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        assertTrue(waitFor(() -> MiChatApplication.isBackground, 3000));
+        ShadowSettings.setCanDrawOverlays(true);
+
+        peerSignals(man, me, 515151, 2, 129);
+        View[] answer = new View[1];
+        assertTrue(waitFor(() -> {
+            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+                answer[0] = v.findViewById(R.id.ll_answer) != null ? v.findViewById(R.id.ll_answer) : answer[0];
+            }
+            return answer[0] != null;
+        }, 5000));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the call screen the app asked for while it was away is not shown
+        }
+        answer[0].performClick();
+        Activity call = next(CallVideoActivity.class);
+        assertTrue(call.getIntent().getBooleanExtra("isAnswer", false));
+        assertTrue(waitFor(() -> codes(man, me).contains(130), 5000));
+        MiChatApplication.isBackground = false;
     }
 
     @Test

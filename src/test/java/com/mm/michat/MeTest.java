@@ -7,19 +7,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.base.utils.SPUtil;
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
+import com.mm.michat.home.ui.activity.PhotoPreViewActivity2;
 import com.mm.michat.home.ui.activity.SetUserPriceActivity;
 import com.mm.michat.home.ui.fragment.PersonalFragment3T;
 import com.mm.michat.personal.ui.activity.AboutActivity;
 import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
 import com.mm.michat.personal.ui.activity.FeedbackActivity;
+import com.mm.michat.personal.ui.activity.SetInterestActivity;
+import com.mm.michat.personal.ui.activity.SetMemotextActivity;
+import com.mm.michat.personal.ui.activity.SetNicknameActivity;
+import com.mm.michat.personal.ui.activity.SetUserInfoActivity;
+import com.mm.michat.personal.ui.activity.SetUserLikeLabelActivity2;
 import com.mm.michat.personal.ui.activity.MyPhotoActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
+import com.mm.michat.personal.ui.widget.LabelTextview;
 
 import java.io.File;
 
@@ -27,6 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-28: my page, my info, photos, prices, settings. */
 public class MeTest extends AppTestBase {
@@ -55,6 +69,7 @@ public class MeTest extends AppTestBase {
         assertTrue(waitFor(() -> sound.getAdapter().getItemCount() == 5, 8000));
         clickItem(sound, 2);
         assertTrue(waitFor(() -> "20".equals(server.profileOf(me, "soundprice")), 5000));
+        assertTrue(waitFor(() -> "20".equals(UserSession.getSoundPrice()), 3000));
     }
 
     @Test
@@ -121,5 +136,101 @@ public class MeTest extends AppTestBase {
         tap(clean.findViewById(R.id.cleanappcache));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), clean.getString(R.string.clear_space7));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void addedPhotoIsUploadedShownAndDeleted() throws Exception {
+        PersonalFragment3T page = openMyPage("2");
+        clickText(page.getView(), "我的相册");
+        MyPhotoActivity album = next(MyPhotoActivity.class);
+        RecyclerView grid = ((EasyRecyclerView) album.findViewById(R.id.easyrecyclerview)).getRecyclerView();
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1, 8000));
+        // the gallery the add tile asks for (no app of this phone declares it: the test answers)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        clickItem(grid, 0);
+        pick(album, photoFile("album.jpg"));
+        assertTrue(waitFor(() -> server.photoCount(me) == 1, 8000));
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 2, 5000));
+        clickItem(grid, 1);
+        PhotoPreViewActivity2 preview = next(PhotoPreViewActivity2.class);
+        assertEquals("1/1", text(preview, R.id.tv_pager));
+
+        album.findViewById(R.id.tv_edit).performClick();
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null, 3000));
+        ((CheckBox) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_isselected)).setChecked(true);
+        assertEquals("1", text(album, R.id.tv_deletecount));
+        album.findViewById(R.id.rl_deletephoto).performClick();
+        assertTrue(waitFor(() -> server.photoCount(me) == 0, 5000));
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1 && album.findViewById(R.id.ll_delete).getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void editedInfoIsStoredOnTheServerAndShownBack() throws Exception {
+        PersonalFragment3T page = openMyPage("1");
+        tap(page.getView().findViewById(R.id.lluserinfo));
+        OtherUserInfoActivityT mine = next(OtherUserInfoActivityT.class);
+        settle(500);
+        tap(mine.findViewById(R.id.iv_more));
+        SetUserInfoActivity edit = next(SetUserInfoActivity.class);
+        settle(1000);
+        // the seeded user has no birthday yet: the first missing field is named, nothing is sent
+        edit.right_1_click();
+        assertEquals(edit.getString(R.string.p_input_birthday), lastToast());
+
+        edit.findViewById(R.id.layout_nickname).performClick();
+        SetNicknameActivity nick = next(SetNicknameActivity.class);
+        ((EditText) nick.findViewById(R.id.et_input)).setText("Rain 88");
+        nick.right_1_click();
+        returnResult(edit, nick);
+        edit.findViewById(R.id.layout_birthday).performClick();
+        pressOk();
+        edit.findViewById(R.id.layout_height).performClick();
+        pressOk();
+        edit.findViewById(R.id.layout_edu).performClick();
+        pressOk();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.layout_area).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        pressOk();
+        edit.findViewById(R.id.layout_memotext).performClick();
+        SetMemotextActivity memo = next(SetMemotextActivity.class);
+        ((EditText) memo.findViewById(R.id.et_input)).setText("爱旅行，也爱宅家");
+        memo.right_1_click();
+        returnResult(edit, memo);
+        edit.findViewById(R.id.layout_interest).performClick();
+        SetInterestActivity interest = next(SetInterestActivity.class);
+        ((EditText) interest.findViewById(R.id.et_input)).setText("摄影");
+        interest.right_1_click();
+        returnResult(edit, interest);
+        edit.findViewById(R.id.layout_likelabel).performClick();
+        SetUserLikeLabelActivity2 likes = next(SetUserLikeLabelActivity2.class);
+        ViewGroup labels = likes.findViewById(R.id.labelflowlayout);
+        labels.getChildAt(0).performClick();
+        tap(likes.findViewById(R.id.tv_right));
+        returnResult(edit, likes);
+        // a new head photo: picked, cut, uploaded, then saved with the rest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        edit.findViewById(R.id.addheadpho).performClick();
+        pick(edit, photoFile("head.jpg"));
+        android.app.Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !uploading.isShowing(), 8000));
+
+        edit.right_1_click();
+        assertTrue(waitFor(() -> "Rain 88".equals(server.profileOf(me, "nickname")), 5000));
+        assertEquals("1990-01-01", server.profileOf(me, "birthday"));
+        assertEquals("172", server.profileOf(me, "height"));
+        assertEquals("北京 北京市", server.profileOf(me, "area"));
+        assertEquals("爱旅行，也爱宅家", server.profileOf(me, "memotext"));
+        assertEquals("摄影", server.profileOf(me, "interest"));
+        assertTrue(server.profileOf(me, "headpho"), server.profileOf(me, "headpho").matches("http://127\\.0\\.0\\.1:\\d+/upload/.+"));
+        assertEquals(((LabelTextview) labels.getChildAt(0)).getText(), server.profileOf(me, "likelabel"));
+        // the editor hands back to my profile page, which loads again
+        assertTrue(waitFor(edit::isFinishing, 3000));
+        returnResult(mine, edit);
+        assertTrue(waitFor(() -> "Rain 88".equals(text(mine, R.id.tv_name)), 5000));
+        assertEquals("1990-01-01", text(mine, R.id.tv_birthday));
+        assertEquals("北京 北京市", text(mine, R.id.tv_address));
+        assertEquals("爱旅行，也爱宅家", text(mine, R.id.tv_sign));
+        assertEquals("172CM", text(mine, R.id.tv_height));
     }
 }

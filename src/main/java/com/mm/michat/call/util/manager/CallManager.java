@@ -489,13 +489,16 @@ public class CallManager {
 	}
 
 	public void stopSoundPool() {
-		// A failure in one step skips the steps after it; for example, pools left null when init
-		// failed.
+		// The pools exist once init ran (IMEventService starts it); before that there is nothing of theirs to stop.
 		try {
 			PlayMedia.stop();
 			MyVibrator.getInstance().stopVibrator();
-			makeCallSoundPool.stop(currMakeCallSoundPoolId);
-			acceptCallSoundPool.stop(currAcceptCallSoundPoolId);
+			if (makeCallSoundPool != null) {
+				makeCallSoundPool.stop(currMakeCallSoundPoolId);
+			}
+			if (acceptCallSoundPool != null) {
+				acceptCallSoundPool.stop(currAcceptCallSoundPoolId);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

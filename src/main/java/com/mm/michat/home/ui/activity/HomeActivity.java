@@ -89,6 +89,7 @@ import com.mm.michat.home.ui.fragment.TrendsListFragmentT;
 import com.mm.michat.home.ui.fragment.TrendsListFragmentTT;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.liveroom.event.LiveToMainTabEvent;
+import com.mm.michat.liveroom.ui.activity.AudienceTakeTwoActivity;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.new_message_db.ConversionBean;
 import com.mm.michat.new_message_db.ConversionDB;
@@ -450,6 +451,11 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             bottomCommonTabsIndicator.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
+                    // with the video chat on, its tab (the third, as the audience screen's own tabs have it) opens that screen
+                    if (MiChatApplication.LIVE_TAKE_TWO_ON && position == 2) {
+                        startActivity(new Intent(HomeActivity.this, AudienceTakeTwoActivity.class));
+                        return;
+                    }
                         viewPger.setCurrentItem(position);
                         bottomCommonTabsIndicator.setCurrentTab(position);
 

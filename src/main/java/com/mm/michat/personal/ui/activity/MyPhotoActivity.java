@@ -333,9 +333,9 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         photoAdapter.clear();
                         photoAdapter.addAll(addDataBean(publicList));
                     } else {
-                        // In normal mode a size of 1 or less means only the placeholder is
-                        // present, so edit mode is not entered.
-                        if (publicList.size() <= 1)
+                        // Edit mode is entered only when there are photos. A preview tap has
+                        // already stripped the placeholder, so it is dropped before counting.
+                        if (deleteDataBean(publicList).isEmpty())
                             return;
                         photoAdapter.clear();
                         photoAdapter.addAll(deleteDataBean(publicList));

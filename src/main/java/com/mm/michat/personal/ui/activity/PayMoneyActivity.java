@@ -392,7 +392,13 @@ public class PayMoneyActivity extends MichatBaseActivity {
                     KLog.d("tlol>>>PayMoneyActivity"+data.products.size());
                     payListModel = data;
                     productsInfoList = payListModel.products;
-                    setData(data);
+                    // setData fills the list's header (balance, pay modes), bound at the list's first layout
+                    easyrectclerview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setData(data);
+                        }
+                    });
                 } else {
                     easyrectclerview.showEmpty();
                 }

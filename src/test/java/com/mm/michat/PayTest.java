@@ -1,0 +1,67 @@
+package com.mm.michat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.home.ui.fragment.PersonalFragment3T;
+import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.mm.michat.personal.ui.activity.VipActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 29: recharge and VIP, from the my page's menus; the pay stand-ins answer unpaid. */
+public class PayTest extends AppTestBase {
+
+    @Before
+    public void phoneResolvesLinks() {
+        resolveLinksAsAPhone();
+    }
+
+    @Test
+    public void rechargeOrdersTheChosenCoinsAndTheUnpaidAnswerCreditsNone() throws Exception {
+        PersonalFragment3T page = openMyPage("1");
+        clickText(page.getView(), "充值");
+        PayMoneyActivity pay = next(PayMoneyActivity.class);
+        RecyclerView list = ((EasyRecyclerView) pay.findViewById(R.id.easyrectclerview)).getRecyclerView();
+        // the header (balance, pay modes) and the server's four products
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5, 8000));
+        assertEquals("0", text(pay, R.id.tv_money));
+        int before = server.records("orders").size();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请选择充值金额！", lastToast());
+        assertEquals(before, server.records("orders").size());
+
+        clickItem(list, 2);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(waitFor(() -> server.records("orders").size() == before + 1, 5000));
+        String order = server.records("orders").get(before);
+        assertTrue(order, order.contains("\"userid\":\"" + me + "\"") && order.contains("\"amount\":300")
+                && order.contains("\"paymode\":\"alipay\"") && order.contains("\"paid\":false"));
+        assertTrue(waitFor(() -> "支付失败".equals(lastToast()), 3000));
+        assertEquals(0, server.credit(me, 0));
+    }
+
+    @Test
+    public void vipOrderIsMadeAndTheUnpaidWechatAnswerGrantsNoVip() throws Exception {
+        PersonalFragment3T page = openMyPage("1");
+        clickText(page.getView(), "会员中心");
+        VipActivity vip = next(VipActivity.class);
+        View wx = vip.findViewById(R.id.iv_wx_pay);
+        assertTrue(waitFor(() -> wx.getVisibility() == View.VISIBLE, 8000));
+        assertEquals(View.GONE, vip.findViewById(R.id.tv_vip).getVisibility());
+        int before = server.records("orders").size();
+        tap(vip.findViewById(R.id.bg_iv_svip));
+        tap(wx);
+        assertTrue(waitFor(() -> server.records("orders").size() == before + 1, 5000));
+        String order = server.records("orders").get(before);
+        assertTrue(order, order.contains("\"kind\":\"svip\"") && order.contains("\"paymode\":\"wxpay\"") && order.contains("\"paid\":false"));
+        assertTrue(waitFor(() -> "没有安装微信,或版本太低".equals(lastToast()), 3000));
+        assertFalse(server.isVip(me));
+    }
+}
