@@ -2,6 +2,9 @@ package com.mm.michat.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -14,6 +17,7 @@ import com.mm.michat.chat.entity.CallUserListBean;
 import com.mm.michat.chat.entity.MissCallRecordBean;
 import com.mm.michat.chat.service.CoreService;
 import com.mm.michat.common.BroadcastReceiver.ScreenBroadcastReceiver;
+import com.mm.michat.common.KeepLiveService.AliveJobService;
 import com.mm.michat.common.api.HttpApi;
 import com.mm.michat.common.control.UserLoginService;
 import com.mm.michat.common.http.MichatOkHttpUtils;
@@ -144,6 +148,9 @@ public class MiChatApplication extends Application {
     public void initLockService() {
         AppUtil.startImService(this);
         startService(new Intent(this, CoreService.class));
+        // and the system's keep-alive job (AliveJobService), which restarts the IM service when the app was killed
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                new ComponentName(this, AliveJobService.class)).setPeriodic(15 * 60 * 1000).build());
     }
 
     public void setTopActivity(WeakReference<Activity> topActivity) {

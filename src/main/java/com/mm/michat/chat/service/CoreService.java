@@ -14,6 +14,7 @@ import com.mm.michat.base.utils.CheckAuotResultUtils;
 import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.home.event.ExitAppEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -33,6 +34,7 @@ public class CoreService extends Service {
     public void onCreate() {
         Log.i(TAG, " onCreate");
         super.onCreate();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -60,6 +62,7 @@ public class CoreService extends Service {
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
