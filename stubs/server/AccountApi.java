@@ -306,7 +306,11 @@ class AccountApi {
         hall.add(o("titlename", "缘分", "type", "match", "adurl", "", "adheight", "0", "summenu", new JsonArray()));
         o.add("hallmenu", hall);
         o.add("rankmenu", menu(new String[][]{{"魅力榜", "nvshen"}, {"富豪榜", "fuhao"}, {"守护榜", "love"}}));
-        o.add("messagemenu", menu(new String[][]{{"消息", "message"}, {"好友", "friend"}}));
+        JsonArray messages = menu(new String[][]{{"消息", "message"}, {"好友", "friend"}});
+        // the friends page: its tabs are the friend lists get_follow_list.php tells apart
+        messages.get(1).getAsJsonObject().add("summenu", MiChatServer.el(Arrays.asList(
+                o("name", "聊友", "type", "all"), o("name", "关注", "type", "follow"), o("name", "粉丝", "type", "follower"))));
+        o.add("messagemenu", messages);
         JsonArray heads = new JsonArray();
         heads.add(o("id", "visitor", "img", "", "name", "谁看过我"));
         heads.add(o("id", "follower", "img", "", "name", "关注我的"));

@@ -293,6 +293,11 @@ public class MiChatServer {
                 "kind", kind, "members", new JsonArray()));
     }
 
+    /** Its host closes the room of that kind and id. */
+    public synchronized void closeRoom(String kind, String roomId) {
+        rooms.remove(kind.substring(0, 1) + roomId);
+    }
+
     /** The open rooms of a kind ("xq" or "video") as stored (room_id, userid, members on the mic, ...), oldest first. */
     public synchronized List<String> rooms(String kind) {
         List<String> out = new ArrayList<>();

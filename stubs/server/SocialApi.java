@@ -282,7 +282,8 @@ class SocialApi {
         for (U u : list) {
             JsonObject c = s.card(u, viewer);
             c.addProperty("vip", MiChatServer.vip(u) ? "1" : "0");
-            c.addProperty("status", u.tokens.isEmpty() ? "0" : "1");
+            // the follow list reads status "1" as "I follow this user"
+            c.addProperty("status", viewer.follows.contains(u.id) ? "1" : "0");
             c.addProperty("goldcoin", String.valueOf(u.money));
             c.addProperty("friendhide", viewer.hiddenFriendly.contains(u.id) ? "1" : "0");
             a.add(c);
@@ -327,6 +328,7 @@ class SocialApi {
         c.addProperty("giftscount", String.valueOf(gifts));
         // a user who received custom gifts has the two-tab gift wall (exclusive and platform gifts)
         c.addProperty("isexclusivegift", ContentApi.giftsReceived(s, u, "custom").size() > 0 ? "1" : "0");
+        c.addProperty("guardian_gift", "0"); // "1" would hide the page's guard and gift sections
         c.addProperty("like_label", str(u.p, "likelabel"));
         c.addProperty("issystemuser", "0");
         // voice and video messages go up as files (this server stores uploads), unless the user's client sends voice the old way

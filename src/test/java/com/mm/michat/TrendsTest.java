@@ -3,6 +3,7 @@ package com.mm.michat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,16 +12,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.mm.michat.common.activity.VideoPlayer3;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.home.ui.fragment.HallTrendsFragment;
 import com.mm.michat.home.ui.fragment.TrendsListFragment;
 import com.mm.michat.personal.ui.activity.AddTrendsActivity;
 import com.mm.michat.personal.ui.activity.TrendsActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23 and 24: the trends feed with likes and previews, posting a trend, my trends. */
@@ -63,6 +70,27 @@ public class TrendsTest extends AppTestBase {
     }
 
     @Test
+    public void videoTrendFromTheTrendsPageIsUploadedAndStored() throws Exception {
+        HomeActivity home = home("2");
+        page(hall(home).getView(), R.id.viewPager, 3);
+        fragment(home, HallTrendsFragment.class).getView().findViewById(R.id.iv_addtrends).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频动态"));
+        AddTrendsActivity add = next(AddTrendsActivity.class);
+        GridView grid = add.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "surf" + System.nanoTime() + ".mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        pick(add, video);
+        settle(300);
+        String title = "冲浪视频 " + System.nanoTime();
+        ((EditText) add.findViewById(R.id.et_title)).setText(title);
+        add.findViewById(R.id.tv_right).performClick();
+        assertTrue("trend stored", waitFor(() -> trendsWith(title).size() == 1, 10000));
+        String stored = trendsWith(title).get(0);
+        assertTrue(stored, stored.contains("\"isvideo\":\"1\"") && stored.matches(".*/upload/[^\"]*\\.mp4.*"));
+    }
+
+    @Test
     public void emptyPostIsRefused() throws Exception {
         HomeActivity home = home("2");
         hall(home).getView().findViewById(R.id.iv_addtrends).performClick();
@@ -84,12 +112,8 @@ public class TrendsTest extends AppTestBase {
         assertTrue(!add.isFinishing());
     }
 
-    @Test
-    public void feedShowsOthersTrendsWhichCanBeLikedAndPreviewed() throws Exception {
-        String other = server.seedUser(newPhone(), "x", java.util.Collections.singletonMap("sex", "2"));
-        String title = "周末去爬山 " + System.nanoTime();
-        String tid = server.seedTrend(other, title, "http://127.0.0.1:" + server.port() + "/upload/gift/1.png");
-        HomeActivity home = home("1");
+    /** Opens the trends square of home's hall and returns the feed row showing title. */
+    private static View feedItem(HomeActivity home, String title) throws Exception {
         HallFragment hall = hall(home);
         page(hall.getView(), R.id.viewPager, 3);
         View square = fragment(home, TrendsListFragment.class).getView();
@@ -97,7 +121,6 @@ public class TrendsTest extends AppTestBase {
         assertTrue("feed loaded", waitFor(() -> list.getAdapter().getItemCount() > 1, 8000));
         list.scrollToPosition(1); // below the tasks header
         assertTrue("feed shows the trend", waitFor(() -> text(square, title) != null, 3000));
-        screenshot(home, "trends-feed");
         View item = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), title) != null) {
@@ -105,6 +128,30 @@ public class TrendsTest extends AppTestBase {
             }
         }
         assertNotNull(item);
+        return item;
+    }
+
+    @Test
+    public void videoTrendInFeedPlaysInThePlayer() throws Exception {
+        String other = server.seedUser(newPhone(), "x", java.util.Collections.singletonMap("sex", "2"));
+        String title = "海上冲浪 " + System.nanoTime();
+        String video = "http://127.0.0.1:" + server.port() + "/upload/surf.mp4";
+        server.seedTrend(other, title, video);
+        View item = feedItem(home("1"), title);
+        ((android.view.ViewGroup) item.findViewById(R.id.videoimage)).getChildAt(1).performClick();
+        VideoPlayer3 player = next(VideoPlayer3.class);
+        android.widget.VideoView view = find(player.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertEquals(video, shadowOf(view).getVideoURIString());
+    }
+
+    @Test
+    public void feedShowsOthersTrendsWhichCanBeLikedAndPreviewed() throws Exception {
+        String other = server.seedUser(newPhone(), "x", java.util.Collections.singletonMap("sex", "2"));
+        String title = "周末去爬山 " + System.nanoTime();
+        String tid = server.seedTrend(other, title, "http://127.0.0.1:" + server.port() + "/upload/gift/1.png");
+        HomeActivity home = home("1");
+        View item = feedItem(home, title);
+        screenshot(home, "trends-feed");
         item.findViewById(R.id.layout_evaluationok).performClick();
         assertTrue("like stored", waitFor(() -> trendsWith(tid).get(0).contains("\"likes\":[\""), 5000));
         final View liked = item;

@@ -48,6 +48,7 @@ import com.mm.michat.home.event.RefreshOtherUserInfoEvent;
 import com.mm.michat.home.event.RefreshTailorGiftEvent;
 import com.mm.michat.home.service.GiftsService;
 import com.mm.michat.home.ui.fragment.ChooseGiftCountDialog;
+import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.widget.GridSpacingItemDecoration;
 import com.mm.michat.personal.utils.manager.UserIntentManager;
@@ -167,6 +168,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         titleBar.setTitleBarBackColor(R.color.colorPrimary);
         titleBar.setTitleBarCall(this);
         titleBar.setCenterText("礼物商城", R.color.TitleBarTextColorPrimary);
+        titleBar.setRightText("定制礼物", R.color.TitleBarTextColorPrimary);
 
         //设置空页面
         emptyView = searchRectcleview.getEmptyView();
@@ -243,6 +245,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
     @Override
     public void right_1_click() {
+        HomeIntentManager.navtoTailorGiftActivity(this);
     }
 
     @Override

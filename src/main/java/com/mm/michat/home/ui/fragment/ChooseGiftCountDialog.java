@@ -459,13 +459,13 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                                 Log.d("tlol>>>", "error=" + errCode + ">>>message=" + errString);
                                 if (errString != null) {
                                     // A 502 error's text is handed to parseWebViewTag instead of
-                                    // being toasted, falling back to the application context when
-                                    // detached.
+                                    // being toasted, falling back to the screen that opened the
+                                    // dialog when detached (its pages start from an activity).
                                     if (errCode == 502) {
                                         if (getContext() != null) {
                                             PaseJsonData.parseWebViewTag(errString, getContext());
                                         } else {
-                                            PaseJsonData.parseWebViewTag(errString, MiChatApplication.getContext());
+                                            PaseJsonData.parseWebViewTag(errString, mContext);
                                         }
                                     } else {
                                         ToastUtil.showShortToastCenter(errString);
