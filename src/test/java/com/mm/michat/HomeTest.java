@@ -1,6 +1,7 @@
 package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,34 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.common.dialog.SayHellowDialog;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
+import com.mm.michat.home.ui.activity.RandSendUserActivity;
+import com.mm.michat.home.ui.activity.RankActivity;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
+import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.home.ui.fragment.HallMatchFragment;
 import com.mm.michat.home.ui.fragment.MainFragment;
+import com.mm.michat.home.ui.fragment.PersonalFragment3T;
+import com.mm.michat.home.ui.fragment.RankListFragment;
 import com.mm.michat.home.ui.fragment.RecommendFragment;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.ui.activity.SayHiTipsActivity;
+import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -34,8 +50,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6, 7 and 9: the home shell, browsing people, greetings. */
+/** Jobs 6 to 9: the home shell, browsing people, rank lists, fate match and greetings. */
 public class HomeTest extends AppTestBase {
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -126,13 +143,166 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void sayHiFromProfileGreetsThatUserOnce() throws Exception {
+    public void greetingTextSetInSettingsIsWhatSayHiOnAProfileSendsHer() throws Exception {
         String[] her = otherUser("nickname", "Hailey", "sex", "2");
-        HomeActivity home = home("1");
-        HomeIntentManager.navToOtherUserInfoActivity(home, her[0]);
+        PersonalFragment3T mine = openMyPage("1");
+        resolveLinksAsAPhone();
+        assertTrue(clickText(mine.getView(), "设置"));
+        tap(next(SystemSettingActivity2.class).findViewById(R.id.stv_say_hi));
+        SayHiTipsActivity tips = next(SayHiTipsActivity.class);
+        tips.findViewById(R.id.tv_set).performClick();
+        EditText input = ReflectionHelpers.getField(tips, "et_content");
+        View add = input.getRootView().findViewById(R.id.tv_add);
+        add.performClick();
+        assertEquals("打招呼语不可为空！", lastToast());
+        input.setText("Nice to meet you, Hailey");
+        add.performClick();
+        assertTrue(waitFor(() -> texts(tips.getWindow().getDecorView()).contains("Nice to meet you, Hailey"), 5000));
+
+        HomeIntentManager.navToOtherUserInfoActivity(tips, her[0]);
         Activity profile = next(OtherUserInfoActivityT.class);
         assertTrue(waitFor(() -> texts(profile.getWindow().getDecorView()).contains("Hailey"), 10000));
         profile.findViewById(R.id.btv_gift).performClick();
-        assertTrue(waitFor(() -> server.relations(UserSession.getUserid(), "greeted").contains(her[0]), 10000));
+        assertTrue(waitFor(() -> textsReceived(her[0], me).contains("Nice to meet you, Hailey"), 10000));
+        assertTrue(server.relations(me, "greeted").contains(her[0]));
+    }
+
+    @Test
+    public void fateMatchCardsShowMatchingWomenAndTheirSayHiReachesHer() throws Exception {
+        String[] her = otherUser("nickname", "Matcher", "sex", "2", "memotext", "fond of jazz " + System.nanoTime());
+        call(her, "/match/start_match.php", "cansound", "Y", "canvideo", "Y");
+        try {
+            HomeActivity home = home("1");
+            RecyclerView cards = matchPage(home).getView().findViewById(R.id.rv_cardpanel);
+            String memo = server.profileOf(her[0], "memotext");
+            assertTrue(waitFor(() -> cardShowing(cards, memo) != null, 10000));
+            screenshot(home, "fate-match");
+            cardShowing(cards, memo).findViewById(R.id.ib_sayhello).performClick();
+            settle(300);
+            SayHellowDialog dialog = fragment(home, SayHellowDialog.class);
+            TextView often = dialog.getView().findViewById(R.id.rb_oftenone);
+            String greeting = often.getText().toString();
+            tap(often);
+            startServices();
+            assertTrue(waitFor(() -> textsReceived(her[0], me).contains(greeting), 10000));
+        } finally {
+            call(her, "/match/stop_match.php");
+        }
+    }
+
+    @Test
+    public void womanStartsAndStopsMatchingOnlyWithSoundOrVideo() throws Exception {
+        String[] man = otherUser("sex", "1");
+        HomeActivity home = home("2");
+        View page = matchPage(home).getView();
+        CheckBox video = page.findViewById(R.id.rb_video), sound = page.findViewById(R.id.rb_sound), toggle = page.findViewById(R.id.rb_match);
+        video.performClick();
+        sound.performClick();
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        assertEquals("至少选择语音或视频一项", lastToast());
+
+        sound.performClick();
+        toggle.performClick();
+        assertEquals("请稍等，正在匹配", text(page, R.id.tv_matchhint));
+        assertTrue(waitFor(() -> call(man, "/match/get_match_user.php").contains("\"userid\":\"" + me + "\""), 5000));
+        toggle.performClick();
+        assertTrue(waitFor(() -> !call(man, "/match/get_match_user.php").contains("\"userid\":\"" + me + "\""), 5000));
+    }
+
+    @Test
+    public void recommendPushOpensUsersToGreetAndTheGreetingReachesThem() throws Exception {
+        HomeActivity home = home("1");
+        settle(500);
+        startServices();
+        String[] a = otherUser("nickname", "RandAnna", "sex", "2"), b = otherUser("nickname", "RandBella", "sex", "2"),
+                c = otherUser("nickname", "RandCara", "sex", "2");
+        TIMMessage push = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData("{\"UserAction\":818}".getBytes());
+        push.addElement(elem);
+        TIMLocalServer.send("1000", me, push);
+        RandSendUserActivity pick = next(RandSendUserActivity.class);
+        View grid = pick.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(grid).contains("RandAnna") && texts(grid).contains("RandCara"), 5000));
+        String greeting = ((Spinner) pick.findViewById(R.id.nice_spinner)).getSelectedItem().toString();
+        pick.findViewById(R.id.rb_sendmessage).performClick();
+        assertTrue(pick.isFinishing());
+        startServices();
+        for (String[] u : new String[][]{a, b, c}) {
+            assertTrue(u[0], waitFor(() -> textsReceived(u[0], me).contains(greeting), 10000));
+        }
+    }
+
+    /** The texts user received from sender, joined. */
+    static String textsReceived(String user, String sender) {
+        StringBuilder sb = new StringBuilder();
+        for (TIMMessage m : TIMLocalServer.messages(user, TIMConversationType.C2C, sender)) {
+            for (int i = 0; i < m.getElementCount(); i++) {
+                if (m.getElement(i) instanceof TIMTextElem) {
+                    sb.append(((TIMTextElem) m.getElement(i)).getText()).append('|');
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The hall tab's fate-match page (the hall menu's "match" entry), once created. */
+    static HallMatchFragment matchPage(HomeActivity home) throws Exception {
+        assertTrue(waitFor(() -> home.viewPger.getAdapter() != null, 10000));
+        page(home.getWindow().getDecorView(), R.id.viewPger, 2);
+        page(fragment(home, HallFragment.class).getView(), R.id.viewPager, 4);
+        assertTrue(waitFor(() -> fragment(home, HallMatchFragment.class) != null && fragment(home, HallMatchFragment.class).getView() != null, 5000));
+        return fragment(home, HallMatchFragment.class);
+    }
+
+    /** The card under cards that shows text, or null. */
+    static View cardShowing(RecyclerView cards, String text) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains(text)) {
+                return cards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rankListsUsersByGiftsReceivedWithTheTopThreeInItsHeader() throws Exception {
+        String[] giver = otherUser("nickname", "Giver", "sex", "1");
+        server.credit(giver[0], 100_000_000L);
+        String[] names = {"RankGold", "RankSilver", "RankBronze", "RankFourth"};
+        for (int i = 0; i < names.length; i++) {
+            String w = server.seedUser(newPhone(), "x", profile("nickname", names[i], "sex", "2"));
+            call(giver, "/gift/send_gift.php", "userid", w, "giftid", "1", "count", String.valueOf(4_000_000 - i * 1_000_000));
+        }
+        PersonalFragment3T mine = openMyPage("1");
+        resolveLinksAsAPhone();
+        assertTrue(clickText(mine.getView(), "排行榜"));
+        RankActivity rank = next(RankActivity.class);
+        assertTrue(waitFor(() -> weekGoddesses(rank) != null && "RankGold".equals(text(weekGoddesses(rank).getView(), R.id.tv_fristrankname)), 10000));
+        View list = weekGoddesses(rank).getView();
+        assertEquals("RankSilver", text(list, R.id.tv_secoderankname));
+        assertEquals("RankBronze", text(list, R.id.tv_thirdrankname));
+        assertEquals("周魅力值", text(list, R.id.tv_fristrankcharmtitle));
+        RecyclerView rows = ((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
+        rows.scrollToPosition(1);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null, 5000));
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(1).itemView).contains("RankFourth"));
+        screenshot(rank, "rank");
+        list.findViewById(R.id.civ_fristrankhead).performClick();
+        next(OtherUserInfoActivityT.class);
+    }
+
+    /** The week page of the goddess rank, once created. */
+    static RankListFragment weekGoddesses(RankActivity rank) {
+        for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof RankListFragment && "nvshen".equals(c.getArguments().getString("datatype"))
+                        && "week".equals(c.getArguments().getString("timetype")) && c.getView() != null) {
+                    return (RankListFragment) c;
+                }
+            }
+        }
+        return null;
     }
 }

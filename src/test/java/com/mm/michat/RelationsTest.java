@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.base.utils.Md5;
 import com.mm.michat.home.ui.activity.AccusationUserActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
+import com.mm.michat.home.ui.fragment.FollowFragment;
+import com.mm.michat.home.ui.fragment.FollowerFragment;
+import com.mm.michat.home.ui.fragment.FriendListFragment;
+import com.mm.michat.home.ui.fragment.TalkFriendFragment;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.activity.DenialListActivity;
@@ -24,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10-13: another user's profile, follow, report, block, memo, visitors. */
+/** Jobs 10-13: another user's profile, follow and the friend pages, report, block, memo, visitors. */
 public class RelationsTest extends AppTestBase {
 
     /** Opens the profile of userid from the home screen, as a list card does, once its name shows. */
@@ -144,5 +152,67 @@ public class RelationsTest extends AppTestBase {
         assertTrue(waitFor(() -> rv.getAdapter() != null && rowOf(rv, "EarlyVisitor") >= 0, 10000));
         screenshot(visitors, "visitors");
         assertTrue(rowOf(rv, "LateVisitor") >= 0 && rowOf(rv, "LateVisitor") < rowOf(rv, "EarlyVisitor"));
+    }
+
+    @Test
+    public void friendPagesListMutualFollowedAndFansAndUnfollowFromTheListReachesTheServer() throws Exception {
+        HomeActivity home = home("2");
+        String[] mine = {me, Md5.encrypt("secret1").toLowerCase()};
+        String[] followed = otherUser("nickname", "OnlyFollowed", "sex", "1");
+        String[] fan = otherUser("nickname", "OnlyFan", "sex", "1");
+        String[] mutual = otherUser("nickname", "MutualPal", "sex", "1");
+        call(mine, "/friend/follow_user.php", "userid", followed[0]);
+        call(mine, "/friend/follow_user.php", "userid", mutual[0]);
+        call(fan, "/friend/follow_user.php", "userid", me);
+        call(mutual, "/friend/follow_user.php", "userid", me);
+        assertTrue(waitFor(() -> home.bottomCommonTabsIndicator.getChildCount() == 5, 10000));
+        home.bottomCommonTabsIndicator.getChildAt(3).performClick();
+        page(page(home, 3).getView(), R.id.viewPager, 1);
+        View friends = fragment(home, FriendListFragment.class).getView();
+        // the friend pages loaded with the home screen, before these follows: each is pulled down to refresh
+        pullDown(home, TalkFriendFragment.class);
+
+        assertTrue(waitFor(() -> friendsTab(home, TalkFriendFragment.class).contains("MutualPal"), 10000));
+        assertTrue(!friendsTab(home, TalkFriendFragment.class).contains("OnlyF"));
+        page(friends, R.id.viewPager, 2);
+        pullDown(home, FollowerFragment.class);
+        assertTrue(waitFor(() -> friendsTab(home, FollowerFragment.class).contains("OnlyFan|"), 10000));
+        assertTrue(friendsTab(home, FollowerFragment.class).contains("MutualPal") && !friendsTab(home, FollowerFragment.class).contains("OnlyFollowed"));
+        page(friends, R.id.viewPager, 1);
+        pullDown(home, FollowFragment.class);
+        assertTrue(waitFor(() -> friendsTab(home, FollowFragment.class).contains("OnlyFollowed"), 10000));
+        assertTrue(friendsTab(home, FollowFragment.class).contains("MutualPal") && !friendsTab(home, FollowFragment.class).contains("OnlyFan"));
+        screenshot(home, "follow-list");
+
+        RecyclerView rows = find(tab(home, FollowFragment.class).getView(), RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("OnlyFollowed")) {
+                rows.getChildAt(i).findViewById(R.id.ll_follow).performClick();
+            }
+        }
+        assertTrue(waitFor(() -> !server.relations(me, "follows").contains(followed[0]), 5000));
+        assertTrue(!call(followed, "/friend/get_follow_list.php", "type", "follower").contains("\"userid\":\"" + me + "\""));
+    }
+
+    /** The page of exactly that class on the friends page, once it has its view. */
+    static Fragment tab(HomeActivity home, Class<? extends Fragment> cls) {
+        for (Fragment f : fragment(home, FriendListFragment.class).getChildFragmentManager().getFragments()) {
+            if (f.getClass() == cls && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the friends page of that class shows ("" before it has its view). */
+    static String friendsTab(HomeActivity home, Class<? extends Fragment> cls) {
+        Fragment f = tab(home, cls);
+        return f == null ? "" : texts(f.getView());
+    }
+
+    /** Pulls the friends page of that class down, as a finger does, once it has its view. */
+    static void pullDown(HomeActivity home, Class<? extends Fragment> cls) throws Exception {
+        assertTrue(waitFor(() -> tab(home, cls) != null, 5000));
+        ((SwipeRefreshLayout.OnRefreshListener) tab(home, cls)).onRefresh();
     }
 }
