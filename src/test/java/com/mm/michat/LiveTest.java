@@ -15,6 +15,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.Md5;
 import com.mm.michat.base.utils.impush.IMEventService;
+import com.mm.michat.call.entity.CallConfig;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.XqVideoActivity;
 import com.mm.michat.home.ui.fragment.TrendsListFragmentTT;
@@ -50,6 +52,17 @@ public class LiveTest extends AppTestBase {
             imEvents = null;
         }
         MiChatApplication.LIVE_TAKE_TWO_ON = false;
+        CallConfig.setCallData(-1, -1, null, CallConfig.CallState.Leave, -1, -1);
+    }
+
+    /** The rooms a test opened would be listed to the next one's viewer: their hosts close them. */
+    @After
+    public void closeRooms() throws Exception {
+        for (String kind : new String[]{"xq", "video"}) {
+            for (String room : server.rooms(kind)) {
+                server.closeRoom(kind, new JSONObject(room).getString("room_id"));
+            }
+        }
     }
 
     static String seed(String... profile) {
@@ -259,5 +272,35 @@ public class LiveTest extends AppTestBase {
         ((ViewGroup) live2.findViewById(R.id.bottomCommonTabsIndicator)).getChildAt(3).performClick();
         assertTrue(live2.isFinishing());
         assertTrue(waitFor(() -> home.viewPger.getCurrentItem() == 3, 3000));
+    }
+
+    @Test
+    public void viewerCallsAnAnchorFromTheVideoChatTab() throws Exception {
+        HomeActivity home = enter("sex", "1", "show_video_chat", "Y");
+        String me = UserSession.getUserid();
+        String anchor = seed("sex", "2", "nickname", "Callee", "videoprice", "0");
+        server.openRoom("video", anchor, "rtmp://127.0.0.1/live/" + anchor);
+        assertTrue(waitFor(() -> MiChatApplication.LIVE_TAKE_TWO_ON && home.bottomCommonTabsIndicator.getChildCount() == 5, 10000));
+        home.bottomCommonTabsIndicator.getChildAt(2).performClick();
+        AudienceTakeTwoActivity live = next(AudienceTakeTwoActivity.class);
+        live.getWindow().getDecorView().findViewById(R.id.btn_start).performClick();
+        assertTrue(waitFor(() -> "Callee".equals(text(live, R.id.txt_nickname1)), 5000));
+
+        // a tap on her picture asks first; the call goes out once the viewer agrees
+        live.findViewById(R.id.video_view1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
+        CallVideoActivity call = next(CallVideoActivity.class);
+        assertTrue(waitFor(() -> CallTest.signal(anchor, me, 129) != null, 5000));
+        assertEquals(2, CallTest.signal(anchor, me, 129).CallType);
+        int room = CallTest.signal(anchor, me, 129).AVRoomID;
+        assertTrue(waitFor(() -> TRTCRoomRegistry.users(room).contains(me), 3000));
+        String record = server.callRecords().get(server.callRecords().size() - 1);
+        assertTrue(record, record.contains("\"from\":\"" + me + "\"") && record.contains("\"to\":\"" + anchor + "\""));
+
+        call.findViewById(R.id.iv_hangup).performClick();
+        // hanging up before she answers cancels the invitation
+        assertTrue(waitFor(() -> CallTest.codes(anchor, me).contains(131), 5000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(call);
+        assertFalse(TRTCRoomRegistry.users(room).contains(me));
     }
 }

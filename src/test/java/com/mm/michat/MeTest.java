@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.base.utils.SPUtil;
@@ -28,10 +34,12 @@ import com.mm.michat.personal.ui.activity.SetMemotextActivity;
 import com.mm.michat.personal.ui.activity.SetNicknameActivity;
 import com.mm.michat.personal.ui.activity.SetUserInfoActivity;
 import com.mm.michat.personal.ui.activity.SetUserLikeLabelActivity2;
+import com.mm.michat.personal.ui.activity.SetVideoActivity;
 import com.mm.michat.personal.ui.activity.MyPhotoActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
 import com.mm.michat.personal.ui.widget.LabelTextview;
+import com.tencent.trtc.TRTCRoomRegistry;
 
 import java.io.File;
 
@@ -154,6 +162,9 @@ public class MeTest extends AppTestBase {
         clickItem(grid, 1);
         PhotoPreViewActivity2 preview = next(PhotoPreViewActivity2.class);
         assertEquals("1/1", text(preview, R.id.tv_pager));
+        // back to the album: the preview's window goes (Robolectric hands it the album's list itself, not a copy)
+        preview.finish();
+        preview.getWindowManager().removeViewImmediate(preview.getWindow().getDecorView());
 
         album.findViewById(R.id.tv_edit).performClick();
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null, 3000));
@@ -232,5 +243,54 @@ public class MeTest extends AppTestBase {
         assertEquals("北京 北京市", text(mine, R.id.tv_address));
         assertEquals("爱旅行，也爱宅家", text(mine, R.id.tv_sign));
         assertEquals("172CM", text(mine, R.id.tv_height));
+    }
+
+    /** Drags the slider from its thumb to the fraction of its track, as a finger would. */
+    static void drag(SeekBar bar, float fraction) {
+        float left = bar.getPaddingLeft();
+        float track = bar.getWidth() - left - bar.getPaddingRight();
+        float y = bar.getHeight() / 2f;
+        float from = left + track * bar.getProgress() / bar.getMax();
+        float to = left + track * fraction;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    @Test
+    public void videoSettingsPreviewInMyOwnRoomKeepTheSlidersAndLeaveTheRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalFragment3T page = openMyPage("2");
+        tap(page.getView().findViewById(R.id.shezhmg));
+        SetVideoActivity set = next(SetVideoActivity.class);
+        int room = Integer.parseInt(me);
+        assertTrue(waitFor(() -> TRTCRoomRegistry.users(room).contains(me), 5000));
+        SeekBar beauty = set.findViewById(R.id.sb_beauty_progress);
+        SeekBar whiten = set.findViewById(R.id.sb_Whitening_progress);
+        assertEquals(50, beauty.getProgress());
+
+        drag(beauty, 0.8f);
+        drag(whiten, 0.2f);
+        assertEquals(80, beauty.getProgress());
+        assertEquals(80, new SPUtil("defaultsetting").getInt("beauty", -1));
+        assertEquals(20, new SPUtil("defaultsetting").getInt("whiten", -1));
+        assertEquals(-1, new SPUtil("defaultsetting").getInt("ruddiness", -1));
+
+        // closing the screen leaves the preview room; the next opening shows the stored levels
+        set.findViewById(R.id.iv_return).performClick();
+        assertTrue(set.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(set);
+        assertTrue(TRTCRoomRegistry.users(room).isEmpty());
+        tap(page.getView().findViewById(R.id.shezhmg));
+        SetVideoActivity again = next(SetVideoActivity.class);
+        assertEquals(80, ((SeekBar) again.findViewById(R.id.sb_beauty_progress)).getProgress());
+        assertEquals(20, ((SeekBar) again.findViewById(R.id.sb_Whitening_progress)).getProgress());
+        assertEquals(50, ((SeekBar) again.findViewById(R.id.sb_ruddinessLevel_progress)).getProgress());
+        again.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(again);
+        assertTrue(TRTCRoomRegistry.users(room).isEmpty());
     }
 }

@@ -777,7 +777,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         callVideoCenterView.setCallPrice(strPaymeNew + UserSession.getVideoPrice() + strPrice + strPriceMin);
                     } else { //自己是男生
                         callVideoBottomView.showGitf();
-                        callVideoCenterView.setCallPrice(strPayher + sendCallCustomParam.videoprice + strPrice + strPriceMin);
+                        if (sendCallCustomParam != null) {
+                            callVideoCenterView.setCallPrice(strPayher + sendCallCustomParam.videoprice + strPrice + strPriceMin);
+                        }
                     }
                 } else { //被叫侧
                     callVideoTopView.showAcceptingView();
