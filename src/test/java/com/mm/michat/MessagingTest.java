@@ -6,6 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.mm.michat.base.utils.MyNotificationManager;
+import com.mm.michat.base.utils.RecordPcmUtils;
+import com.mm.michat.chat.entity.CustomVoiceInfo;
+import com.mm.michat.common.PopTipView.TipViewController;
+import java.io.InputStream;
+import java.net.URL;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
@@ -18,6 +36,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mm.michat.base.utils.GsonUtil;
 import com.mm.michat.base.utils.impush.MiPushMessageReceiver;
@@ -59,6 +78,7 @@ import com.mm.michat.chat.ui.widget.emoticons.QqEmoticonsKeyBoard;
 import com.mm.michat.home.entity.OtherUserInfoReqParam;
 import com.mm.michat.new_message_db.ChatMessageDB;
 import com.mm.michat.new_message_db.MessageBean;
+import com.mm.michat.new_message_db.MessageBigType;
 import com.mm.michat.new_message_db.MessageStatus;
 import com.tencent.imsdk.TIMManager;
 
@@ -129,6 +149,10 @@ public class MessagingTest extends AppTestBase {
     public void stopServices() {
         // HomeActivity rebuilds its tabs only after its onDestroy (which tests don't reach) resets this
         MiChatApplication.isappcheck = "-1";
+        MiChatApplication.isBackground = false;
+        TipViewController.isShowing = false;
+        RecordPcmUtils.getInstance().stopRecord();
+        ShadowAudioRecord.clearSource();
         for (ServiceController<? extends Service> c : services) {
             c.destroy();
         }
@@ -505,5 +529,169 @@ public class MessagingTest extends AppTestBase {
         Activity call = nextActivity(5000);
         assertTrue(String.valueOf(call), call instanceof CallVideoActivity || call instanceof com.mm.michat.call.ui.activity.CallAudioActivity);
         assertTrue(server.callRecords().stream().anyMatch(c -> c.contains("\"from\":\"" + me + "\"") && c.contains("\"to\":\"" + bob + "\"")));
+    }
+    /** Presses (or releases) the view with a finger at its middle, or dy pixels below it. */
+    static void touch(View v, int action, float dy) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f + dy, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Job 15: a held talk button records, the clip is uploaded and reaches the peer and the store; a received voice plays on a tap; a short or cancelled press sends nothing. */
+    @Test
+    public void chatSendsAndPlaysVoice() throws Exception {
+        String bob = seedPeer("Bob");
+        HomeActivity home = home("1");
+        startServices();
+        String me = UserSession.getUserid();
+        TIMLocalServer.send(bob, me, text("say something"));
+        MiChatActivity chat = openChat(home, "Bob");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone: 16 kHz 16-bit mono silence, delivered in real time
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+
+        // the peer's profile has come (its client takes voice as uploaded files): the talk button records for upload
+        assertTrue(waitFor(() -> ReflectionHelpers.<Boolean>getField(chat, "voice_compatibility_version"), 5000));
+        chat.findViewById(R.id.btn_voice).performClick();
+        View talk = chat.findViewById(R.id.btn_talk);
+        assertTrue(talk.isShown());
+        // released at once: too short, nothing is sent
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        touch(talk, MotionEvent.ACTION_UP, 0);
+        assertEquals("录音时间太短！", toastText());
+        // slid up off the button before release: cancelled, nothing is sent
+        settle(600);
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        Thread.sleep(400);
+        touch(talk, MotionEvent.ACTION_UP, -300);
+
+        settle(600);
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        Thread.sleep(1500);
+        touch(talk, MotionEvent.ACTION_UP, 0);
+        assertTrue(waitFor(() -> voiceUrl(bob, me) != null, 8000));
+        try (InputStream in = new URL(voiceUrl(bob, me)).openStream()) {
+            byte[] head = new byte[4];
+            assertEquals(4, in.read(head));
+            assertEquals("RIFF", new String(head, "US-ASCII"));
+        }
+        // the local store holds it as my voice message, sent, with the recording's length and file
+        assertTrue(waitFor(() -> storedVoice(bob) != null && storedVoice(bob).status == MessageStatus.msg_send_succ, 5000));
+        // held 1.5 s: the timer has ticked at 0.24 s and 1.24 s at least (more on a slow machine)
+        assertTrue(storedVoice(bob).voice_duration >= 2);
+        assertEquals(storedVoice(bob).voice_duration, voice(bob, me).optLong("voice_duration"));
+        // 16 kHz 16-bit mono for about the 1.5 s held, under a WAV header
+        long bytes = new File(storedVoice(bob).voice_path).length() - 44;
+        assertTrue(String.valueOf(bytes), bytes >= 32000 && bytes <= 32000 * 4);
+        assertEquals(1, TIMLocalServer.messages(bob, TIMConversationType.C2C, me).stream()
+                .filter(m -> m.getElement(0) instanceof TIMCustomElem).count());
+
+        // Bob's voice (as his app sends it) shows with its length and plays on a tap
+        String url = voiceUrl(bob, me);
+        TIMLocalServer.send(bob, me, new CustomMessage(new CustomVoiceInfo(url, 7, "", me)).getMessage());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        message(chat, "7\"").performClick();
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        assertEquals(DataSource.toDataSource(url), shadowOf(players.get(0)).getDataSource());
+    }
+
+    /** The text of the toast shown last (the app's toasts with an icon hold it in their view). */
+    static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return lastToast();
+        }
+        List<View> views = new ArrayList<>(Collections.singletonList(t.getView()));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView) {
+                return ((TextView) v).getText().toString();
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return null;
+    }
+
+    /** The stored copy of my (last) voice message to peer, or null. */
+    static MessageBean storedVoice(String peer) {
+        MessageBean found = null;
+        for (MessageBean b : ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + peer, 0)) {
+            if (MessageBigType.messageCustomVoice.equals(b.msg_type) && b.isSelf == 1) {
+                found = b;
+            }
+        }
+        return found;
+    }
+
+    /** The first voice message peer holds from owner (its custom data), or null. */
+    static JSONObject voice(String peer, String owner) throws Exception {
+        for (TIMMessage m : TIMLocalServer.messages(peer, TIMConversationType.C2C, owner)) {
+            if (m.getElement(0) instanceof TIMCustomElem) {
+                JSONObject o = new JSONObject(new String(((TIMCustomElem) m.getElement(0)).getData(), "UTF-8"));
+                if ("voice".equals(o.optString("Ext"))) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The link of the first voice message peer holds from owner, when it is one this machine serves; else null. */
+    static String voiceUrl(String peer, String owner) throws Exception {
+        JSONObject o = voice(peer, owner);
+        return o != null && o.optString("voice_url").startsWith("http://127.0.0.1") ? o.optString("voice_url") : null;
+    }
+
+    /** The posted notification whose text is text, or null. */
+    static Notification notification(NotificationManager nm, String text) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** Job 17: a message while the app is away posts the app's notification, which opens home; in front only the floating tip shows. */
+    @Test
+    public void messageInTheBackgroundPostsANotification() throws Exception {
+        String bob = seedPeer("Bob");
+        HomeActivity home = home("1");
+        startServices();
+        String me = UserSession.getUserid();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TipViewController.isShowing = false;
+        TIMLocalServer.send(bob, me, text("while you look"));
+        // in front: the floating tip shows, not a notification
+        assertTrue(waitFor(() -> TipViewController.isShowing, 5000));
+        assertEquals(null, notification(nm, "while you look"));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        assertTrue(waitFor(() -> MiChatApplication.isBackground, 3000));
+        TipViewController.isShowing = false; // (the tip's 4 s have run out)
+        TIMLocalServer.send(bob, me, text("are you away?"));
+        assertTrue(waitFor(() -> notification(nm, "are you away?") != null, 5000));
+        Notification n = notification(nm, "are you away?");
+        assertEquals(MyNotificationManager.CHANNEL_ID, n.getChannelId());
+        assertTrue(nm.getNotificationChannel(n.getChannelId()) != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -21,6 +21,7 @@ import com.mm.michat.app.Foreground;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.BadgeUtil;
 import com.mm.michat.base.utils.MessageFillterUtils;
+import com.mm.michat.base.utils.MyNotificationManager;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.WriteLogFileUtil;
 import com.mm.michat.call.util.manager.CallManager;
@@ -257,6 +258,9 @@ public class IMEventService extends KeepliveService implements Observer, TipView
         try {
             if (observable instanceof MessageEvent) {
                 MessageFillterUtils.messageFillter(observable, o, context);
+                if (o instanceof TIMMessage) {
+                    initPopupView((TIMMessage) o);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,6 +471,7 @@ public class IMEventService extends KeepliveService implements Observer, TipView
             if (Foreground.get().isForeground()) {
             } else {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(MiChatApplication.getContext());
+                builder.setChannelId(MyNotificationManager.CHANNEL_ID);
 
                 final Intent intent = new Intent(MiChatApplication.getContext(), HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
