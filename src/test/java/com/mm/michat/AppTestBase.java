@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,18 +40,22 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +88,8 @@ public abstract class AppTestBase {
     /**
      * Each test is a new app process, but statics outlive it: ButterKnife's click guard (reopened only
      * when a view runs its post), the default EventBus and the IM message observers with the last
-     * test's screens and services still subscribed, and the app's missed-call list.
+     * test's screens and services still subscribed, the app's missed-call list, and the FileProvider's roots
+     * (the last test's folders).
      */
     @Before
     public void resetStaticsOfThePreviousProcess() throws Exception {
@@ -92,6 +101,9 @@ public abstract class AppTestBase {
         bus.set(null, null);
         MessageEvent.getInstance().deleteObservers();
         MiChatApplication.missCallRecordBeanList.clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
@@ -100,6 +112,47 @@ public abstract class AppTestBase {
      */
     static void resolveLinksAsAPhone() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /**
+     * Plays the system for the services the app asked to start: creates each once (those of commandServices
+     * once per start), lets them bind to one another, then starts them. They are destroyed after the test.
+     */
+    void startServices(Class<?>... commandServices) throws Exception {
+        List<ServiceController<? extends Service>> fresh = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+            if (Arrays.asList(commandServices).contains(cls) || services.stream().noneMatch(c -> c.get().getClass() == cls)) {
+                ServiceController<? extends Service> c = Robolectric.buildService(cls, i).create();
+                services.add(c);
+                fresh.add(c);
+            }
+        }
+        for (ServiceController<? extends Service> c : fresh) {
+            IBinder binder;
+            try {
+                binder = c.get().onBind(c.getIntent());
+            } catch (UnsupportedOperationException notBindable) {
+                binder = null;
+            }
+            if (binder != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                        new ComponentName(RuntimeEnvironment.getApplication(), c.get().getClass()), binder);
+            }
+        }
+        for (ServiceController<? extends Service> c : fresh) {
+            c.startCommand(0, services.indexOf(c) + 1);
+        }
+    }
+
+    @After
+    public void stopServices() {
+        for (ServiceController<? extends Service> c : services) {
+            c.destroy();
+        }
     }
 
     /** Runs the main looper (its clock in 100 ms steps) until cond holds; false after timeoutMs of real time. */

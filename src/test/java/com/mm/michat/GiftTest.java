@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,61 +39,12 @@ import com.tencent.imsdk.TIMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 21 and 22: sending gifts from a chat and a profile, gift walls, custom gifts. */
 public class GiftTest extends AppTestBase {
-
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-
-    /**
-     * Plays the system for the services the app asked to start: creates each (once per class, a
-     * command service each time), lets them bind to one another, then starts them.
-     */
-    private void runServices() throws Exception {
-        List<ServiceController<? extends Service>> fresh = new ArrayList<>();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
-            boolean running = false;
-            for (ServiceController<? extends Service> c : services) {
-                running |= c.get().getClass() == cls;
-            }
-            if (!running || cls == QuickSendServer.class) {
-                ServiceController<? extends Service> c = Robolectric.buildService(cls, i).create();
-                services.add(c);
-                fresh.add(c);
-            }
-        }
-        for (ServiceController<? extends Service> c : fresh) {
-            IBinder binder;
-            try {
-                binder = c.get().onBind(c.getIntent());
-            } catch (UnsupportedOperationException e) {
-                binder = null; // a service nothing binds to
-            }
-            if (binder != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                        new ComponentName(RuntimeEnvironment.getApplication(), c.get().getClass()), binder);
-            }
-        }
-        for (ServiceController<? extends Service> c : fresh) {
-            c.startCommand(0, services.indexOf(c) + 1);
-        }
-    }
-
-    @After
-    public void stopServices() {
-        for (ServiceController<? extends Service> c : services) {
-            c.destroy();
-        }
-    }
 
     private static Activity openProfile(HomeActivity home, String userid, String name) throws Exception {
         HomeIntentManager.navToOtherUserInfoActivity(home, userid);
@@ -158,7 +105,7 @@ public class GiftTest extends AppTestBase {
     public void giftFromChatIsChargedCreditedAndShownInChat() throws Exception {
         String[] her = otherUser("nickname", "Rosa", "sex", "2");
         HomeActivity home = home("1");
-        runServices();
+        startServices(QuickSendServer.class);
         server.credit(me, 100);
         long hers = server.credit(her[0], 0);
         MiChatActivity chat = chatWithGiftPanel(home, her[0], "Rosa");
@@ -179,7 +126,7 @@ public class GiftTest extends AppTestBase {
         send(chat, panel, 2, "3");
         assertTrue("charged", waitFor(() -> server.credit(me, 0) == 70, 8000));
         assertEquals(hers + 30, server.credit(her[0], 0));
-        runServices(); // the gift message goes out through QuickSendServer
+        startServices(QuickSendServer.class); // the gift message goes out through QuickSendServer
         assertTrue("gift message sent", waitFor(() -> giftsAt(her[0]).size() == 1, 8000));
         assertTrue(giftsAt(her[0]).get(0).contains("\"count\":3"));
         assertTrue("shown in chat", waitFor(() -> shown(chat).contains("[礼物消息]"), 5000));
@@ -191,7 +138,7 @@ public class GiftTest extends AppTestBase {
     public void giftWithEmptyWalletOpensRechargeAndMovesNothing() throws Exception {
         String[] her = otherUser("nickname", "Mila", "sex", "2");
         HomeActivity home = home("1");
-        runServices();
+        startServices(QuickSendServer.class);
         Activity profile = openProfile(home, her[0], "Mila");
         View gift = profile.findViewById(R.id.btv_gift);
         gift.performClick(); // greets first
@@ -205,7 +152,7 @@ public class GiftTest extends AppTestBase {
         next(PayMoneyActivity.class);
         assertEquals(0, server.credit(me, 0));
         assertEquals(hers, server.credit(her[0], 0));
-        runServices();
+        startServices(QuickSendServer.class);
         settle(500);
         assertTrue(giftsAt(her[0]).isEmpty());
     }
@@ -238,7 +185,7 @@ public class GiftTest extends AppTestBase {
     public void customGiftIsDefinedSentShownOnTheWallAndDeleted() throws Exception {
         String[] her = otherUser("nickname", "Ivy", "sex", "2");
         HomeActivity home = home("1");
-        runServices();
+        startServices(QuickSendServer.class);
         MiChatActivity chat = chatWithGiftPanel(home, her[0], "Ivy");
         ((View) ReflectionHelpers.getField(chat, "sendGiftsViewPager")).findViewById(R.id.tv_more).performClick();
         GiftShopActivity shop = next(GiftShopActivity.class);

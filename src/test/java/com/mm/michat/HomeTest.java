@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -42,56 +38,12 @@ import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 9: the home shell, browsing people, rank lists, fate match and greetings. */
 public class HomeTest extends AppTestBase {
-
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-
-    /** Plays the system for the services the app asked to start: creates, binds and starts each once. */
-    void startServices() throws Exception {
-        List<ServiceController<? extends Service>> fresh = new ArrayList<>();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
-            if (services.stream().noneMatch(c -> c.get().getClass() == cls)) {
-                ServiceController<? extends Service> c = Robolectric.buildService(cls, i).create();
-                services.add(c);
-                fresh.add(c);
-            }
-        }
-        for (ServiceController<? extends Service> c : fresh) {
-            IBinder binder;
-            try {
-                binder = c.get().onBind(c.getIntent());
-            } catch (UnsupportedOperationException notBindable) {
-                binder = null;
-            }
-            if (binder != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                        new ComponentName(RuntimeEnvironment.getApplication(), c.get().getClass()), binder);
-            }
-        }
-        for (ServiceController<? extends Service> c : fresh) {
-            c.startCommand(0, services.indexOf(c) + 1);
-        }
-    }
-
-    @After
-    public void stopServices() {
-        for (ServiceController<? extends Service> c : services) {
-            c.destroy();
-        }
-    }
 
     @Test
     public void tabsSwitchPagesBadgeCountsUnreadAndBackGoesToBackground() throws Exception {

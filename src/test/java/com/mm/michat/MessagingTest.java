@@ -25,12 +25,9 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +86,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -107,68 +103,14 @@ public class MessagingTest extends AppTestBase {
         return m;
     }
 
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-
-    /**
-     * Plays the system: creates each service the app asked to start (once each), lets them bind
-     * to one another, then starts them.
-     */
-    void startServices() throws Exception {
-        List<ServiceController<? extends Service>> fresh = new ArrayList<>();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
-            boolean running = false;
-            for (ServiceController<? extends Service> c : services) {
-                running |= c.get().getClass() == cls;
-            }
-            if (!running) {
-                ServiceController<? extends Service> c = Robolectric.buildService(cls, i).create();
-                services.add(c);
-                fresh.add(c);
-            }
-        }
-        for (ServiceController<? extends Service> c : fresh) {
-            IBinder binder;
-            try {
-                binder = c.get().onBind(c.getIntent());
-            } catch (UnsupportedOperationException e) {
-                binder = null; // a service nothing binds to
-            }
-            if (binder != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                        new ComponentName(RuntimeEnvironment.getApplication(), c.get().getClass()), binder);
-            }
-        }
-        for (ServiceController<? extends Service> c : fresh) {
-            c.startCommand(0, services.indexOf(c) + 1);
-        }
-    }
-
     @After
-    public void stopServices() {
+    public void resetMessagingStatics() {
         // HomeActivity rebuilds its tabs only after its onDestroy (which tests don't reach) resets this
         MiChatApplication.isappcheck = "-1";
         MiChatApplication.isBackground = false;
         TipViewController.isShowing = false;
         RecordPcmUtils.getInstance().stopRecord();
         ShadowAudioRecord.clearSource();
-        for (ServiceController<? extends Service> c : services) {
-            c.destroy();
-        }
-    }
-
-    /**
-     * Logs a new user with the given sex in and returns home. A cold first start on a busy machine
-     * can outlast the splash's network timer (it then offers a retry dialog); the second start has
-     * the system parameters cached.
-     */
-    static HomeActivity home(String sex) throws Exception {
-        try {
-            return loginToHome(newPhone(), "secret1", sex);
-        } catch (AssertionError e) {
-            return loginToHome(newPhone(), "secret1", sex);
-        }
     }
 
     /** The conversation row showing text (its item view in the list). */
