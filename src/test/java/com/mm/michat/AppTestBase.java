@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.Md5;
 import com.mm.michat.chat.entity.MessageEvent;
+import com.mm.michat.common.http.MichatOkHttpUtils;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.PersonalFragment3T;
 import com.mm.michat.login.ui.activity.LoginActivityT;
@@ -153,6 +154,14 @@ public abstract class AppTestBase {
         for (ServiceController<? extends Service> c : services) {
             c.destroy();
         }
+    }
+
+    /** Lets the app's HTTP replies still on their way land in this test, not in the next one's app. */
+    @After
+    public void letRepliesLand() throws Exception {
+        okhttp3.Dispatcher calls = MichatOkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (its clock in 100 ms steps) until cond holds; false after timeoutMs of real time. */

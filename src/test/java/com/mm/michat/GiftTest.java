@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.animal.giftanimal.GiftAnimationView;
 import com.mm.michat.chat.adapter.MsgListAdapter;
 import com.mm.michat.chat.entity.GiftsListsInfo;
@@ -203,7 +204,7 @@ public class GiftTest extends AppTestBase {
         settle(600);
         tap(edit.findViewById(R.id.tv_right));
         assertTrue("stored", waitFor(edit::isFinishing, 8000));
-        RecyclerView list = find(mine.findViewById(R.id.giftrecycleyview), RecyclerView.class);
+        RecyclerView list = ((EasyRecyclerView) mine.findViewById(R.id.giftrecycleyview)).getRecyclerView();
         assertTrue("shown back", waitFor(() -> texts(list).contains("小星星|1314约币|"), 5000));
         assertTrue("in the shop", waitFor(() -> texts(shop.getWindow().getDecorView()).contains("专属"), 5000));
         screenshot(mine, "custom-gifts");
