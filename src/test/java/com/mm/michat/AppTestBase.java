@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.Md5;
+import com.mm.michat.base.utils.impush.IMEventService;
+import com.mm.michat.call.entity.CallConfig;
 import com.mm.michat.chat.entity.MessageEvent;
 import com.mm.michat.common.http.MichatOkHttpUtils;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -154,6 +156,21 @@ public abstract class AppTestBase {
         for (ServiceController<? extends Service> c : services) {
             c.destroy();
         }
+    }
+
+    /** The IM event service a test built as the system would (the call and live tests). */
+    static ServiceController<IMEventService> imEvents;
+
+    /** Destroys it; the next test's app process starts with no call, in the foreground, the video chat off. */
+    @After
+    public void stopImEventsAndCall() {
+        if (imEvents != null) {
+            imEvents.destroy();
+            imEvents = null;
+        }
+        MiChatApplication.isBackground = false;
+        MiChatApplication.LIVE_TAKE_TWO_ON = false;
+        CallConfig.setCallData(-1, -1, null, CallConfig.CallState.Leave, -1, -1);
     }
 
     /** Lets the app's HTTP replies still on their way land in this test, not in the next one's app. */

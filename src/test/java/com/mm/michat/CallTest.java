@@ -65,19 +65,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** Job 18: audio and video calls, signalled over the IM replacement, media on the TRTC stand-in. */
 public class CallTest extends AppTestBase {
 
-    static ServiceController<IMEventService> imEvents;
-
-    @After
-    public void stopImEvents() {
-        if (imEvents != null) {
-            imEvents.destroy();
-            imEvents = null;
-        }
-        // the next test's app process starts with no call, in the foreground
-        MiChatApplication.isBackground = false;
-        CallConfig.setCallData(-1, -1, null, CallConfig.CallState.Leave, -1, -1);
-    }
-
     static String seedPeer(String... profile) {
         Map<String, String> p = new HashMap<>();
         p.put("sex", "2");

@@ -43,18 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 19 and 20: the video dating rooms and the video chat (live streams) as audience. */
 public class LiveTest extends AppTestBase {
 
-    static ServiceController<IMEventService> imEvents;
-
-    @After
-    public void stopImEvents() {
-        if (imEvents != null) {
-            imEvents.destroy();
-            imEvents = null;
-        }
-        MiChatApplication.LIVE_TAKE_TWO_ON = false;
-        CallConfig.setCallData(-1, -1, null, CallConfig.CallState.Leave, -1, -1);
-    }
-
     /** The rooms a test opened would be listed to the next one's viewer: their hosts close them. */
     @After
     public void closeRooms() throws Exception {
