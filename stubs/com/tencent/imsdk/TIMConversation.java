@@ -43,10 +43,6 @@ public class TIMConversation {
         TIMLocalServer.value(callBack, owner == null ? 6014 : 0, TIMLocalServer.page(this, count, lastMsg));
     }
 
-    public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
-        getMessage(count, lastMsg, callBack);
-    }
-
     /** The newest message, or null. */
     public TIMMessage getLastMsg() {
         List<TIMMessage> last = TIMLocalServer.page(this, 1, null);
@@ -72,13 +68,5 @@ public class TIMConversation {
 
     public void setDraft(TIMMessageDraft draft) {
         this.draft = draft;
-    }
-
-    public TIMMessageDraft getDraft() {
-        return draft;
-    }
-
-    public boolean hasDraft() {
-        return draft != null;
     }
 }

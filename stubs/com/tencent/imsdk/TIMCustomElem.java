@@ -22,14 +22,6 @@ public class TIMCustomElem extends TIMElem {
         this.ext = ext;
     }
 
-    public byte[] getExt() {
-        return ext;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getDesc() {
         return desc;
     }

@@ -3,12 +3,9 @@ package com.tencent.imsdk;
 
 import android.graphics.BitmapFactory;
 
-import java.util.UUID;
-
 public class TIMImage {
     private final TIMImageType type;
     private final String url;
-    private final String uuid = UUID.randomUUID().toString();
     private BitmapFactory.Options bounds;
 
     TIMImage(TIMImageType type, String url) {
@@ -22,10 +19,6 @@ public class TIMImage {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     public long getWidth() {

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.tencent.imsdk.ext.message.TIMMessageReceipt;
 import com.tencent.imsdk.ext.message.TIMMessageReceiptListener;
-import com.tencent.imsdk.ext.message.TIMMessageRevokedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -241,26 +240,6 @@ public final class TIMLocalServer {
         if (l != null) {
             post(l::onForceOffline);
         }
-    }
-
-    /** The sender revokes msg: every copy turns HasRevoked, and a logged-in receiver's revoke listener hears of it. */
-    public static void revoke(TIMMessage msg) {
-        List<TIMMessage> copies;
-        synchronized (LOCK) {
-            copies = msg.copies == null ? Collections.singletonList(msg) : new ArrayList<>(msg.copies);
-            for (TIMMessage c : copies) {
-                c.status = TIMMessageStatus.HasRevoked;
-            }
-        }
-        post(() -> {
-            TIMMessageRevokedListener l = TIMManager.getInstance().getUserConfig().revokedListener();
-            String me = TIMManager.getInstance().getLoginUser();
-            for (TIMMessage c : copies) {
-                if (l != null && !c.self && c.conversation != null && c.conversation.owner.equals(me)) {
-                    l.onMessageRevoked(c.locator());
-                }
-            }
-        });
     }
 
     static boolean remove(TIMMessage msg) {

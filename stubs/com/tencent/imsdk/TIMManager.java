@@ -112,10 +112,6 @@ public class TIMManager {
         }
     }
 
-    public void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
-    }
-
     List<TIMMessageListener> listeners() {
         return listeners;
     }

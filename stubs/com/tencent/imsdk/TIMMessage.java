@@ -1,8 +1,6 @@
 // Stand-in for Tencent IM SDK's TIMMessage: a message (elements, sender, time, status, read flags), stored by TIMLocalServer.
 package com.tencent.imsdk;
 
-import com.tencent.imsdk.ext.message.TIMMessageLocator;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -148,14 +146,5 @@ public class TIMMessage {
 
     public TIMGroupReceiveMessageOpt getRecvFlag() {
         return TIMGroupReceiveMessageOpt.ReceiveAndNotify;
-    }
-
-    public boolean checkEquals(TIMMessageLocator locator) {
-        return locator != null && locator.getMsgUniqueId() == uniqueId
-                && getConversation().getPeer().equals(locator.getConversationId());
-    }
-
-    TIMMessageLocator locator() {
-        return new TIMMessageLocator(getConversation().getPeer(), uniqueId);
     }
 }

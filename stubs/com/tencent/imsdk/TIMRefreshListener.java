@@ -5,6 +5,4 @@ import java.util.List;
 
 public interface TIMRefreshListener {
     void onRefresh();
-
-    void onRefreshConversation(List<TIMConversation> conversations);
 }

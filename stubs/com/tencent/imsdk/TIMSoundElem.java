@@ -1,10 +1,7 @@
 // Stand-in for Tencent IM SDK's TIMSoundElem: a voice clip by local path and duration (seconds).
 package com.tencent.imsdk;
 
-import java.util.UUID;
-
 public class TIMSoundElem extends TIMElem {
-    private final String uuid = UUID.randomUUID().toString();
     private String path = "";
     private long duration;
 
@@ -26,9 +23,5 @@ public class TIMSoundElem extends TIMElem {
 
     public long getDuration() {
         return duration;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 }

@@ -51,8 +51,4 @@ public class TIMUserConfig {
     TIMMessageReceiptListener receiptListener() {
         return readReceipt ? receiptListener : null;
     }
-
-    TIMMessageRevokedListener revokedListener() {
-        return revokedListener;
-    }
 }

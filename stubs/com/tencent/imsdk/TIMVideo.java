@@ -1,10 +1,7 @@
 // Stand-in for Tencent IM SDK's TIMVideo: the video part of a TIMVideoElem (format and duration).
 package com.tencent.imsdk;
 
-import java.util.UUID;
-
 public class TIMVideo {
-    private final String uuid = UUID.randomUUID().toString();
     private String type = "";
     private long duration;
 
@@ -22,9 +19,5 @@ public class TIMVideo {
 
     public long getDuration() {
         return duration;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 }

@@ -23,10 +23,6 @@ public class TIMVideoElem extends TIMElem {
         this.snapshot = snapshot;
     }
 
-    public TIMSnapshot getSnapshotInfo() {
-        return snapshot;
-    }
-
     public void setVideoPath(String path) {
         videoPath = path;
     }

@@ -2,7 +2,6 @@
 package com.tencent.trtc;
 
 public class TRTCStatistics {
-    public int rtt;
     public long sendBytes;
     public long receiveBytes;
 }

@@ -23,12 +23,9 @@ public class PictureSelectionModel {
     boolean enableCrop;
     int aspectX;
     int aspectY;
-    int cropWidth;
-    int cropHeight;
     boolean compress;
     int compressQuality = 90;
     int minimumCompressSize = 100;
-    int videoMaxSecond;
     int recordVideoSecond = 60;
     String cameraPath;
 
@@ -60,80 +57,8 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** Scale cut pictures to this size in pixels. */
-    public PictureSelectionModel cropWH(int width, int height) {
-        cropWidth = width;
-        cropHeight = height;
-        return this;
-    }
-
     public PictureSelectionModel compress(boolean enable) {
         compress = enable;
-        return this;
-    }
-
-    /** JPEG quality (0-100) of compressed pictures. */
-    public PictureSelectionModel cropCompressQuality(int quality) {
-        compressQuality = quality;
-        return this;
-    }
-
-    /** Pictures up to this many KB are not compressed. */
-    public PictureSelectionModel minimumCompressSize(int kb) {
-        minimumCompressSize = kb;
-        return this;
-    }
-
-    /** Picked videos longer than this are dropped. */
-    public PictureSelectionModel videoMaxSecond(int seconds) {
-        videoMaxSecond = seconds;
-        return this;
-    }
-
-    /** Longest camera recording. */
-    public PictureSelectionModel recordVideoSecond(int seconds) {
-        recordVideoSecond = seconds;
-        return this;
-    }
-
-    // Looks of the original library's own gallery screen, which the system picker replaces.
-    public PictureSelectionModel minSelectNum(int min) {
-        return this;
-    }
-
-    public PictureSelectionModel imageSpanCount(int count) {
-        return this;
-    }
-
-    public PictureSelectionModel previewImage(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel previewVideo(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel isCamera(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel isGif(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel freeStyleCropEnabled(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel circleDimmedLayer(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel showCropFrame(boolean enable) {
-        return this;
-    }
-
-    public PictureSelectionModel showCropGrid(boolean enable) {
         return this;
     }
 

@@ -39,7 +39,7 @@ public final class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    /** Pick from the gallery: {@code mimeType} is one of PictureMimeType.ofAll/ofImage/ofVideo. */
+    /** Pick from the gallery: {@code mimeType} is one of PictureMimeType.ofImage/ofVideo. */
     public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, mimeType, false);
     }
@@ -106,9 +106,6 @@ public final class PictureSelector {
         LocalMedia media = new LocalMedia(path, 0, video ? PictureConfig.TYPE_VIDEO : PictureConfig.TYPE_IMAGE, mime);
         if (video) {
             readVideo(context, media);
-            if (request.videoMaxSecond > 0 && media.getDuration() > request.videoMaxSecond * 1000L) {
-                return null;
-            }
             return media;
         }
         String source = path;
@@ -197,9 +194,6 @@ public final class PictureSelector {
             }
         }
         Bitmap cut = Bitmap.createBitmap(src, (w - cw) / 2, (h - ch) / 2, cw, ch);
-        if (request.cropWidth > 0 && request.cropHeight > 0) {
-            cut = Bitmap.createScaledBitmap(cut, request.cropWidth, request.cropHeight, true);
-        }
         return save(context, cut, "CUT_", 100);
     }
 

@@ -97,11 +97,6 @@ public class AlertDialog {
         return this;
     }
 
-    public AlertDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
-    }
-
     public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
         showPos = true;
         posButton.setText(TextUtils.isEmpty(text) ? "确定" : text);

@@ -9,17 +9,9 @@ import android.widget.Toast;
 public abstract class BaseHintActivity extends AppCompatActivity {
     private ProgressDialog loadingDialog;
 
-    public void showLoading(int msgResId) {
-        showLoading(getString(msgResId));
-    }
-
     /** A loading dialog the user may cancel with back. */
     public void showLoading(String msg) {
         showLoadingDialog(msg, true);
-    }
-
-    public void showActionLoading(int msgResId) {
-        showActionLoading(getString(msgResId));
     }
 
     /** A loading dialog for a running action: it stays until dismissLoading. */

@@ -10,19 +10,12 @@ public final class KLog {
     private KLog() {
     }
 
-    public static void v() { log(Log.VERBOSE, null, "execute"); }
-    public static void v(Object msg) { log(Log.VERBOSE, null, msg); }
-    public static void v(String tag, Object... objects) { log(Log.VERBOSE, tag, objects); }
-
-    public static void d() { log(Log.DEBUG, null, "execute"); }
     public static void d(Object msg) { log(Log.DEBUG, null, msg); }
     public static void d(String tag, Object... objects) { log(Log.DEBUG, tag, objects); }
 
-    public static void i() { log(Log.INFO, null, "execute"); }
     public static void i(Object msg) { log(Log.INFO, null, msg); }
     public static void i(String tag, Object... objects) { log(Log.INFO, tag, objects); }
 
-    public static void w() { log(Log.WARN, null, "execute"); }
     public static void w(Object msg) { log(Log.WARN, null, msg); }
     public static void w(String tag, Object... objects) { log(Log.WARN, tag, objects); }
 

@@ -20,8 +20,4 @@ public class MiPushMessage implements Serializable {
     public int getPassThrough() {
         return passThrough;
     }
-
-    public void setPassThrough(int passThrough) {
-        this.passThrough = passThrough;
-    }
 }

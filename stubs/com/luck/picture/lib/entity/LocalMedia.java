@@ -64,24 +64,6 @@ public class LocalMedia {
         this.duration = duration;
     }
 
-    /** {@code PictureConfig.TYPE_IMAGE} or {@code TYPE_VIDEO}. */
-    public int getMimeType() {
-        return mimeType;
-    }
-
-    public void setMimeType(int mimeType) {
-        this.mimeType = mimeType;
-    }
-
-    /** The MIME type text, e.g. "image/jpeg". */
-    public String getPictureType() {
-        return pictureType;
-    }
-
-    public void setPictureType(String pictureType) {
-        this.pictureType = pictureType;
-    }
-
     public boolean isCut() {
         return isCut;
     }

@@ -188,17 +188,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
     }
 
-    public void remove(T object) {
-        int position = mObjects.indexOf(object);
-        if (position < 0) {
-            return;
-        }
-        mObjects.remove(position);
-        if (notifyOnChange) {
-            notifyItemRemoved(headers.size() + position);
-        }
-    }
-
     public void remove(int position) {
         mObjects.remove(position);
         if (notifyOnChange) {

@@ -18,10 +18,6 @@ public class BaseModel {
         return getModelAdapter().update(this);
     }
 
-    public long insert() {
-        return getModelAdapter().insert(this);
-    }
-
     public boolean exists() {
         return getModelAdapter().exists(this);
     }

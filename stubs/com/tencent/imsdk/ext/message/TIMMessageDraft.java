@@ -14,10 +14,6 @@ public class TIMMessageDraft {
         elems.add(elem);
     }
 
-    public List<TIMElem> getElems() {
-        return elems;
-    }
-
     public long getTimestamp() {
         return timestamp;
     }

@@ -3,6 +3,5 @@ package com.tencent.mm.sdk.modelpay;
 
 public class PayResp {
     public int errCode;
-    public String errStr;
     public String prepayId;
 }

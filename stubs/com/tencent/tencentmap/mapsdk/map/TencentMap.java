@@ -62,17 +62,8 @@ public class TencentMap {
         return center;
     }
 
-    public int getZoomLevel() {
-        return zoom;
-    }
-
     /** Stand-in only: the markers added so far. */
     public List<Marker> getMarkers() {
         return markers;
-    }
-
-    /** Stand-in only: the circles added so far. */
-    public List<Circle> getCircles() {
-        return circles;
     }
 }

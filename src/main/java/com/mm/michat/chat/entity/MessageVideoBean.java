@@ -22,10 +22,6 @@ public class MessageVideoBean {
         this.msg_id = msg_id;
     }
 
-    public long getMsg_rand() {
-        return msg_rand;
-    }
-
     public void setMsg_rand(long msg_rand) {
         this.msg_rand = msg_rand;
     }

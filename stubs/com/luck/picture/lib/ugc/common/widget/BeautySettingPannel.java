@@ -13,8 +13,5 @@ public class BeautySettingPannel extends FrameLayout {
 
     /** Beauty filter levels of the recorder. */
     public static class BeautyParams {
-        public int mBeautyLevel;
-        public int mWhiteLevel;
-        public int mRuddyLevel;
     }
 }

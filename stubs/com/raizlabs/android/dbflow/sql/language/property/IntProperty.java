@@ -8,8 +8,4 @@ public class IntProperty extends BaseProperty<IntProperty> {
     public IntProperty(Class<?> table, String columnName) {
         super(table, columnName);
     }
-
-    public Operator<Integer> eq(int value) {
-        return operator("=", value);
-    }
 }

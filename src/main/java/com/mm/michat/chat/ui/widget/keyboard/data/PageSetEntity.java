@@ -1,24 +1,18 @@
 package com.mm.michat.chat.ui.widget.keyboard.data;
 
 import java.util.List;
-import java.util.UUID;
 
 /**
  * A set of pages shown together in the pager, with the icon of its toolbar button.
  */
 public class PageSetEntity {
 
-    protected final String uuid = UUID.randomUUID().toString();
     protected final String iconUri;
     protected final List<EmoticonPageEntity> pageEntityList;
 
     public PageSetEntity(String iconUri, List<EmoticonPageEntity> pageEntityList) {
         this.iconUri = iconUri;
         this.pageEntityList = pageEntityList;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     public String getIconUri() {
