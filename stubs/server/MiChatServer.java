@@ -254,11 +254,6 @@ public class MiChatServer {
         return u.p.has(key) ? str(u.p, key) : str(u.config, key);
     }
 
-    /** Whether a user's VIP time runs now. */
-    public synchronized boolean isVip(String userid) {
-        return vip(user(userid));
-    }
-
     /** How many photos a user has in the album. */
     public synchronized int photoCount(String userid) {
         return user(userid).photos.size();

@@ -169,8 +169,8 @@ class MiscApi {
                 products.add(o("productid", String.valueOf(i + 1), "money", String.valueOf(COINS[i] / 10), "url", "", "modes", "wxpay,alipay",
                         "otherTitle", COINS[i] + "金币"));
             }
-            return ok(o("mainadurl", "", "wx_payappid", "", "adheight", "0", "money", String.valueOf(r.me.money), "moneydesc", "当前余额 " + r.me.money + " 金币"),
-                    "products", products, "kefu", o("text", "充值遇到问题请联系客服", "wxinfo", ""), "wx_payappid", "", "modes", "wxpay,alipay");
+            return ok(o("mainadurl", "", "wx_payappid", "wxmichatpay", "adheight", "0", "money", String.valueOf(r.me.money), "moneydesc", "当前余额 " + r.me.money + " 金币"),
+                    "products", products, "kefu", o("text", "充值遇到问题请联系客服", "wxinfo", ""), "wx_payappid", "wxmichatpay", "modes", "wxpay,alipay");
         });
         s.on("/pay/getpay.php", r -> {
             JsonArray products = new JsonArray();
@@ -198,7 +198,7 @@ class MiscApi {
                         "name_next", v[0].toString().toUpperCase(), "hint", "每日免费畅聊\n专属身份标识", "lager_url", "", "right_name", "帮助",
                         "right_url", r.base + "/web_page/h5.php?type=help"));
             }
-            return ok(null, "modes", "wxpay,alipay", "wx_payappid", "", "products", products);
+            return ok(null, "modes", "wxpay,alipay", "wx_payappid", "wxmichatpay", "products", products);
         };
         s.on("/pay/get_vip_pay_list.php", vipList);
         s.on("/pay/getvip.php", vipList);

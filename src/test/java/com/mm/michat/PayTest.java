@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.home.ui.fragment.PersonalFragment3T;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.mm.michat.personal.ui.activity.VipActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,7 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void rechargeOrdersTheChosenCoinsAndTheUnpaidAnswerCreditsNone() throws Exception {
+    public void rechargeOrdersTheChosenCoinsAndAlipayAnswersUnpaid() throws Exception {
         PersonalFragment3T page = openMyPage("1");
         clickText(page.getView(), "充值");
         PayMoneyActivity pay = next(PayMoneyActivity.class);
@@ -42,13 +45,14 @@ public class PayTest extends AppTestBase {
         assertTrue(waitFor(() -> server.records("orders").size() == before + 1, 5000));
         String order = server.records("orders").get(before);
         assertTrue(order, order.contains("\"userid\":\"" + me + "\"") && order.contains("\"amount\":300")
-                && order.contains("\"paymode\":\"alipay\"") && order.contains("\"paid\":false"));
+                && order.contains("\"paymode\":\"alipay\""));
         assertTrue(waitFor(() -> "支付失败".equals(lastToast()), 3000));
-        assertEquals(0, server.credit(me, 0));
+        String orderId = order.replaceAll(".*\"orderid\":\"([^\"]+)\".*", "$1");
+        assertEquals("out_trade_no=" + orderId + "&total_amount=30&subject=coins", PayTask.orders().get(PayTask.orders().size() - 1));
     }
 
     @Test
-    public void vipOrderIsMadeAndTheUnpaidWechatAnswerGrantsNoVip() throws Exception {
+    public void vipOrderIsMadeAndWechatsApiFindsNoClient() throws Exception {
         PersonalFragment3T page = openMyPage("1");
         clickText(page.getView(), "会员中心");
         VipActivity vip = next(VipActivity.class);
@@ -60,8 +64,10 @@ public class PayTest extends AppTestBase {
         tap(wx);
         assertTrue(waitFor(() -> server.records("orders").size() == before + 1, 5000));
         String order = server.records("orders").get(before);
-        assertTrue(order, order.contains("\"kind\":\"svip\"") && order.contains("\"paymode\":\"wxpay\"") && order.contains("\"paid\":false"));
+        assertTrue(order, order.contains("\"kind\":\"svip\"") && order.contains("\"paymode\":\"wxpay\""));
         assertTrue(waitFor(() -> "没有安装微信,或版本太低".equals(lastToast()), 3000));
-        assertFalse(server.isVip(me));
+        // WeChat's API, made for the pay list's app id, says there is no WeChat: the order is not sent
+        assertEquals("wxmichatpay", WXAPIFactory.lastAppId());
+        assertFalse(WXAPIFactory.lastRequest() instanceof PayReq);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the old WeChat SDK's PayReq: the order handed to WeChat for payment (the stand-ins never pay).
 package com.tencent.mm.sdk.modelpay;
 
-public class PayReq {
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
     public String appId;
     public String partnerId;
     public String prepayId;

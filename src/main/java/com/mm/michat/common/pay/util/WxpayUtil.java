@@ -1,15 +1,17 @@
 package com.mm.michat.common.pay.util;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.mm.michat.common.pay.PayBlock;
 import com.mm.michat.common.pay.interfaces.WxpayResultListener;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * WeChat checkout for the pay screen attached with init (detach on its destroy). No WeChat client
- * is on this device, so every order ends unpaid through notSupport().
+ * WeChat checkout for the pay screen attached with init (detach on its destroy), through WeChat's
+ * API with PayBlock's app id. Without WeChat the listener hears notSupport(); otherwise the order
+ * goes to WeChat, which pays it in its own screen.
  */
 public class WxpayUtil {
 
@@ -23,14 +25,13 @@ public class WxpayUtil {
         activity = null;
     }
 
-    public static void weixinPay(PayReq req, final WxpayResultListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.notSupport();
-                }
-            }
-        });
+    public static void weixinPay(PayReq req, WxpayResultListener listener) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, PayBlock.getInstance().getWechatAppId());
+        if (!api.isWXAppInstalled()) {
+            listener.notSupport();
+            return;
+        }
+        api.registerApp(PayBlock.getInstance().getWechatAppId());
+        api.sendReq(req);
     }
 }
