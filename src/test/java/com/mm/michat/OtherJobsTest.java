@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import com.mm.michat.home.ui.activity.TaskWebActivity;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.utils.manager.UserIntentManager;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
@@ -47,6 +49,10 @@ import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
 import java.io.File;
@@ -467,26 +473,38 @@ public class OtherJobsTest extends AppTestBase {
 
     // ---- job 36: share ----
 
+    /** Opens the profile's share dialog and taps one of its targets. */
+    private static void share(Activity profile, int target) throws Exception {
+        profile.findViewById(R.id.tv_share).performClick();
+        settle(300);
+        ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.mm.michat.common.share.ShareBottomDialog).findFirst().get().getView().findViewById(target).performClick();
+    }
+
     @Test
-    public void profileShareReportsEachMissingClient() throws Exception {
+    public void profileShareHandsTitleTextAndLinkToWechatQqAndQzone() throws Exception {
         HomeActivity home = loginToHome(newPhone(), "secret1", "1");
-        String other = server.seedUser(newPhone(), "x", Collections.singletonMap("nickname", "小舟"));
+        String other = server.seedUser(newPhone(), "x", profile("nickname", "小舟", "memotext", "周末去爬山"));
         HomeIntentManager.navToOtherUserInfoActivity(home, other);
         Activity profile = nextActivity(5000);
         settle(2000);
-        profile.findViewById(R.id.tv_share).performClick();
-        settle(300);
-        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof com.mm.michat.common.share.ShareBottomDialog).findFirst().get();
-        dialog.getView().findViewById(R.id.tv_share_qzone).performClick();
-        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"), 3000));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("QQ"));
-
-        profile.findViewById(R.id.tv_share).performClick();
-        settle(300);
-        dialog = ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof com.mm.michat.common.share.ShareBottomDialog).findFirst().get();
-        dialog.getView().findViewById(R.id.tv_share_wechat).performClick();
+        String link = "http://" + System.getProperty("michat.host") + "/web_page/h5.php?type=share&userid=" + other;
+        share(profile, R.id.tv_share_wechat);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest();
+        assertEquals("小舟的主页", req.message.title);
+        assertEquals("周末去爬山", req.message.description);
+        assertEquals(link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("分享失败 微信未安装", ShadowToast.getTextOfLatestToast());
+
+        for (int target : new int[]{R.id.tv_share_qq, R.id.tv_share_qzone}) {
+            share(profile, target);
+            Bundle sent = target == R.id.tv_share_qq ? Tencent.lastShare() : QzoneShare.lastShare();
+            assertEquals("小舟的主页", sent.getString("title"));
+            assertEquals("周末去爬山", sent.getString("summary"));
+            assertEquals(link, sent.getString("targetUrl"));
+            assertTrue(waitFor(() -> "分享失败 QQ is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+            ShadowToast.reset();
+        }
     }
 }
