@@ -70,10 +70,15 @@ class AccountApi {
             u.tokens.clear();
             return ok(null);
         });
-        // one-tap login: the carrier check behind the token is not reachable from here
+        // one-tap login: the one-tap stand-in (SecVerify) issues "onetap:<phone>" for the phone it verified; the reply's
+        // token is the account's password, kept by the app for later logins
         s.pub("/register/mobtech.php", r -> {
-            r.need("token");
-            throw err(107, "本机号码校验失败，请使用其他方式登录");
+            String token = r.need("token");
+            MiChatServer.U u = token.startsWith("onetap:") ? byPhone(s, token.substring(7)) : null;
+            if (u == null) {
+                throw err(107, "本机号码校验失败，请使用其他方式登录");
+            }
+            return session(u, u.pwd);
         });
         s.pub("/register/whether_register.php", r -> {
             String udid = r.p("udid");

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's PlatformDb: what a platform keeps of its signed-in account (nothing, as no account signs in).
+// Stand-in for ShareSDK's PlatformDb: what a platform keeps of its signed-in account.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -9,6 +9,10 @@ public class PlatformDb {
 
     public String get(String key) {
         return values.get(key);
+    }
+
+    public void put(String key, String value) {
+        values.put(key, value);
     }
 
     public String getUserIcon() {

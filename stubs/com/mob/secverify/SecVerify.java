@@ -1,12 +1,17 @@
-// Stand-in for MobTech SecVerify (one-tap sign-in by the carrier's phone number): plain stand-in; the device has no
-// carrier data connection to answer, so both steps report failure on the main looper.
+// Stand-in for MobTech SecVerify (one-tap sign-in by the carrier's phone number): plain stand-in. The carrier's number
+// is the system property michat.onetap.phone: with it both steps complete and verify issues the token
+// "onetap:<phone>" (the backend stand-in logs that phone in); without it the device has no carrier data connection,
+// and both steps report failure. Answers come on the main looper.
 package com.mob.secverify;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.mob.secverify.datatype.UiSettings;
+import com.mob.secverify.datatype.VerifyResult;
 import com.mob.secverify.exception.VerifyException;
+
+import java.util.UUID;
 
 public class SecVerify {
     private static final int CODE_NO_CELLULAR = 6119002;
@@ -16,18 +21,24 @@ public class SecVerify {
     }
 
     public static void preVerify(OperationCallback<Void> callback) {
-        fail(callback);
+        answer(callback, null);
     }
 
     public static void verify(VerifyCallback callback) {
-        fail(callback);
+        String phone = System.getProperty("michat.onetap.phone");
+        answer(callback, new VerifyResult(UUID.randomUUID().toString(), "onetap:" + phone, "CMCC"));
     }
 
-    private static void fail(final OperationCallback<?> callback) {
+    private static <T> void answer(final OperationCallback<T> callback, final T data) {
+        final boolean cellular = System.getProperty("michat.onetap.phone") != null;
         main.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(new VerifyException(CODE_NO_CELLULAR, "当前无可用的移动数据网络，无法一键登录"));
+                if (cellular) {
+                    callback.onComplete(data);
+                } else {
+                    callback.onFailure(new VerifyException(CODE_NO_CELLULAR, "当前无可用的移动数据网络，无法一键登录"));
+                }
             }
         });
     }

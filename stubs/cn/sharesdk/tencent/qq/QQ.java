@@ -10,4 +10,9 @@ public class QQ extends Platform {
     public int getId() {
         return 24;
     }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
 }

@@ -10,4 +10,9 @@ public class Wechat extends Platform {
     public int getId() {
         return 22;
     }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
 }

@@ -140,6 +140,44 @@ public class AccountTest extends AppTestBase {
         assertEquals("", UserSession.getUserid());
     }
 
+    /** Starts the app to the login screen with a sign-in stand-in's setting given, taps the button; returns the next screen. */
+    private static Activity signInWith(String setting, String value, int button) throws Exception {
+        System.setProperty(setting, value);
+        try {
+            click(openLogin(), button);
+            return nextActivity(15000);
+        } finally {
+            System.clearProperty(setting);
+        }
+    }
+
+    @Test
+    public void wechatLoginAsTheBoundAccountOpensHome() throws Exception {
+        String[] user = otherUser("sex", "2");
+        call(user, "/register/bind_user.php", "type", "wx", "openid", "wx-" + user[0]);
+        Activity next = signInWith("michat.wechat.openid", "wx-" + user[0], R.id.iv_wx_login);
+        assertTrue(String.valueOf(next), next instanceof HomeActivity);
+        assertEquals(user[0], UserSession.getUserid());
+    }
+
+    @Test
+    public void qqLoginAsTheBoundAccountOpensHome() throws Exception {
+        String[] user = otherUser("sex", "1");
+        call(user, "/register/bind_user.php", "type", "qq", "openid", "qq-" + user[0]);
+        Activity next = signInWith("michat.qq.openid", "qq-" + user[0], R.id.iv_qq_login);
+        assertTrue(String.valueOf(next), next instanceof HomeActivity);
+        assertEquals(user[0], UserSession.getUserid());
+    }
+
+    @Test
+    public void oneTapLoginAsTheCarriersPhoneOpensHome() throws Exception {
+        String phone = newPhone();
+        String id = server.seedUser(phone, "x", profile("sex", "2"));
+        Activity next = signInWith("michat.onetap.phone", phone, R.id.tv_no_ver_login);
+        assertTrue(String.valueOf(next), next instanceof HomeActivity);
+        assertEquals(id, UserSession.getUserid());
+    }
+
     @Test
     public void registerWithSmsCodeThenQuickProfileStoresItOnTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
