@@ -1,6 +1,7 @@
 // Stand-in for Baidu speech SDK's EventManagerFactory: plain stand-in for the microphone and recognizer. A session
-// records silence: "outfile" gets 16 kHz 16-bit mono PCM for the time between start and stop, and as nothing was said
-// the session finishes with error 7 (no match). Events reach the listeners on the main looper.
+// records silence: "outfile" gets 16 kHz 16-bit mono PCM for the time between start and stop. The recognised text is the
+// system property michat.speech.text (a final result); without it the session finishes with error 7 (no match).
+// Events reach the listeners on the main looper.
 package com.baidu.speech;
 
 import android.content.Context;
@@ -51,7 +52,13 @@ public class EventManagerFactory {
             } else if (SpeechConstant.ASR_STOP.equals(name) && running) {
                 finishRecording();
                 event("asr.end", null, null);
-                event("asr.finish", "{\"error\":7,\"sub_error\":7001,\"desc\":\"No recognition result match\"}", null);
+                String text = System.getProperty("michat.speech.text", "");
+                if (text.isEmpty()) {
+                    event("asr.finish", "{\"error\":7,\"sub_error\":7001,\"desc\":\"No recognition result match\"}", null);
+                } else {
+                    event("asr.partial", "{\"result_type\":\"final_result\",\"results_recognition\":[" + JSONObject.quote(text) + "]}", null);
+                    event("asr.finish", "{\"error\":0,\"sub_error\":0,\"desc\":\"Speech Recognize success.\"}", null);
+                }
                 event("asr.exit", null, null);
             } else if (SpeechConstant.ASR_CANCEL.equals(name) && running) {
                 finishRecording();

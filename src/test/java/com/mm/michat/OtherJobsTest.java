@@ -71,6 +71,7 @@ public class OtherJobsTest extends AppTestBase {
         if (imEvents != null) {
             imEvents.destroy();
         }
+        System.clearProperty("michat.speech.text");
     }
 
     /** The messages userid has in its conversation with peer, oldest first. */
@@ -344,6 +345,7 @@ public class OtherJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MiChatActivity chat = chatWith(home, peer);
 
+        System.setProperty("michat.speech.text", "今晚一起吃饭吗");
         holdTalk(chat, 1600);
         assertTrue("the recording is converted and sent", waitFor(() -> lastElem(peer, me, TIMSoundElem.class) != null, 8000));
         TIMSoundElem voice = lastElem(peer, me, TIMSoundElem.class);
@@ -354,6 +356,7 @@ public class OtherJobsTest extends AppTestBase {
         assertFalse("the raw recording is removed", new File(voice.getPath().substring(0, voice.getPath().length() - 4)).exists());
         org.json.JSONObject recog = new org.json.JSONObject(new String(lastElem(peer, me, TIMCustomElem.class).getData(), "UTF-8"));
         assertEquals(sent.getName(), recog.getString("record_id") + ".mp3");
+        assertEquals("今晚一起吃饭吗", recog.getString("text"));
         assertFalse(com.mm.michat.recognizer.RecogUtils.baidu_record_is_userd);
 
         // a tap too short for the record timer is refused and nothing more is sent
