@@ -1,5 +1,7 @@
 // Stand-in for Tencent TRTC SDK's TRTCCloud: plain in-process stand-in for camera, microphone, renderer and media server.
-// Rooms are kept in TRTCRoomRegistry; all callbacks reach the listener on the main looper.
+// Rooms are kept in TRTCRoomRegistry; all callbacks reach the listener on the main looper. The microphone's audio source is
+// the 48 kHz 16-bit mono PCM file the system property michat.audio.pcm names (silence after its end, or without it),
+// handed to the audio-frame listener in 20 ms frames while local audio runs in a room.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -10,6 +12,9 @@ import android.text.TextUtils;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class TRTCCloud {
@@ -17,6 +22,8 @@ public class TRTCCloud {
     private static final int ERR_USER_ID_INVALID = -3319;
     private static final int AUDIO_KBPS = 48;
     private static final int REMOTE_VIDEO_KBPS = 600;
+    private static final int FRAME_MS = 20;
+    private static final int FRAME_BYTES = 48 * 2 * FRAME_MS;
 
     private static TRTCCloud sInstance;
 
@@ -33,6 +40,15 @@ public class TRTCCloud {
     private int videoBitrate = 600;
     private long sendBytes;
     private long receiveBytes;
+    private TRTCCloudListener.TRTCAudioFrameListener audioFrameListener;
+    private byte[] mic = new byte[0]; // the microphone's audio source
+    private int micAt;
+    private final Runnable capture = new Runnable() {
+        @Override
+        public void run() {
+            captureFrame();
+        }
+    };
     private final Runnable statistics = new Runnable() {
         @Override
         public void run() {
@@ -68,6 +84,7 @@ public class TRTCCloud {
     public static synchronized void destroySharedInstance() {
         if (sInstance != null) {
             sInstance.listener = null;
+            sInstance.setAudioFrameListener(null);
             sInstance.leave();
             sInstance = null;
         }
@@ -225,8 +242,36 @@ public class TRTCCloud {
         publish();
     }
 
+    public void setAudioFrameListener(TRTCCloudListener.TRTCAudioFrameListener listener) {
+        audioFrameListener = listener;
+        handler.removeCallbacks(capture);
+        if (listener != null) {
+            handler.post(capture);
+        }
+    }
+
+    /** Hands the listener the microphone's next frame while local audio runs in a room. */
+    private void captureFrame() {
+        if (params != null && localAudio) {
+            TRTCCloudDef.TRTCAudioFrame frame = new TRTCCloudDef.TRTCAudioFrame();
+            frame.data = new byte[FRAME_BYTES];
+            int n = Math.min(FRAME_BYTES, mic.length - micAt);
+            System.arraycopy(mic, micAt, frame.data, 0, n);
+            micAt += n;
+            audioFrameListener.onCapturedAudioFrame(frame);
+        }
+        handler.postDelayed(capture, FRAME_MS);
+    }
+
     public void startLocalAudio() {
         localAudio = true;
+        String source = System.getProperty("michat.audio.pcm");
+        try {
+            mic = source == null ? new byte[0] : Files.readAllBytes(new File(source).toPath());
+        } catch (IOException e) {
+            mic = new byte[0];
+        }
+        micAt = 0;
         post(l -> l.onMicDidReady());
         publish();
     }

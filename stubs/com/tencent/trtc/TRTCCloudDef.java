@@ -94,4 +94,9 @@ public class TRTCCloudDef {
         public int width;
         public int height;
     }
+
+    /** One 20 ms frame of 48 kHz 16-bit mono PCM handed to a TRTCAudioFrameListener. */
+    public static class TRTCAudioFrame {
+        public byte[] data;
+    }
 }

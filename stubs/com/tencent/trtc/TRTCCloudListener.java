@@ -72,4 +72,9 @@ public abstract class TRTCCloudListener {
     public interface TRTCVideoRenderListener {
         void onRenderVideoFrame(String userId, int streamType, TRTCCloudDef.TRTCVideoFrame frame);
     }
+
+    /** Receives the audio frames set up with TRTCCloud.setAudioFrameListener. */
+    public interface TRTCAudioFrameListener {
+        void onCapturedAudioFrame(TRTCCloudDef.TRTCAudioFrame frame);
+    }
 }

@@ -1,5 +1,6 @@
 package com.mm.michat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,13 +44,18 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.trtc.TRTCRoomRegistry;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observer;
+import java.util.zip.ZipInputStream;
 
 
 import org.junit.After;
@@ -164,6 +170,11 @@ public class CallTest extends AppTestBase {
         return false;
     }
 
+    @After
+    public void clearAudioSource() {
+        System.clearProperty("michat.audio.pcm");
+    }
+
     @Test
     public void videoCallFromChatIsAnsweredRunsInTheFloatWindowAndHangsUp() throws Exception {
         HomeActivity home = home("1");
@@ -251,6 +262,12 @@ public class CallTest extends AppTestBase {
         String me = UserSession.getUserid();
         String man = seedPeer("sex", "1");
         int room = 424242;
+        // what the microphone hears: 30 ms of PCM, then silence
+        byte[] said = new byte[2880];
+        new java.util.Random(7).nextBytes(said);
+        File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "said.pcm");
+        java.nio.file.Files.write(pcm.toPath(), said);
+        System.setProperty("michat.audio.pcm", pcm.getPath());
         peerSignals(man, me, room, 2, 129);
         Activity call = nextActivity(5000);
         assertTrue(call instanceof CallVideoActivity);
@@ -267,6 +284,18 @@ public class CallTest extends AppTestBase {
         peerSignals(man, me, room, 2, 134);
         assertTrue(waitFor(call::isFinishing, 5000));
         assertEquals(CallConfig.CallState.Leave, CallConfig.callState);
+
+        // the voice check kept the call's audio, zipped under its room id
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(call.getFilesDir(), room + ".zip")))) {
+            assertEquals(room + ".pcm", zip.getNextEntry().getName());
+            ByteArrayOutputStream audio = new ByteArrayOutputStream();
+            for (int b; (b = zip.read()) != -1; ) {
+                audio.write(b);
+            }
+            byte[] heard = audio.toByteArray();
+            assertTrue(String.valueOf(heard.length), heard.length > said.length);
+            assertArrayEquals(said, Arrays.copyOf(heard, said.length));
+        }
     }
 
     static TIMMessage heartbeat(int room) {

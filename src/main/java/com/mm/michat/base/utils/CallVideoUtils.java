@@ -12,10 +12,19 @@ import com.mm.michat.call.entity.CallInfo;
 import com.mm.michat.call.event.TIMCallStateEvent;
 import com.mm.michat.chat.event.CallEvent;
 
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
+
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * State of the running call, kept static so a call screen closed to the floating window (or
@@ -57,6 +66,8 @@ public class CallVideoUtils {
     public static int float_stopY;
 
     private static CallVideoUtils instance;
+    /** The voice check's zip of the running call's audio; null when none is being written. */
+    private ZipOutputStream callAudio;
 
     public static synchronized CallVideoUtils getInstance() {
         if (instance == null) {
@@ -176,20 +187,53 @@ public class CallVideoUtils {
     }
 
     /**
-     * Established call: the voice check of the call (VoiceInVideoRecogUtils) samples its audio. The
-     * call's audio belongs to the TRTC stand-in, which hands out no audio frames, so there is
-     * nothing to collect here.
+     * Established call: the voice check of the call (VoiceInVideoRecogUtils) takes the call's audio,
+     * the microphone's PCM frames from TRTC's audio-frame callback, and writes it zipped to
+     * "<callRoomId>.zip" in the app's files until the call ends (resetParam).
      */
-    public void getAudioDataAndZip() {
+    public synchronized void getAudioDataAndZip() throws IOException {
+        closeCallAudio();
+        Context context = MiChatApplication.getContext();
+        String name = String.valueOf(VoiceInVideoRecogUtils.callRoomId);
+        final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(context.getFilesDir(), name + ".zip")));
+        zip.putNextEntry(new ZipEntry(name + ".pcm"));
+        callAudio = zip;
+        TRTCCloud.sharedInstance(context).setAudioFrameListener(new TRTCCloudListener.TRTCAudioFrameListener() {
+            @Override
+            public void onCapturedAudioFrame(TRTCCloudDef.TRTCAudioFrame frame) {
+                synchronized (CallVideoUtils.this) {
+                    try {
+                        if (callAudio == zip) {
+                            zip.write(frame.data);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    private synchronized void closeCallAudio() {
+        try {
+            if (callAudio != null) {
+                callAudio.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        callAudio = null;
     }
 
     /**
      * Forgets the finished call: its ids, peer, limits, device settings and the floating-window
-     * flag, and stops the heartbeat countdown so it cannot end a later call. The call screens stop
-     * the call timer themselves; the floating window keeps its place for the next call.
+     * flag, closes the zip of its audio, and stops the heartbeat countdown so it cannot end a later
+     * call. The call screens stop the call timer themselves; the floating window keeps its place for
+     * the next call.
      */
     public void resetParam() {
         stopHeartTimer();
+        closeCallAudio();
         cancelMinCallNotification();
         callId = 0;
         callType = -1;
