@@ -256,6 +256,7 @@ public class AccountTest extends AppTestBase {
         assertNull(TIMManager.getInstance().getLoginUser());
         UserSession.initSession();
         assertEquals("", UserSession.getUserid());
+        assertEquals(LoginActivityT.class, startApp(6000).getClass());
     }
 
     @Test

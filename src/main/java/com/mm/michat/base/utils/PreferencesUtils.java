@@ -11,10 +11,11 @@ public class PreferencesUtils {
     private static final String SESSION_FILE = "user_session";
 
     /**
-     * Forgets the saved session so the next start shows the login screen.
+     * Forgets the saved session and the phone and password kept for the next start, so it shows the login screen.
      */
     public static void clearOld(Context context) {
         context.getSharedPreferences(SESSION_FILE, Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("Acitivity", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /**
