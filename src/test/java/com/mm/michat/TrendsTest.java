@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.common.activity.VideoPlayer3;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -63,6 +65,7 @@ public class TrendsTest extends AppTestBase {
         PaseJsonData.parseWebViewTag("in://mytrends", home);
         TrendsActivity mine = (TrendsActivity) nextActivity(3000);
         assertTrue(waitFor(() -> text(mine.getWindow().getDecorView(), title) != null, 5000));
+        assertEquals(1, ((RecyclerArrayAdapter<?>) ((EasyRecyclerView) mine.findViewById(R.id.easyrecyclerview)).getAdapter()).getCount());
         mine.findViewById(R.id.iv_delete).performClick();
         tapDialog("确定");
         assertTrue("trend deleted", waitFor(() -> trendsWith(title).isEmpty(), 5000));

@@ -242,7 +242,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
         titleBar.setTitleBarCall(this);
         setImmersive(getResources().getColor(R.color.colorPrimary), true);
 
-        myTrendsAdapter = new RecyclerArrayAdapter<TrendsModel>(this, trendsModelsList) {
+        myTrendsAdapter = new RecyclerArrayAdapter<TrendsModel>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder viewHolder = null;
