@@ -37,8 +37,8 @@ import android.widget.Toast;
 
 import com.mm.michat.base.utils.GsonUtil;
 import com.mm.michat.base.utils.impush.MiPushMessageReceiver;
+import com.mm.michat.base.utils.impush.MichatPushManager;
 import com.mm.michat.base.utils.impush.ThirdPushTokenMgr;
-import com.mm.michat.base.utils.impush.VivoPushMessageReceiver;
 import com.mm.michat.base.utils.impush.bean.PushContent;
 import com.mm.michat.base.utils.impush.bean.PushType;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
@@ -49,7 +49,7 @@ import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.MissCallActivity;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
-import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
@@ -417,9 +417,9 @@ public class MessagingTest extends AppTestBase {
         String me = UserSession.getUserid();
         ReflectionHelpers.setField(ThirdPushTokenMgr.getInstance(), "mIsTokenSet", false);
         ShadowBuild.setManufacturer("vivo");
-        new VivoPushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent().putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-reg-42"));
-        assertTrue(waitFor(() -> "vivo-reg-42".equals(server.profileValue(me, "message_token")), 5000));
+        MichatPushManager.getInstance().init();
+        String regId = PushClient.getInstance(RuntimeEnvironment.getApplication()).getRegId();
+        assertTrue(waitFor(() -> regId.equals(server.profileValue(me, "message_token")), 5000));
 
         PushContent content = PushContent.obtain(PushType.Chat.value());
         content.setData(new PushContent.PushData(bob));

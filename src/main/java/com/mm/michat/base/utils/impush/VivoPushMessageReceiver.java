@@ -11,13 +11,12 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import java.util.Map;
 
 /**
- * Handles vivo notification clicks and the registration id the push service hands over.
+ * Handles vivo notification clicks; the registration id is read in MichatPushManager instead.
  */
 public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
 
     @Override
     public void onReceiveRegId(Context context, String s) {
-        MichatPushManager.getInstance().setTenCentToken(s);
     }
 
     /**

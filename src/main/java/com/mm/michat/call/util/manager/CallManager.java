@@ -489,16 +489,13 @@ public class CallManager {
 	}
 
 	public void stopSoundPool() {
-		// The pools exist once init ran (IMEventService starts it); before that there is nothing of theirs to stop.
+		// A failure in one step skips the steps after it; for example, pools left null when init
+		// failed.
 		try {
 			PlayMedia.stop();
 			MyVibrator.getInstance().stopVibrator();
-			if (makeCallSoundPool != null) {
-				makeCallSoundPool.stop(currMakeCallSoundPoolId);
-			}
-			if (acceptCallSoundPool != null) {
-				acceptCallSoundPool.stop(currAcceptCallSoundPoolId);
-			}
+			makeCallSoundPool.stop(currMakeCallSoundPoolId);
+			acceptCallSoundPool.stop(currAcceptCallSoundPoolId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
