@@ -12,13 +12,20 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.impush.IMEventService;
 import com.mm.michat.chat.entity.LocationInfoBean;
@@ -59,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 30 to 34 and 36: web pages, location, face verification, voice recognition, background services, share. */
@@ -466,6 +474,20 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     // ---- job 36: share ----
+
+    @Test
+    public void shareLinkQrCodeFromAWebPageHoldsTheLink() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskWebActivity.class);
+        intent.putExtra("URI", "http://127.0.0.1/web_page/h5.php?type=task");
+        WebView view = Robolectric.buildActivity(TaskWebActivity.class, intent).setup().get().findViewById(R.id.webview);
+        shadowOf(view).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, null));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "in://sharelink?chunnels=linkqrcode&url=http%3A%2F%2F127.0.0.1%2Finvite%2F7&");
+        Bitmap code = ((BitmapDrawable) ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("http://127.0.0.1/invite/7", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+    }
 
     @Test
     public void profileShareReportsEachMissingClient() throws Exception {
