@@ -54,9 +54,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         this(context, new ArrayList<T>());
     }
 
-    /** The adapter works on the given list itself, not on a copy. */
+    /** The adapter works on a copy of the given list. */
     public RecyclerArrayAdapter(Context context, List<T> objects) {
-        this.mObjects = objects;
+        this.mObjects = new ArrayList<>(objects);
     }
 
     // ---------------------------------------------------------------- headers and footers

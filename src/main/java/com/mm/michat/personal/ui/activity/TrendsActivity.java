@@ -242,7 +242,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
         titleBar.setTitleBarCall(this);
         setImmersive(getResources().getColor(R.color.colorPrimary), true);
 
-        myTrendsAdapter = new RecyclerArrayAdapter<TrendsModel>(this) {
+        myTrendsAdapter = new RecyclerArrayAdapter<TrendsModel>(this, trendsModelsList) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder viewHolder = null;
