@@ -79,7 +79,7 @@ public class MiChatServer {
     public static class Req {
         final Map<String, String> params = new HashMap<>();
         final Map<String, List<Object[]>> files = new HashMap<>();
-        String path, base;
+        String path, base, ua;
         U me;
 
         String p(String key) {
@@ -121,7 +121,7 @@ public class MiChatServer {
     final Map<String, Set<String>> likes = new HashMap<>();
     final List<JsonObject> catalogue = new ArrayList<>();
     final File uploadDir = new File(System.getProperty("michat.upload.dir", System.getProperty("java.io.tmpdir") + "/michat-upload"));
-    /** The newest published app version: version, url, notes; null while the installed one is the newest. */
+    /** The newest published app version: version, url, notes; null until one is published. */
     String[] release;
     long seq = 100000;
     private HttpServer http;
@@ -544,6 +544,7 @@ public class MiChatServer {
             Req r = new Req();
             r.path = path;
             r.base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
+            r.ua = String.valueOf(ex.getRequestHeaders().getFirst("X-API-UA"));
             parseQuery(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

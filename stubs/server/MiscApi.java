@@ -10,12 +10,20 @@ import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static server.MiChatServer.U;
 import static server.MiChatServer.err;
@@ -57,8 +65,16 @@ class MiscApi {
             d.addProperty("gopay", "in://payment");
             d.addProperty("goexchange", r.base + "/web_page/h5.php?type=exchange");
             d.addProperty("exchangelog", r.base + "/web_page/h5.php?type=exchangelog");
-            d.addProperty("helps_url", r.base + "/web_page/h5.php?type=help");
+            // the parser opens a web page only as a web:// link
+            d.addProperty("helps_url", "web://" + r.base + "/web_page/h5.php?type=help");
             d.addProperty("hint", "");
+            // a man's level grows with what he spent, a woman's stars with what she earned
+            d.addProperty("userlevel", String.valueOf(1 + me.spent / 1000));
+            d.addProperty("star_level", String.valueOf(Math.min(5, 1 + me.earned / 1000)));
+            d.addProperty("voicehinttext", "0".equals(str(d, "canvoice")) ? "语音通话已关闭" : "语音通话已开启");
+            d.addProperty("videohinttext", "0".equals(str(d, "canvideo")) ? "视频通话已关闭" : "视频通话已开启");
+            d.addProperty("charhinttext", "1".equals(str(d, "ischarcharge")) ? "私信每条收费" + MSG_PRICE + "金币" : "私信免费");
+            d.addProperty("colorhinttext", "#ff5a5a");
             JsonArray box = new JsonArray();
             String[][] boxes = {{"1", "我的相册", "in://myphotos"}, {"2", "我的动态", "in://mytrends"}, {"3", "谁看过我", "in://visitorrecord"},
                     {"4", "会员中心", "in://buyvip"}, {"5", "排行榜", "in://ranking?datatype=nvshen&timetype=week"}};
@@ -66,7 +82,8 @@ class MiscApi {
                 box.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
             }
             JsonArray line = new JsonArray();
-            String[][] lines = {{"5", "充值", "in://payment"}, {"6", "价格设置", "in://set_price"}, {"7", "设置", "in://settings"}, {"8", "意见反馈", "in://Feedback"}};
+            String[][] lines = {{"5", "充值", "in://payment"}, {"6", "价格设置", "in://set_price"}, {"7", "设置", "in://settings"}, {"8", "意见反馈", "in://Feedback"},
+                    {"9", "锁定账号", "in://lockaccount"}};
             for (String[] b : lines) {
                 line.add(o("id", b[0], "name", b[1], "img", "", "url", b[2], "hint", "", "right_name", "", "right_url", ""));
             }
@@ -77,7 +94,8 @@ class MiscApi {
             return ok(d);
         });
         s.pub("/setting/get_upgrade_info.php", r -> {
-            if (s.release == null) {
+            // the app sends its version in its user agent ("... Ver/1.0.0 ...")
+            if (s.release == null || !newer(s.release[0], r.ua.replaceAll(".*Ver/(\\S*).*", "$1"))) {
                 throw err(101, "已是最新版本");
             }
             return ok(null, "title", "发现新版本 " + s.release[0], "message", s.release[2], "headphoto", "", "url", s.release[1], "forced", "0");
@@ -190,13 +208,16 @@ class MiscApi {
                 JsonArray prices = new JsonArray();
                 int[][] p = (int[][]) v[1];
                 for (int i = 0; i < p.length; i++) {
-                    prices.add(o("priceid", v[0] + "-" + (i + 1), "url", "", "months", p[i][0], "money", String.valueOf(p[i][1]),
+                    prices.add(o("priceid", v[0] + "-" + (i + 1), "url", card(s, r, v[0] + "-" + (i + 1), v[0].toString().toUpperCase(), p[i]),
+                            "months", p[i][0], "money", String.valueOf(p[i][1]),
                             "name", p[i][0] + "个月", "name_color", "#FF8800", "title", p[i][1] + "元", "modes", "wxpay,alipay"));
                 }
                 boolean held = MiChatServer.vip(r.me) && v == VIP[0];
                 products.add(o("productid", v[0], "url", "", "validity", held ? MiChatServer.date(r.me.vipUntil) : "", "is_vip", held, "prices", prices,
                         "name_next", v[0].toString().toUpperCase(), "hint", "每日免费畅聊\n专属身份标识", "lager_url", "", "right_name", "帮助",
                         "right_url", r.base + "/web_page/h5.php?type=help"));
+                // the card shows its first price's picture
+                products.get(products.size() - 1).getAsJsonObject().add("url", prices.get(0).getAsJsonObject().get("url"));
             }
             return ok(null, "modes", "wxpay,alipay", "wx_payappid", "", "products", products);
         };
@@ -249,6 +270,18 @@ class MiscApi {
         TIMLocalServer.setSendCheck((from, to, msg, desc) -> chatCheck(s, from, to, msg, desc));
     }
 
+    /** Whether version a ("1.2.10") is above version b; a part that is no number counts as 0. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = MiChatServer.toInt(i < x.length ? x[i] : "", 0) - MiChatServer.toInt(i < y.length ? y[i] : "", 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
     /** A call price the user chose (set_user_info sends "20币/分钟" and its tier num): stored as coins if it is a tier. */
     static void checkPrices(MiChatServer.Req r) {
         for (String key : new String[]{"soundprice", "videoprice"}) {
@@ -262,6 +295,31 @@ class MiscApi {
                 r.params.put(key, coins);
             }
         }
+    }
+
+    /** A plain picture of a VIP price (its name and price), stored where /upload/ serves it; returns its URL. */
+    static String card(MiChatServer s, MiChatServer.Req r, String id, String name, int[] price) {
+        File f = new File(s.uploadDir, "vip/" + id + ".png");
+        if (!f.isFile()) {
+            BufferedImage img = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            boolean svip = name.equals("SVIP");
+            g.setColor(new Color(svip ? 0x5B2C83 : 0xF5C542));
+            g.fillRect(0, 0, 360, 120);
+            g.setColor(svip ? Color.WHITE : new Color(0x3A2A00));
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
+            g.drawString(name, 20, 52);
+            g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 26));
+            g.drawString("\u00a5" + price[1] + " / " + price[0] + (price[0] == 1 ? " month" : " months"), 20, 98);
+            g.dispose();
+            f.getParentFile().mkdirs();
+            try {
+                ImageIO.write(img, "png", f);
+            } catch (IOException e) {
+                throw err(500, "保存失败");
+            }
+        }
+        return r.base + "/upload/vip/" + id + ".png";
     }
 
     static JsonObject config(U me) {
@@ -328,26 +386,36 @@ class MiscApi {
                     // the app reads 100 as "no greeting text set yet"
                     throw err(106, "已经打过招呼了");
                 }
-                // the greeting goes to that user as a text message: my default text, else the first one the app offers
-                String text = "你好呀";
-                for (JsonObject t : texts) {
-                    text = "1".equals(str(t, "default")) ? str(t, "content") : text;
-                }
+                // the greeting goes to that user as a text message
                 TIMMessage hi = new TIMMessage();
                 TIMTextElem elem = new TIMTextElem();
-                elem.setText(text);
+                elem.setText(greeting(r.me));
                 hi.addElement(elem);
                 TIMLocalServer.send(r.me.id, to.id, hi);
                 return ok(null);
             case "course":
+                // the task header shows three steps, each opening its task page
+                String[][] steps = {{"完善资料", "上传头像", str(r.me.p, "headpho").isEmpty() ? "0" : "1"},
+                        {"发布动态", "发一条动态", ContentApi.trendsOf(s, r.me).isEmpty() ? "0" : "1"},
+                        {"打招呼", "和新朋友打个招呼", s.unlocks.stream().anyMatch(k -> k.startsWith(r.me.id + ":g")) ? "1" : "0"}};
                 JsonArray list = new JsonArray();
-                list.add(o("name", "完善资料", "text", "上传头像", "text2", "", "bg", "", "url", "in://setmyinfo", "status", str(r.me.p, "headpho").isEmpty() ? "0" : "1"));
-                list.add(o("name", "发布动态", "text", "发一条动态", "text2", "", "bg", "", "url", "in://addtrend",
-                        "status", ContentApi.trendsOf(s, r.me).isEmpty() ? "0" : "1"));
+                for (int i = 0; i < steps.length; i++) {
+                    list.add(o("name", steps[i][0], "text", steps[i][1], "text2", "", "bg", "", "status", steps[i][2],
+                            "url", r.base + "/web_page/h5.php?type=task&step=" + (i + 1)));
+                }
                 return ok(null, "course", o("bg", "", "list", list));
             default:
                 throw err(103, "未知操作");
         }
+    }
+
+    /** My default greeting from my greeting list, else the first one the app offers. */
+    static String greeting(U me) {
+        String text = "你好呀";
+        for (JsonObject t : me.hiTexts) {
+            text = "1".equals(str(t, "default")) ? str(t, "content") : text;
+        }
+        return text;
     }
 
     /** Dating rooms: addlive/close by the host, search (pages from 1), getnumber and perch (mic seats). */

@@ -34,7 +34,7 @@ class SocialApi {
             for (JsonObject h : r.me.hiTexts) {
                 more.add(str(h, "content"));
             }
-            return ok(a, "willmsg", "你好呀，可以认识一下吗", "moremsg", more);
+            return ok(a, "willmsg", MiscApi.greeting(r.me), "moremsg", more);
         });
         s.on("/match/get_match_user.php", r -> {
             List<U> list = new ArrayList<>();

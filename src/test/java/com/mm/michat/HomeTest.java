@@ -165,6 +165,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void recommendPushOpensUsersToGreetAndTheGreetingReachesThem() throws Exception {
         HomeActivity home = home("1");
+        call(new String[]{me, UserSession.getPassword()}, "/get_info/send_tpis.php", "type", "savetext", "text", "Hi, shall we chat?");
         settle(500);
         startServices();
         String[] a = otherUser("nickname", "RandAnna", "sex", "2"), b = otherUser("nickname", "RandBella", "sex", "2"),
@@ -177,6 +178,8 @@ public class HomeTest extends AppTestBase {
         RandSendUserActivity pick = next(RandSendUserActivity.class);
         View grid = pick.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(grid).contains("RandAnna") && texts(grid).contains("RandCara"), 5000));
+        // my default greeting, as the greeting screens store it
+        assertEquals("Hi, shall we chat?", text(pick, R.id.et_sayhellow));
         String greeting = ((Spinner) pick.findViewById(R.id.nice_spinner)).getSelectedItem().toString();
         pick.findViewById(R.id.rb_sendmessage).performClick();
         assertTrue(pick.isFinishing());
@@ -220,10 +223,10 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void rankListsUsersByGiftsReceivedWithTheTopThreeInItsHeader() throws Exception {
-        String[] giver = otherUser("nickname", "Giver", "sex", "1");
-        server.credit(giver[0], 100_000_000L);
         String[] names = {"RankGold", "RankSilver", "RankBronze", "RankFourth"};
         for (int i = 0; i < names.length; i++) {
+            String[] giver = otherUser("nickname", "Giver" + i, "sex", "1");
+            server.credit(giver[0], 100_000_000L);
             String w = server.seedUser(newPhone(), "x", profile("nickname", names[i], "sex", "2"));
             call(giver, "/gift/send_gift.php", "userid", w, "giftid", "1", "count", String.valueOf(4_000_000 - i * 1_000_000));
         }
@@ -231,8 +234,8 @@ public class HomeTest extends AppTestBase {
         resolveLinksAsAPhone();
         assertTrue(clickText(mine.getView(), "排行榜"));
         RankActivity rank = next(RankActivity.class);
-        assertTrue(waitFor(() -> weekGoddesses(rank) != null && "RankGold".equals(text(weekGoddesses(rank).getView(), R.id.tv_fristrankname)), 10000));
-        View list = weekGoddesses(rank).getView();
+        assertTrue(waitFor(() -> week(rank, "nvshen") != null && "RankGold".equals(text(week(rank, "nvshen").getView(), R.id.tv_fristrankname)), 10000));
+        View list = week(rank, "nvshen").getView();
         assertEquals("RankSilver", text(list, R.id.tv_secoderankname));
         assertEquals("RankBronze", text(list, R.id.tv_thirdrankname));
         assertEquals("周魅力值", text(list, R.id.tv_fristrankcharmtitle));
@@ -243,13 +246,19 @@ public class HomeTest extends AppTestBase {
         screenshot(rank, "rank");
         list.findViewById(R.id.civ_fristrankhead).performClick();
         next(OtherUserInfoActivityT.class);
+
+        // the rich list: the senders, by the coins they gave
+        clickText(rank.findViewById(R.id.tl_rank), "富豪榜");
+        assertTrue(waitFor(() -> "Giver0".equals(text(week(rank, "fuhao").getView(), R.id.tv_fristrankname)), 10000));
+        assertEquals("Giver1", text(week(rank, "fuhao").getView(), R.id.tv_secoderankname));
+        assertEquals("周富豪值", text(week(rank, "fuhao").getView(), R.id.tv_fristrankcharmtitle));
     }
 
-    /** The week page of the goddess rank, once created. */
-    static RankListFragment weekGoddesses(RankActivity rank) {
+    /** The week page of a rank (datatype nvshen, fuhao, love), once created. */
+    static RankListFragment week(RankActivity rank, String datatype) {
         for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
             for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof RankListFragment && "nvshen".equals(c.getArguments().getString("datatype"))
+                if (c instanceof RankListFragment && datatype.equals(c.getArguments().getString("datatype"))
                         && "week".equals(c.getArguments().getString("timetype")) && c.getView() != null) {
                     return (RankListFragment) c;
                 }

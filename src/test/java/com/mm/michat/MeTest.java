@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -38,6 +41,7 @@ import com.mm.michat.personal.ui.activity.SetVideoActivity;
 import com.mm.michat.personal.ui.activity.MyPhotoActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
+import com.mm.michat.personal.ui.activity.VipActivity;
 import com.mm.michat.personal.ui.widget.LabelTextview;
 import com.tencent.trtc.TRTCRoomRegistry;
 
@@ -69,7 +73,7 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void chosenCallPriceIsStoredAndShown() throws Exception {
+    public void chosenCallPricesAreStoredAndShownWhenMyPageOpensAgain() throws Exception {
         PersonalFragment3T page = openMyPage("2");
         clickText(page.getView(), "价格设置");
         SetUserPriceActivity prices = next(SetUserPriceActivity.class);
@@ -78,6 +82,21 @@ public class MeTest extends AppTestBase {
         clickItem(sound, 2);
         assertTrue(waitFor(() -> "20".equals(server.profileOf(me, "soundprice")), 5000));
         assertTrue(waitFor(() -> "20".equals(UserSession.getSoundPrice()), 3000));
+        clickText(prices.getWindow().getDecorView(), "视频价格");
+        RecyclerView video = ((EasyRecyclerView) ((ViewGroup) prices.findViewById(R.id.viewPager)).getChildAt(1)
+                .findViewById(R.id.easyrectclerview)).getRecyclerView();
+        assertTrue(waitFor(() -> video.getAdapter().getItemCount() == 5, 8000));
+        clickItem(video, 3);
+        assertTrue(waitFor(() -> "100".equals(server.profileOf(me, "videoprice")), 5000));
+
+        // back on my page, which loads again: both prices with the server's hints
+        prices.finish();
+        ViewGroup tabs = page.getActivity().findViewById(R.id.bottomCommonTabsIndicator);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        assertTrue(waitFor(() -> "100花朵".equals(text(page.getView(), R.id.tv_videoprice)), 5000));
+        assertEquals("20花朵", text(page.getView(), R.id.tv_soundprice));
+        assertEquals("语音通话已开启", text(page.getView(), R.id.soundhinttext));
     }
 
     @Test
@@ -112,13 +131,21 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void aboutShowsTheVersionAndTheServersUpgradeAnswer() throws Exception {
+    public void helpAndAboutShowTheServersPageAndOfferOnlyANewerVersion() throws Exception {
         PersonalFragment3T page = openMyPage("1");
         clickText(page.getView(), "设置");
         SystemSettingActivity2 settings = next(SystemSettingActivity2.class);
+        tap(settings.findViewById(R.id.stv_userhelp));
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        help.setComponent(help.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        WebView web = launch(help).findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/web_page/h5.php?type=help"));
+
+        // a published version no newer than the app's is not offered
+        server.release("1.0.0", "http://127.0.0.1/upload/michat.apk", "当前版本");
         tap(settings.findViewById(R.id.stv_about));
         AboutActivity about = next(AboutActivity.class);
-        assertTrue(text(about, R.id.tv_versionname).startsWith(about.getString(R.string.version)));
+        assertEquals(about.getString(R.string.version) + "1.0.0", text(about, R.id.tv_versionname));
         settle(1000);
         about.findViewById(R.id.stv_checkversion).performClick();
         assertEquals(about.getString(R.string.is_new), lastToast());
@@ -130,6 +157,16 @@ public class MeTest extends AppTestBase {
         about2.findViewById(R.id.stv_checkversion).performClick();
         settle(300);
         assertNotNull(viewWithText(about2.getSupportFragmentManager().getFragments().get(0).getView(), "修复若干问题"));
+    }
+
+    @Test
+    public void vipCardsShowTheServersPictures() throws Exception {
+        PersonalFragment3T page = openMyPage("1");
+        clickText(page.getView(), "会员中心");
+        VipActivity vip = next(VipActivity.class);
+        ImageView card = vip.findViewById(R.id.bg_iv_vip);
+        // the server's wide card picture, not the square one shown when a picture fails
+        assertTrue(waitFor(() -> card.getDrawable() != null && card.getDrawable().getIntrinsicWidth() > 2 * card.getDrawable().getIntrinsicHeight(), 8000));
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.mm.michat.common.activity.WebActivity2;
 import com.mm.michat.home.entity.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.TaskWebActivity;
+import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.home.ui.fragment.TrendsListFragment;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.utils.manager.UserIntentManager;
@@ -53,11 +55,12 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,24 +185,31 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void taskPageReloadsWhenAnInAppLinkReturns() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskWebActivity.class);
-        intent.putExtra("URI", "http://127.0.0.1/web_page/h5.php?type=task");
-        intent.putExtra("title", "任务");
-        ActivityController<TaskWebActivity> c = Robolectric.buildActivity(TaskWebActivity.class, intent).setup();
-        WebView view = c.get().findViewById(R.id.webview);
-        assertEquals("任务", ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
+    public void taskPageOpensFromTheTrendsTaskHeaderAndReloadsWhenAnInAppLinkReturns() throws Exception {
+        HomeActivity home = home("1");
+        page(home.getWindow().getDecorView(), R.id.viewPger, 2);
+        page(fragment(home, HallFragment.class).getView(), R.id.viewPager, 3);
+        View header = fragment(home, TrendsListFragment.class).getView().findViewById(R.id.task_view);
+        assertTrue(waitFor(() -> header.findViewById(R.id.view_start).getTag() != null, 8000));
+        assertEquals("打招呼", ((TextView) header.findViewById(R.id.tv_tab3_title)).getText().toString());
+        header.findViewById(R.id.view_start).performClick();
+        TaskWebActivity task = next(TaskWebActivity.class);
+        WebView view = task.findViewById(R.id.webview);
+        assertEquals("任务", ((TextView) task.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/web_page/h5.php?type=task&step=1"));
         android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
 
         shadowOf(view).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, null));
         client.shouldOverrideUrlLoading(view, "http://127.0.0.1/web_page/h5.php?type=detail");
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("type=detail"));
-        c.pause().resume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(task);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(task);
         assertTrue("a plain link does not reload", shadowOf(view).getLastLoadedUrl().endsWith("type=detail"));
 
         assertTrue(client.shouldOverrideUrlLoading(view, "in://home"));
-        c.pause().resume();
-        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("type=task"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(task);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(task);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("type=task&step=1"));
     }
 
     // ---- job 31: location ----
