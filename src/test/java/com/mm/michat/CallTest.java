@@ -34,6 +34,7 @@ import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.utils.manager.ChatIntentManager;
 import com.mm.michat.home.entity.OtherUserInfoReqParam;
+import com.mm.michat.home.ui.activity.FastActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.MissCallActivity;
 import com.mm.michat.login.entity.UserSession;
@@ -135,6 +136,11 @@ public class CallTest extends AppTestBase {
 
     /** peer sends me a call signal, built as the app builds its own (SendChatManager.obtainCallMessage). */
     static void peerSignals(String peer, String me, int room, int callType, int code) {
+        peerSignals(peer, me, room, callType, code, "3600");
+    }
+
+    /** As above, with the seconds of call the callee's coins cover (maxSeconds). */
+    static void peerSignals(String peer, String me, int room, int callType, int code, String maxSeconds) {
         CallMessageType t = new CallMessageType();
         t.AVRoomID = room;
         t.CallDate = String.valueOf(System.currentTimeMillis() / 1000);
@@ -146,7 +152,7 @@ public class CallTest extends AppTestBase {
         t.Customer = new SendCallCustomParam();
         t.Customer.userid = peer;
         t.Customer.nickname = "Peer";
-        t.Customer.maxSeconds = "3600";
+        t.Customer.maxSeconds = maxSeconds;
         TIMLocalServer.send(peer, me, new CustomMessage(t).getMessage());
     }
 
@@ -254,6 +260,17 @@ public class CallTest extends AppTestBase {
         assertFalse(next instanceof CallAudioActivity);
         assertTrue(next.getClass().getSimpleName(), next.getClass().getSimpleName().contains("Pay"));
         assertEquals(CallConfig.CallState.Leave, CallConfig.callState);
+
+        // a lady calls him, and his coins cover under a minute: answering refuses the call and offers quick pay
+        String caller = seedPeer("sex", "2");
+        peerSignals(caller, UserSession.getUserid(), 2001, 2, 129, "30");
+        Activity call = nextActivity(5000);
+        call.findViewById(R.id.iv_answer).performClick();
+        assertTrue(waitFor(() -> codes(caller, UserSession.getUserid()).contains(133), 5000));
+        Activity pay = nextActivity(5000);
+        assertTrue(String.valueOf(pay), pay instanceof FastActivity);
+        assertEquals("快速充值", text(pay, R.id.tv_title));
+        assertEquals("\uffe5188.00\u5143", text(pay, R.id.tv_price2));
     }
 
     @Test
