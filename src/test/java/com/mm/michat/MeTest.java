@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -41,7 +40,6 @@ import com.mm.michat.personal.ui.activity.SetVideoActivity;
 import com.mm.michat.personal.ui.activity.MyPhotoActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
-import com.mm.michat.personal.ui.activity.VipActivity;
 import com.mm.michat.personal.ui.widget.LabelTextview;
 import com.tencent.trtc.TRTCRoomRegistry;
 
@@ -157,16 +155,6 @@ public class MeTest extends AppTestBase {
         about2.findViewById(R.id.stv_checkversion).performClick();
         settle(300);
         assertNotNull(viewWithText(about2.getSupportFragmentManager().getFragments().get(0).getView(), "修复若干问题"));
-    }
-
-    @Test
-    public void vipCardsShowTheServersPictures() throws Exception {
-        PersonalFragment3T page = openMyPage("1");
-        clickText(page.getView(), "会员中心");
-        VipActivity vip = next(VipActivity.class);
-        ImageView card = vip.findViewById(R.id.bg_iv_vip);
-        // the server's wide card picture, not the square one shown when a picture fails
-        assertTrue(waitFor(() -> card.getDrawable() != null && card.getDrawable().getIntrinsicWidth() > 2 * card.getDrawable().getIntrinsicHeight(), 8000));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -59,6 +60,9 @@ public class PayTest extends AppTestBase {
         View wx = vip.findViewById(R.id.iv_wx_pay);
         assertTrue(waitFor(() -> wx.getVisibility() == View.VISIBLE, 8000));
         assertEquals(View.GONE, vip.findViewById(R.id.tv_vip).getVisibility());
+        // the server's wide card picture, not the square one shown when a picture fails
+        ImageView card = vip.findViewById(R.id.bg_iv_vip);
+        assertTrue(waitFor(() -> card.getDrawable() != null && card.getDrawable().getIntrinsicWidth() > 2 * card.getDrawable().getIntrinsicHeight(), 8000));
         int before = server.records("orders").size();
         tap(vip.findViewById(R.id.bg_iv_svip));
         tap(wx);
