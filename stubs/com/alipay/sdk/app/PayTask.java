@@ -22,8 +22,6 @@ public class PayTask {
         }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "4000");
-        result.put("memo", "no Alipay client on this device");
-        result.put("result", "");
         return result;
     }
 

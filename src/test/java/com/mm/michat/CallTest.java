@@ -61,7 +61,6 @@ import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;

@@ -15,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.Md5;
 import com.mm.michat.base.utils.impush.IMEventService;
-import com.mm.michat.call.entity.CallConfig;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.XqVideoActivity;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 

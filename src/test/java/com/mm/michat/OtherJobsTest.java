@@ -81,13 +81,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 30 to 34 and 36: web pages, location, face verification, voice recognition, background services, share. */
 public class OtherJobsTest extends AppTestBase {
 
-    private ServiceController<IMEventService> imEvents;
-
     @After
-    public void stopServices() {
-        if (imEvents != null) {
-            imEvents.destroy();
-        }
+    public void forgetSpeech() {
         System.clearProperty("michat.speech.text");
     }
 

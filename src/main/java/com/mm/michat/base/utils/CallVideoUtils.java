@@ -217,6 +217,7 @@ public class CallVideoUtils {
     private synchronized void closeCallAudio() {
         try {
             if (callAudio != null) {
+                TRTCCloud.sharedInstance(MiChatApplication.getContext()).setAudioFrameListener(null);
                 callAudio.close();
             }
         } catch (IOException e) {
