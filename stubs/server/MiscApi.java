@@ -45,6 +45,8 @@ class MiscApi {
     }
 
     static final int[] COINS = {60, 300, 980, 2980};
+    /** The quick-pay products that the call screens' in://fastpay links name: id, then yuan (10 coins a yuan, as COINS). */
+    static final int[][] FAST = {{88, 88}, {89, 188}, {90, 358}};
     /** VIP products (VipActivity shows the first two as the VIP and SVIP cards): id, then months and yuan of each price. */
     static final Object[][] VIP = {{"vip", new int[][]{{1, 30}, {3, 88}, {12, 298}}}, {"svip", new int[][]{{1, 60}, {3, 168}, {12, 588}}}};
     /** The call price tiers a user may choose, in coins a minute. */
@@ -225,6 +227,11 @@ class MiscApi {
         s.on("/pay/getvip.php", vipList);
         s.on("/pay/get_order_info.php", r -> {
             int i = MiChatServer.toInt(r.need("productid"), 0) - 1;
+            for (int[] f : FAST) {
+                if (f[0] == i + 1) {
+                    return order(s, r, "coins", f[1], f[1] * 10);
+                }
+            }
             if (i < 0 || i >= COINS.length) {
                 throw err(101, "商品不存在");
             }

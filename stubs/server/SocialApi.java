@@ -286,6 +286,8 @@ class SocialApi {
             c.addProperty("status", viewer.follows.contains(u.id) ? "1" : "0");
             c.addProperty("goldcoin", String.valueOf(u.money));
             c.addProperty("friendhide", viewer.hiddenFriendly.contains(u.id) ? "1" : "0");
+            // the friend lists read a man's hide flag as womanhide
+            c.addProperty("womanhide", viewer.hiddenFriendly.contains(u.id) ? "1" : "0");
             a.add(c);
         }
         return a;

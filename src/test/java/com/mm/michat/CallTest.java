@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -270,6 +271,14 @@ public class CallTest extends AppTestBase {
         assertTrue(String.valueOf(pay), pay instanceof FastActivity);
         assertEquals("快速充值", text(pay, R.id.tv_title));
         assertEquals("\uffe5188.00\u5143", text(pay, R.id.tv_price2));
+        // the backend sells the link's own products: the first, product 88, makes an order of 88 yuan
+        int before = server.records("orders").size();
+        ((CompoundButton) pay.findViewById(R.id.rb_vip1)).setChecked(true);
+        ((CompoundButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
+        pay.findViewById(R.id.rb_commitpay).performClick();
+        assertTrue(waitFor(() -> server.records("orders").size() == before + 1, 5000));
+        String order = server.records("orders").get(before);
+        assertTrue(order, order.contains("\"money\":88,") && order.contains("\"amount\":880"));
     }
 
     @Test

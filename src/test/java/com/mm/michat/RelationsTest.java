@@ -165,6 +165,7 @@ public class RelationsTest extends AppTestBase {
         call(mine, "/friend/follow_user.php", "userid", mutual[0]);
         call(fan, "/friend/follow_user.php", "userid", me);
         call(mutual, "/friend/follow_user.php", "userid", me);
+        call(mine, "/user/set_user_friendly.php", "userid", mutual[0], "friendly", "1");
         assertTrue(waitFor(() -> home.bottomCommonTabsIndicator.getChildCount() == 5, 10000));
         home.bottomCommonTabsIndicator.getChildAt(3).performClick();
         page(page(home, 3).getView(), R.id.viewPager, 1);
@@ -174,6 +175,8 @@ public class RelationsTest extends AppTestBase {
 
         assertTrue(waitFor(() -> friendsTab(home, TalkFriendFragment.class).contains("MutualPal"), 10000));
         assertTrue(!friendsTab(home, TalkFriendFragment.class).contains("OnlyF"));
+        // she hid the relationship with him, her one friend: his (a man's) row says so
+        assertTrue(friendsTab(home, TalkFriendFragment.class), friendsTab(home, TalkFriendFragment.class).contains("隐藏关系"));
         page(friends, R.id.viewPager, 2);
         pullDown(home, FollowerFragment.class);
         assertTrue(waitFor(() -> friendsTab(home, FollowerFragment.class).contains("OnlyFan|"), 10000));
