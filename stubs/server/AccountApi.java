@@ -320,7 +320,12 @@ class AccountApi {
         heads.add(o("id", "visitor", "img", "", "name", "谁看过我"));
         heads.add(o("id", "follower", "img", "", "name", "关注我的"));
         o.add("messagemenus", heads);
-        o.add("indexmenus", heads);
+        // the recommend page's header: the dating-room list, then the hall's second and third pages
+        JsonArray index = new JsonArray();
+        index.add(o("id", "xqlist", "img", "", "name", "同城相亲"));
+        index.add(o("id", "online", "img", "", "name", "在线"));
+        index.add(o("id", "new", "img", "", "name", "新人"));
+        o.add("indexmenus", index);
         o.add("reportlist", MiChatServer.el(Arrays.asList("色情低俗", "骚扰谩骂", "广告欺诈", "其他")));
         o.add("label", o("girl", Arrays.asList("温柔", "可爱", "文艺"), "boy", Arrays.asList("阳光", "幽默", "稳重"),
                 "comment_girl", Arrays.asList("声音好听", "很有礼貌"), "comment_boy", Arrays.asList("很有趣", "很绅士")));

@@ -12,12 +12,14 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -493,6 +495,24 @@ public abstract class AppTestBase {
         f.setAccessible(true);
         f.setBoolean(null, true);
         v.performClick();
+    }
+
+    /**
+     * A finger's tap at the centre of v as drawn, once the pages its pagers scroll to have settled
+     * as the frames drawn meanwhile would: its window hands the touch to whatever lies on top there.
+     */
+    static void fingerTap(View v) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            ((View) p.getParent()).computeScroll();
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses OK (android.R.id.button1) on the picker or dialog shown last. */

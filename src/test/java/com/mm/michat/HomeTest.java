@@ -32,6 +32,7 @@ import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.activity.SayHiTipsActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
+import com.mm.michat.personal.ui.activity.XqListActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMLocalServer;
@@ -40,6 +41,7 @@ import com.tencent.imsdk.TIMTextElem;
 
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 9: the home shell, browsing people, rank lists, fate match and greetings. */
@@ -72,6 +74,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void hallListsServerUsersPagesAndOpensProfile() throws Exception {
         for (int i = 0; i < 24; i++) {
             server.seedUser(newPhone(), "x", profile("nickname", "Walker" + i, "verify", "1", "sex", "2"));
@@ -92,6 +95,14 @@ public class HomeTest extends AppTestBase {
         assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null, 5000));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         next(OtherUserInfoActivityT.class);
+
+        // the header names what each of its entries opens: the dating rooms, the online and new pages
+        View header = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("同城相亲 在线 新人", text(header, R.id.tv_header_name) + " " + text(header, R.id.tv_header_name1) + " " + text(header, R.id.tv_header_name2));
+        fingerTap(header.findViewById(R.id.ll_main_head1));
+        next(XqListActivity.class);
+        fingerTap(header.findViewById(R.id.ll_main_head3));
+        assertEquals(2, main.viewPager.getCurrentItem());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 19 and 20: the video dating rooms and the video chat (live streams) as audience. */
@@ -213,6 +214,7 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void videoChatTabPlaysThreeAnchorsReplacesOnesThatLeaveOrAreClosedAndReturnsToAnotherTab() throws Exception {
         HomeActivity home = enter("sex", "1", "show_video_chat", "Y");
         imEvents = Robolectric.buildService(IMEventService.class).create();
@@ -251,7 +253,7 @@ public class LiveTest extends AppTestBase {
         TIMLocalServer.send(anchors[1], me, msg);
         assertTrue(waitFor(() -> "Anchor3".equals(text(live2, names[1])), 5000));
         // so does one the viewer closes
-        live2.findViewById(R.id.close1).performClick();
+        fingerTap(live2.findViewById(R.id.close1));
         assertTrue(waitFor(() -> "Anchor4".equals(text(live2, names[0])) && !live2.findViewById(loading[0]).isShown(), 5000));
         assertEquals("Anchor2", text(live2, names[2]));
 
@@ -261,6 +263,7 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void viewerCallsAnAnchorFromTheVideoChatTab() throws Exception {
         HomeActivity home = enter("sex", "1", "show_video_chat", "Y");
         String me = UserSession.getUserid();
@@ -273,7 +276,7 @@ public class LiveTest extends AppTestBase {
         assertTrue(waitFor(() -> "Callee".equals(text(live, R.id.txt_nickname1)), 5000));
 
         // a tap on her picture asks first; the call goes out once the viewer agrees
-        live.findViewById(R.id.video_view1).performClick();
+        fingerTap(live.findViewById(R.id.video_view1));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
         CallVideoActivity call = next(CallVideoActivity.class);
         assertTrue(waitFor(() -> CallTest.signal(anchor, me, 129) != null, 5000));

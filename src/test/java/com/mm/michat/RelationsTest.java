@@ -30,6 +30,7 @@ import com.mm.michat.personal.utils.manager.UserIntentManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10-13: another user's profile, follow and the friend pages, report, block, memo, visitors. */
@@ -135,6 +136,7 @@ public class RelationsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void visitorsShowNewestFirst() throws Exception {
         HomeActivity home = home("2");
         String me = UserSession.getUserid();
@@ -152,9 +154,13 @@ public class RelationsTest extends AppTestBase {
         assertTrue(waitFor(() -> rv.getAdapter() != null && rowOf(rv, "EarlyVisitor") >= 0, 10000));
         screenshot(visitors, "visitors");
         assertTrue(rowOf(rv, "LateVisitor") >= 0 && rowOf(rv, "LateVisitor") < rowOf(rv, "EarlyVisitor"));
+        // a finger on a visitor's name asks for her level first: below three stars her profile stays closed
+        fingerTap(rv.findViewHolderForAdapterPosition(rowOf(rv, "LateVisitor")).itemView.findViewById(R.id.nickname));
+        assertEquals(visitors.getString(R.string.start3_tips), lastToast());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void friendPagesListMutualFollowedAndFansAndUnfollowFromTheListReachesTheServer() throws Exception {
         HomeActivity home = home("2");
         String[] mine = {me, Md5.encrypt("secret1").toLowerCase()};
@@ -177,6 +183,9 @@ public class RelationsTest extends AppTestBase {
         assertTrue(!friendsTab(home, TalkFriendFragment.class).contains("OnlyF"));
         // she hid the relationship with him, her one friend: his (a man's) row says so
         assertTrue(friendsTab(home, TalkFriendFragment.class), friendsTab(home, TalkFriendFragment.class).contains("隐藏关系"));
+        RecyclerView pals = find(tab(home, TalkFriendFragment.class).getView(), RecyclerView.class);
+        fingerTap(pals.findViewHolderForAdapterPosition(rowOf(pals, "MutualPal")).itemView.findViewById(R.id.nickname));
+        assertEquals(mutual[0], next(OtherUserInfoActivityT.class).getIntent().getStringExtra("userid"));
         page(friends, R.id.viewPager, 2);
         pullDown(home, FollowerFragment.class);
         assertTrue(waitFor(() -> friendsTab(home, FollowerFragment.class).contains("OnlyFan|"), 10000));
@@ -188,6 +197,9 @@ public class RelationsTest extends AppTestBase {
         screenshot(home, "follow-list");
 
         RecyclerView rows = find(tab(home, FollowFragment.class).getView(), RecyclerView.class);
+        // a finger on a row's photo opens that user's profile; its follow button keeps to itself
+        fingerTap(rows.findViewHolderForAdapterPosition(rowOf(rows, "MutualPal")).itemView.findViewById(R.id.riv_headpho));
+        assertEquals(mutual[0], next(OtherUserInfoActivityT.class).getIntent().getStringExtra("userid"));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains("OnlyFollowed")) {
                 rows.getChildAt(i).findViewById(R.id.ll_follow).performClick();

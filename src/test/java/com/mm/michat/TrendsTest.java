@@ -1,6 +1,7 @@
 package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,9 @@ public class TrendsTest extends AppTestBase {
         HomeActivity home = home("1");
         hall(home).getView().findViewById(R.id.iv_addtrends).performClick();
         AddTrendsActivity add = (AddTrendsActivity) nextActivity(3000);
+        // a picture trend has no free/paid row; its price row says free until a price is picked
+        assertFalse(add.findViewById(R.id.tv_videomode).isShown());
+        assertEquals("价格|免费|", texts(add.findViewById(R.id.tv_price)));
         GridView grid = add.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         pickPicture(add, Color.RED);
@@ -79,6 +83,7 @@ public class TrendsTest extends AppTestBase {
         fragment(home, HallTrendsFragment.class).getView().findViewById(R.id.iv_addtrends).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频动态"));
         AddTrendsActivity add = next(AddTrendsActivity.class);
+        assertEquals("观看方式|免费|", texts(add.findViewById(R.id.tv_videomode)));
         GridView grid = add.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "surf" + System.nanoTime() + ".mp4");
@@ -143,6 +148,7 @@ public class TrendsTest extends AppTestBase {
         View item = feedItem(home("1"), title);
         ((android.view.ViewGroup) item.findViewById(R.id.videoimage)).getChildAt(1).performClick();
         VideoPlayer3 player = next(VideoPlayer3.class);
+        assertEquals("关注", text(player, R.id.tv_follow));
         android.widget.VideoView view = find(player.getWindow().getDecorView(), android.widget.VideoView.class);
         assertEquals(video, shadowOf(view).getVideoURIString());
     }
