@@ -66,6 +66,8 @@ public class MeTest extends AppTestBase {
         assertEquals("ID:" + me, text(page.getView(), R.id.tv_usernum));
         assertEquals("用户" + me, text(page.getView(), R.id.tv_nickname));
         assertEquals("0", text(page.getView(), R.id.tv_rechargemoney));
+        // the server marks no diamond for me: the diamond row stays hidden
+        assertEquals(View.GONE, page.getView().findViewById(R.id.ll_carmen).getVisibility());
         clickText(page.getView(), "我的相册");
         next(MyPhotoActivity.class);
     }
@@ -77,6 +79,12 @@ public class MeTest extends AppTestBase {
         SetUserPriceActivity prices = next(SetUserPriceActivity.class);
         RecyclerView sound = ((EasyRecyclerView) prices.findViewById(R.id.easyrectclerview)).getRecyclerView();
         assertTrue(waitFor(() -> sound.getAdapter().getItemCount() == 5, 8000));
+        // as many stars as the tier's desc is long, in one row: the free tier's "免费" two, none for a longer desc
+        View free = sound.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, free.findViewById(R.id.start1).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.start2).getVisibility());
+        assertEquals(free.findViewById(R.id.start0).getTop(), free.findViewById(R.id.start1).getTop());
+        assertEquals(View.GONE, sound.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.start0).getVisibility());
         clickItem(sound, 2);
         assertTrue(waitFor(() -> "20".equals(server.profileOf(me, "soundprice")), 5000));
         assertTrue(waitFor(() -> "20".equals(UserSession.getSoundPrice()), 3000));
@@ -183,7 +191,12 @@ public class MeTest extends AppTestBase {
         clickItem(grid, 0);
         pick(album, photoFile("album.jpg"));
         assertTrue(waitFor(() -> server.photoCount(me) == 1, 8000));
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(1) != null, 5000));
+        // my first photo is my cover: a small mark on it says so
+        View cover = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_iscover);
+        View photo = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertTrue(photo.getParent() == cover.getParent() && cover.getBottom() <= photo.getBottom());
         clickItem(grid, 1);
         PhotoPreViewActivity2 preview = next(PhotoPreViewActivity2.class);
         assertEquals("1/1", text(preview, R.id.tv_pager));

@@ -306,6 +306,9 @@ public class OtherJobsTest extends AppTestBase {
 
         com.mm.michat.common.base.PaseJsonData.parseWebViewTag("in://livingcheck", home);
         FaceAuthActivity face = next(FaceAuthActivity.class);
+        // her head photo is there: the change-photo mark shows its picture
+        ImageView modify = face.findViewById(R.id.img_modify_head);
+        assertTrue(modify.getVisibility() == View.VISIBLE && modify.getDrawable() != null);
         face.findViewById(R.id.btn_start_face_auth).performClick();
         Intent capture = captureRequest(face);
         assertNotNull("the camera is asked for a photo; toast: " + ShadowToast.getTextOfLatestToast(), capture);

@@ -2,8 +2,11 @@ package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,8 +66,11 @@ public class PayTest extends AppTestBase {
         // the server's wide card picture, not the square one shown when a picture fails
         ImageView card = vip.findViewById(R.id.bg_iv_vip);
         assertTrue(waitFor(() -> card.getDrawable() != null && card.getDrawable().getIntrinsicWidth() > 2 * card.getDrawable().getIntrinsicHeight(), 8000));
+        // the chosen card carries the chosen-price mark: first VIP's, after a tap SVIP's
+        assertMarks(vip, R.id.iv_select_vip, R.id.bg_iv_vip, R.id.iv_select_svip);
         int before = server.records("orders").size();
         tap(vip.findViewById(R.id.bg_iv_svip));
+        assertMarks(vip, R.id.iv_select_svip, R.id.bg_iv_svip, R.id.iv_select_vip);
         tap(wx);
         assertTrue(waitFor(() -> server.records("orders").size() == before + 1, 5000));
         String order = server.records("orders").get(before);
@@ -73,5 +79,13 @@ public class PayTest extends AppTestBase {
         // WeChat's API, made for the pay list's app id, says there is no WeChat: the order is not sent
         assertEquals("wxmichatpay", WXAPIFactory.lastAppId());
         assertFalse(WXAPIFactory.lastRequest() instanceof PayReq);
+    }
+
+    private static void assertMarks(Activity page, int shown, int card, int hidden) {
+        ImageView mark = page.findViewById(shown);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertNotNull(mark.getDrawable());
+        assertSame(page.findViewById(card).getParent(), mark.getParent());
+        assertEquals(View.GONE, page.findViewById(hidden).getVisibility());
     }
 }
