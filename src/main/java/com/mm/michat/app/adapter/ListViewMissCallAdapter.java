@@ -67,7 +67,7 @@ public class ListViewMissCallAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Looked up in the local database each time a row is bound. If nothing is found, the user
-        // id is shown as the nickname and the avatar is left untouched.
+        // id is shown as the nickname and the avatar is cleared.
         OtherUserInfoReqParam otherUserInfo = OtherUserInfoDB.getOtherUserInfo(data.get(position).getUserId());
 
         // For example, a count of 3 is shown as "(3)".
@@ -79,6 +79,9 @@ public class ListViewMissCallAdapter extends BaseAdapter {
                     .into(holder.michat_iv_msgitem_avatar);
             holder.txt_nickName.setText(otherUserInfo.nickname);
         } else {
+            Glide.with(mContext)
+                    .load((String) null)
+                    .into(holder.michat_iv_msgitem_avatar);
             holder.txt_nickName.setText(data.get(position).getUserId());
             KLog.d("tlol>>>getView>otheruserinfo.headph为空");
         }
