@@ -41,6 +41,15 @@ public class ImageViewActivity extends MichatBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mRunnable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
 
