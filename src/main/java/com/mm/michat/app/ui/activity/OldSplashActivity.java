@@ -340,7 +340,6 @@ public class OldSplashActivity extends MichatBaseActivity{
             public void run() {
                 KLog.e("task -----------------is---------------run");
                 KLog.e("TimerTask", Thread.currentThread().getName() + "------" + Thread.currentThread().getId());
-                runcount++;
                 KLog.d("ylol>>>   runcount = " + runcount);
                 initSettingParam();
                 SPUtil sp = new SPUtil("michat_systemsetting");
@@ -374,8 +373,12 @@ public class OldSplashActivity extends MichatBaseActivity{
                                             timer.schedule(task, 1000, 3000);
                                         } catch (NoSuchFieldException e) {
                                             e.printStackTrace();
+                                            timer = new Timer();
+                                            initLogin();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            timer = new Timer();
+                                            initLogin();
                                         }
                                     }
                                 });
