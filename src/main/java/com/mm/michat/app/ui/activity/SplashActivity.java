@@ -273,7 +273,9 @@ public class SplashActivity extends MichatBaseActivity {
                             finish();
                         }
                     } else {
-                        Toast.makeText(SplashActivity.this, loginInfo.getContent(), Toast.LENGTH_SHORT).show();
+                        if (loginInfo != null) {
+                            Toast.makeText(SplashActivity.this, loginInfo.getContent(), Toast.LENGTH_SHORT).show();
+                        }
                         PreferencesUtils.clearOld(SplashActivity.this);
                         login_hasbindmode = "";
                         login_sex = "";
@@ -357,8 +359,12 @@ public class SplashActivity extends MichatBaseActivity {
                                             timer.schedule(task, 1000, 3000);
                                         } catch (NoSuchFieldException e) {
                                             e.printStackTrace();
+                                            timer = new Timer();
+                                            initLogin();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            timer = new Timer();
+                                            initLogin();
                                         }
 
                                     }
@@ -380,11 +386,13 @@ public class SplashActivity extends MichatBaseActivity {
                         });
                     }
                 } else {
-                    if (isfrist) {
-                        fristLogin();
-                    } else {
-                        fristLogin();
-                    }
+                    runOnUiThread(() -> {
+                        if (isfrist) {
+                            fristLogin();
+                        } else {
+                            fristLogin();
+                        }
+                    });
                 }
             }
         };
@@ -424,6 +432,7 @@ public class SplashActivity extends MichatBaseActivity {
         super.onDestroy();
         KLog.d("ylol>>>test  splash ondestroy");
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
 
 
         try {
@@ -632,6 +641,7 @@ public class SplashActivity extends MichatBaseActivity {
 
                         } else {
                             UserIntentManager.navToQuickSetUserInfo(SplashActivity.this, false);
+                            finish();
                         }
                     }
 
@@ -669,7 +679,6 @@ public class SplashActivity extends MichatBaseActivity {
     }
 
     private void initSettingParam() {
-        runcount++;
         KLog.d("ylol>>>  initSettingParam  runcount = " + runcount);
         settingService.getSysParam(true, new ReqCallback<SysParamBean>() {
 
