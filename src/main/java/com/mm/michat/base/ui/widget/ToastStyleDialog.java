@@ -23,6 +23,14 @@ public class ToastStyleDialog extends Dialog {
         super(context);
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     /**
      * One static instance is shared by all builders, and every create call replaces it.
      */
@@ -106,9 +114,9 @@ public class ToastStyleDialog extends Dialog {
                 if (message != null) {
                     ((TextView) layout.findViewById(R.id.toastText))
                             .setText(message);
-                    ((ImageView) layout.findViewById(R.id.toastImg))
-                            .setImageResource(imgId);
                 }
+                ((ImageView) layout.findViewById(R.id.toastImg))
+                        .setImageResource(imgId);
                 dialog.setContentView(layout);
             } catch (Exception e) {
                 e.printStackTrace();
