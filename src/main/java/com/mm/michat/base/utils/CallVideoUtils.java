@@ -195,8 +195,14 @@ public class CallVideoUtils {
         closeCallAudio();
         Context context = MiChatApplication.getContext();
         String name = String.valueOf(VoiceInVideoRecogUtils.callRoomId);
-        final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(context.getFilesDir(), name + ".zip")));
-        zip.putNextEntry(new ZipEntry(name + ".pcm"));
+        FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), name + ".zip"));
+        final ZipOutputStream zip = new ZipOutputStream(out);
+        try {
+            zip.putNextEntry(new ZipEntry(name + ".pcm"));
+        } catch (IOException e) {
+            out.close();
+            throw e;
+        }
         callAudio = zip;
         TRTCCloud.sharedInstance(context).setAudioFrameListener(new TRTCCloudListener.TRTCAudioFrameListener() {
             @Override
