@@ -52,6 +52,9 @@ public class CustomVideoFileDownloadUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     String custtomSendVideoCoverCachePath = MessageDBUtils.getCusttomSendVideoCoverCachePath(entity.getUser_id());
                     sink = Okio.buffer(Okio.sink(new File(custtomSendVideoCoverCachePath)));
                     sink.writeAll(response.body().source());
@@ -71,6 +74,7 @@ public class CustomVideoFileDownloadUtils {
                 } finally {
                     // This runs after the earlier close as well; closing an Okio sink a second
                     // time does nothing.
+                    response.close();
                     if (sink != null) {
                         sink.close();
                     }
@@ -101,6 +105,9 @@ public class CustomVideoFileDownloadUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     String custtomSendVideoCachePath = MessageDBUtils.getCusttomSendVideoCachePath(entity.getUser_id());
                     sink = Okio.buffer(Okio.sink(new File(custtomSendVideoCachePath)));
                     sink.writeAll(response.body().source());
@@ -115,6 +122,7 @@ public class CustomVideoFileDownloadUtils {
                     Log.i("DOWNLOAD","download failed");
                     UmengUtils.getInstance().umeng_voicefile_download_failed("视频"+e.getMessage());
                 } finally {
+                    response.close();
                     if (sink != null) {
                         sink.close();
                     }
