@@ -56,14 +56,16 @@ public class FileDownloader {
                     response.close();
                     return;
                 }
+                FileOutputStream out = null;
+                File file = null;
                 try {
-                    File file = new File(savePath);
+                    file = new File(savePath);
                     if (file.getParentFile() != null) {
                         file.getParentFile().mkdirs();
                     }
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int len;
@@ -81,6 +83,7 @@ public class FileDownloader {
                         }
                     }
                     out.close();
+                    out = null;
                     in.close();
                     deliver(new Runnable() {
                         @Override
@@ -89,6 +92,13 @@ public class FileDownloader {
                         }
                     });
                 } catch (Exception e) {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                        file.delete();
+                    }
                     failed(-1);
                 } finally {
                     response.close();
