@@ -86,16 +86,13 @@ public class FileUtil {
         if (dest.getParentFile() != null) {
             dest.getParentFile().mkdirs();
         }
-        try {
-            InputStream in = new FileInputStream(srcPath);
-            OutputStream out = new FileOutputStream(dest);
+        try (InputStream in = new FileInputStream(srcPath);
+             OutputStream out = new FileOutputStream(dest)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,11 +106,9 @@ public class FileUtil {
      */
     public static String createFile(Bitmap bitmap, String name) {
         File file = new File(cacheDir, name + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             return file.getPath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,9 +123,9 @@ public class FileUtil {
         try {
             File file = new File(UDID_PATH);
             file.getParentFile().mkdirs();
-            FileWriter writer = new FileWriter(file, false);
-            writer.write(content);
-            writer.close();
+            try (FileWriter writer = new FileWriter(file, false)) {
+                writer.write(content);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,10 +140,10 @@ public class FileUtil {
             return "";
         }
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
-            String line = reader.readLine();
-            reader.close();
-            return line == null ? "" : line.trim();
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                String line = reader.readLine();
+                return line == null ? "" : line.trim();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";
