@@ -151,14 +151,10 @@ public class JsonParse {
                     JSONObject jsonOb2 = new JSONObject(data);
                     if(jsonOb2.has(("buttonname"))){
                         mCallCheck.setbuttonname(jsonOb2.getString("buttonname"));
-                    }else {
-                        mCallCheck.setbuttonname(jsonOb2.getString(""));
                     }
 
                     if(jsonOb2.has(("gotourl"))){
                          mCallCheck.setGotourl(jsonOb2.getString("gotourl"));
-                    }else {
-                        mCallCheck.setGotourl(jsonOb2.getString(""));
                     }
 
                 }
