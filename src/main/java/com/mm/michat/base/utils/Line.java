@@ -23,7 +23,7 @@ class Line {
         // Equal x with different y gives an infinite slope, so this branch handles vertical lines.
         if (Double.isInfinite((point1.y - point2.y) / (point1.x - point2.x))) {
             numOfX = 1;
-            constant = point1.x;
+            constant = -point1.x;
             numOfY = 0;
         } else {
             // Example: (0,1) and (2,5) give slope 2 and constant (0*5-2*1)/(0-2)=1, so y=2x+1.
