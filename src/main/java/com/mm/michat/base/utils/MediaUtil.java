@@ -62,8 +62,8 @@ public class MediaUtil {
     }
 
     /**
-     * The completion listener is attached only to the player that exists now. A player created
-     * later by getInstance or getDuration does not get it. On completion the listener hears onStop
+     * The completion listener is attached to the player that exists now. play() attaches it again
+     * to a player created later by getInstance or getDuration. On completion the listener hears onStop
      * before the player is released.
      */
     public void setEventListener(final EventListener eventListener) {
@@ -124,6 +124,9 @@ public class MediaUtil {
             });
             // reset() puts the player back in the idle state, which setDataSource requires.
             player.reset();
+            if (eventListener != null) {
+                setEventListener(eventListener);
+            }
             player.setDataSource(filepath.getFD());
             // prepare() blocks until the source is ready. It throws IOException for an unreadable
             // file, which lands in the catch below.
@@ -204,6 +207,9 @@ public class MediaUtil {
      * milliseconds.
      */
     public long getDuration(String path) {
+        if (this.player != null) {
+            this.player.release();
+        }
         this.player = MediaPlayer.create(MiChatApplication.getContext(), Uri.parse(path));
         return this.player.getDuration();
     }
