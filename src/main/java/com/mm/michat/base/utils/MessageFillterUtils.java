@@ -90,18 +90,20 @@ public class MessageFillterUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(true);
                     break;
                 case 2:
+                    m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(false);
                     break;
                 case 3:
                     InterceptCallUtils();
                     break;
                 case 4:
-                    // Reads m_giftMessageInfo and isSelf when the message is handled, not when it
-                    // was sent. A later gift stored before this runs replaces the earlier one.
-                    GiftAnimalUtils.getInstance().addGiftData(m_giftMessageInfo, isSelf);
+                    // Uses the gift and sender flag carried by the message, as they were when it
+                    // was sent.
+                    GiftAnimalUtils.getInstance().addGiftData((GiftMessageInfo) msg.obj, msg.arg1 == 1);
                     break;
                 case 5:
                     // Case 5 needs a non-null msg.obj. The 802 branch sets it to the message desc.
@@ -165,7 +167,9 @@ public class MessageFillterUtils {
     /*当值为true时 播放的是发送方 false的时候是接收方*/
     public static void showCallVideoAnimal(final boolean isSelf) {
         try {
-            // The parameter isSelf hides the static field of the same name.
+            // The parameter isSelf and the local m_giftMessageInfo hide the static fields of the
+            // same name, so a later gift does not change this load.
+            final GiftMessageInfo m_giftMessageInfo = MessageFillterUtils.m_giftMessageInfo;
             if (m_giftMessageInfo != null) {
                 Glide.with(MiChatApplication.getContext()).asBitmap().load(m_giftMessageInfo.getGifturl()).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -508,7 +512,7 @@ public class MessageFillterUtils {
         } else if (filter == 800) {
             GiftMessageInfo giftMessageInfo = JsonParse.getGiftMessageInfo(chatMessage.getDesc());
             if (giftMessageInfo != null) {
-                // Stored in statics because the handler reads them later on the main thread.
+                // Stored in statics as well; the handler takes its own copy from the message.
                 m_giftMessageInfo = giftMessageInfo;
                 isSelf = chatMessage.isSelf();
                 KLog.d("tlol>>>m_giftMessageInfo.count=" + m_giftMessageInfo.count);
@@ -523,9 +527,9 @@ public class MessageFillterUtils {
                 // other type goes to the gift queue with the user id set to the sender.
                 if (giftMessageInfo.getAnimType().equals("0")) {
                     if (chatMessage.isSelf()) {
-                        myHandler.sendEmptyMessage(1);
+                        myHandler.sendMessage(myHandler.obtainMessage(1, giftMessageInfo));
                     } else {
-                        myHandler.sendEmptyMessage(2);
+                        myHandler.sendMessage(myHandler.obtainMessage(2, giftMessageInfo));
                     }
                 } else {
                     if (chatMessage.isSelf()) {
@@ -533,7 +537,7 @@ public class MessageFillterUtils {
                     } else {
                         m_giftMessageInfo.setUserid(chatMessage.getMessage().getConversation().getPeer());
                     }
-                    myHandler.sendEmptyMessage(4);
+                    myHandler.sendMessage(myHandler.obtainMessage(4, chatMessage.isSelf() ? 1 : 0, 0, m_giftMessageInfo));
                 }
             }
         } else if (filter == 808) {
