@@ -56,10 +56,11 @@ public class Mp3PlayTraceAudioUtils {
         // 2、创建存放音频二进制数据的数组
         short[] music = new short[musicLength];
 
+        DataInputStream dis = null;
         try {
             FileInputStream fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
-            DataInputStream dis = new DataInputStream(bis);
+            dis = new DataInputStream(bis);
 
             int i = 0;
             while (dis.available() > 0) {
@@ -87,6 +88,13 @@ public class Mp3PlayTraceAudioUtils {
             audioTrack.stop();
         } catch (Throwable t) {
             Log.e(TAG, "播放失败");
+        } finally {
+            if (dis != null) {
+                try {
+                    dis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -118,15 +126,22 @@ public class Mp3PlayTraceAudioUtils {
         new Thread(new Runnable() {
             public void run()
             {
-                while (true) {
-                    try {
-                        fileInputStream = new FileInputStream(soundFile);
-                        fileInputStream.skip(offset);
-                        fileInputStream.read(data, 0, audioBufSize * 2);
-                        offset = offset + audioBufSize * 2;
-                        audioTrack.write(data, offset, audioBufSize * 2);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                try {
+                    fileInputStream = new FileInputStream(soundFile);
+                    fileInputStream.skip(offset);
+                    int read;
+                    while ((read = fileInputStream.read(data, 0, audioBufSize * 2)) > 0) {
+                        offset = offset + read;
+                        audioTrack.write(data, 0, read);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
             }
