@@ -49,6 +49,9 @@ public class Mp3TrackAudioUtils {
         try {
             // stop(false) ends the previous clip without calling complete() on its callback.
             stop( false);
+            if (mThread != null && mThread != Thread.currentThread()) {
+                mThread.join();
+            }
             this.trackAudioCallback= callback;
             if (jniUtils == null) {
                 jniUtils = new JniUtils();
@@ -62,7 +65,7 @@ public class Mp3TrackAudioUtils {
                 mThreadFlag= true;
                 initAudioPlayer();
             }
-            if(mAudioTrack!=null){
+            if(mThreadFlag && mAudioTrack!=null){
                 // Stopped and paused tracks are started the same way. The result of startFocus
                 // does not change what happens.
                 if(mAudioTrack.getPlayState()== AudioTrack.PLAYSTATE_STOPPED){
@@ -136,21 +139,13 @@ public class Mp3TrackAudioUtils {
                     @Override
                     public void run() {
                         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);// 设置线程的优先级
-                        while (mThreadFlag ) {
+                        while (mThreadFlag && mThread == Thread.currentThread()) {
                             // While paused or without a track, the loop spins without writing. It
                             // ends only when mThreadFlag is cleared.
                             if (mAudioTrack == null ||mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
                                 continue;
                             }
                             int flag =  jniUtils.getAudioBuf(audioBuffer, mAudioMinBufSize);
-                            try {
-                                // In stream mode write blocks until the data is queued, which
-                                // paces the loop to playback speed.
-                                mAudioTrack.write(audioBuffer, 0,mAudioMinBufSize);
-                            }catch (Exception e){
-                                stop(true);
-                                Log.i(TAG, "exception  info1111 = "+e.toString());
-                            }
                             // A non-positive result from getAudioBuf ends playback, fires
                             // complete() and releases focus. The continue then leaves the loop
                             // because stop cleared mThreadFlag.
@@ -158,6 +153,14 @@ public class Mp3TrackAudioUtils {
                                 stop(true);
                                 AudioFocusHelper.getInstance().stopFocus();
                                 continue;
+                            }
+                            try {
+                                // In stream mode write blocks until the data is queued, which
+                                // paces the loop to playback speed.
+                                mAudioTrack.write(audioBuffer, 0,mAudioMinBufSize);
+                            }catch (Exception e){
+                                stop(true);
+                                Log.i(TAG, "exception  info1111 = "+e.toString());
                             }
                             try {
                                 Thread.sleep(1);
@@ -201,8 +204,12 @@ public class Mp3TrackAudioUtils {
      */
     public void onDestory(boolean isPlayNext){
         try {
+            mThreadFlag = false;
             if (mAudioTrack != null) {
                 mAudioTrack.stop();
+                if (mThread != null && mThread != Thread.currentThread()) {
+                    mThread.join();
+                }
                 mAudioTrack.release();
                 mAudioTrack = null;
             }
