@@ -13,12 +13,13 @@ import com.mm.michat.new_message_db.ConversionDB;
 import com.mm.michat.personal.service.UserService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 public class MsgTopUserListUtils {
-    public static List<String> listTopUser = new ArrayList<String>();
+    public static List<String> listTopUser = Collections.synchronizedList(new ArrayList<String>());
     private  String TAG = MsgTopUserListUtils.class.getSimpleName();
     public static MsgTopUserListUtils instance = null;
     public static MsgTopUserListUtils getInstance(){
@@ -28,14 +29,14 @@ public class MsgTopUserListUtils {
         return instance;
     }
     /**
-     * Rebuilds listTopUser on a new thread and returns at once. synchronized covers only starting
-     * the thread, not the rebuild.
+     * Rebuilds listTopUser on a new thread and returns at once. Rebuilds run one at a time.
      */
     public synchronized void getTopUserList(final boolean isSendEventBus){
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (MsgTopUserListUtils.class) {
                     // The static list is cleared in place rather than replaced, so anyone holding
                     // it sees it refilled.
                     if(listTopUser!=null){
@@ -44,8 +45,8 @@ public class MsgTopUserListUtils {
 
                     List<ConversionBean> listLocal =ConversionDB.queryAllRecord();
                     if(listLocal==null){
-                        // When the database returns null, the field itself becomes null.
-                        listTopUser =null;
+                        // When the database returns null, the list is left empty.
+                        listLocal = new ArrayList<ConversionBean>();
 
                     }
                     try {
@@ -98,6 +99,7 @@ public class MsgTopUserListUtils {
                     if(isSendEventBus){
                         // The event carries the same list object, not a copy.
                         EventBus.getDefault().post(new MsgTopListEvent(listTopUser));
+                    }
                     }
 
                 }
