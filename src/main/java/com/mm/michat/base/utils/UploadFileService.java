@@ -83,6 +83,10 @@ public class UploadFileService extends BaseHttpService {
             callback.onFail(-1, "上传失败");
             return;
         }
+        if (localFile.isEmpty()) {
+            callback.onSuccess(new ArrayList<String>());
+            return;
+        }
 
         final List<String> tempSave = new ArrayList<>();
         final List<String> resultUrlList = new ArrayList<>();
@@ -152,10 +156,15 @@ public class UploadFileService extends BaseHttpService {
             }
         };
 
+        long lastStamp = 0;
         for (String s : localFile) {
             // This stamp goes into both the save key and tempSave; that shared value is the only
             // link between a returned URL and its source file.
             long current = System.currentTimeMillis();
+            if (current <= lastStamp) {
+                current = lastStamp + 1;
+            }
+            lastStamp = current;
             // The braced placeholders are left in the key for the storage service to fill with the
             // date and the file's suffix.
             final String taskId = "/{year}{mon}{day}/" + current + "_" + UserSession.getUserid() + "{.suffix}";
@@ -420,23 +429,27 @@ public class UploadFileService extends BaseHttpService {
 
                     @Override
                     public void onResponse(String response, long id) {
-                        // This handler has no try/catch, so a parse exception here is not turned
-                        // into onFail.
-                        ResponseResult result = parseResponseResult(response);
-                        if (result.isSuccess()) {
-                            callback.onSuccess(result.getContent());
-                        } else {
-                            // For errno 502 the failure message is the URL-decoded "gotourl" from
-                            // the data object, not the content text. The code 502 is passed along
-                            // unchanged.
-                            if (result.getErrno() == 502) {
-                                String url = result.getJsonData().getAsJsonObject().get("gotourl").getAsString();
-                                url = EncodeUtil.urlDecode(url);
-                                callback.onFail(result.getErrno(), url);
+                        // A parse exception here is turned into onFail.
+                        try {
+                            ResponseResult result = parseResponseResult(response);
+                            if (result.isSuccess()) {
+                                callback.onSuccess(result.getContent());
                             } else {
-                                callback.onFail(result.getErrno(), result.getContent());
-                            }
+                                // For errno 502 the failure message is the URL-decoded "gotourl" from
+                                // the data object, not the content text. The code 502 is passed along
+                                // unchanged.
+                                if (result.getErrno() == 502) {
+                                    String url = result.getJsonData().getAsJsonObject().get("gotourl").getAsString();
+                                    url = EncodeUtil.urlDecode(url);
+                                    callback.onFail(result.getErrno(), url);
+                                } else {
+                                    callback.onFail(result.getErrno(), result.getContent());
+                                }
 
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.onFail(-1, "上传失败");
                         }
                     }
                 });
