@@ -27,9 +27,12 @@ public class WriteLogFileUtil {
                     String dir = FileUtil.ROOT_PATH + "log/";
                     new java.io.File(dir).mkdirs();
                     FileWriter out = new FileWriter(dir + "michat.log", true);
-                    String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(time));
-                    out.write(stamp + " " + tag + ": " + msg + "\n");
-                    out.close();
+                    try {
+                        String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(time));
+                        out.write(stamp + " " + tag + ": " + msg + "\n");
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
