@@ -1040,6 +1040,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         WriteLogFileUtil.writeFileToSD(TAG, "onCallEnd->id: " + id + "|" + eStatusCode);
         //主动拨叫方
         if (isCall == 1) {
+            mHandler.removeMessages(8);
             CallVideoUtils.getInstance().stopCallTimer();
             finish();
         }
@@ -1262,6 +1263,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         //通话计时
         if (callEvent.type == 3) {
             long time = callEvent.time;
+            timer = time;
             if (time >= (3600 * 1000)) {
                 // The (int) cast holds up to 2147483647 ms, about 596 hours of call time.
                 CallConfig.timeStr = StringUtil.ms2HMS((int) time);
@@ -1348,9 +1350,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 chatGiftAnimation.start(true);
             }
         });
-        // The animation view is added over the whole content each time a gift animation event
-        // arrives.
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // The animation view is added over the whole content on the first gift animation event.
+        if (chatGiftAnimation.getParent() == null)
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         chatGiftAnimation.start(true);
     }
 
@@ -1642,6 +1644,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case 2:
                     endCall();
+                    break;
                 case 3:
                     endCall();
                     break;
