@@ -203,12 +203,14 @@ public abstract class CallBaseActivity extends MichatBaseActivity implements Cal
                 }
             });
 
-            ViewGroup.LayoutParams layoutParams = chatGiftAnimation.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = mGiftAnimationView.getLayoutParams();
 
-            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            if (layoutParams != null) {
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            }
 
-            chatGiftAnimation.setFocusable(true);
+            mGiftAnimationView.setFocusable(true);
             this.mGiftAnimationView = mGiftAnimationView;
             addContentView(mGiftAnimationView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -491,6 +493,9 @@ public abstract class CallBaseActivity extends MichatBaseActivity implements Cal
             if (renderView == null) {
                 renderView = mTRTCVideoLayout.allocCloudVideoView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
             }
+            if (renderView == null) {
+                return;
+            }
 
             renderFrame = new TestRenderVideoFrame(this);
             final TextureView videoView = new TextureView(this);
@@ -515,7 +520,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity implements Cal
             if (renderView != null) {
                 renderView.removeVideoView();
             }
-            mTRTCCloud.stopRemoteSubStreamView(userId);
+            mTRTCCloud.stopRemoteView(userId);
         }
 
     }
@@ -613,11 +618,11 @@ public abstract class CallBaseActivity extends MichatBaseActivity implements Cal
             mTRTCCloud.muteRemoteVideoStream(userId, isMute);
         } else if (streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB) {
             if (isMute) {
-                mTRTCCloud.stopRemoteView(userId);
+                mTRTCCloud.stopRemoteSubStreamView(userId);
             } else {
                 TXCloudVideoView renderView = mTRTCVideoLayout.findCloudViewView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB);
                 if (renderView != null) {
-                    mTRTCCloud.startRemoteView(userId, renderView);
+                    mTRTCCloud.startRemoteSubStreamView(userId, renderView);
                 }
             }
         }
