@@ -108,6 +108,9 @@ public class CallDialog extends MichatBaseActivity {
             userService.getUserinfo(this.otherUserInfo, new ReqCallback<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam otherUserCloudParam) {
+                    if (CallDialog.this.isFinishing() || CallDialog.this.isDestroyed()) {
+                        return;
+                    }
                     // The field is replaced before setData because setData reads the avatar from
                     // the field, not from its argument.
                     CallDialog.this.otherUserInfo = otherUserCloudParam;
