@@ -191,6 +191,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
                 case 2:
                     endCall();
+                    break;
                 case 3:
                     endCall();
                     break;
@@ -1157,6 +1158,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         KLog.d("ylol>>> callvideoactivity  onRemoteCallEnd callId = " + callId + ",isCall =" + isCall);
         WriteLogFileUtil.writeFileToSD(TAG, "onRemoteCallEnd->id: " + callId + "|" + endResult);
         if (isCall == 1) {
+            mHandler.removeMessages(8);
             CallVideoUtils.getInstance().stopCallTimer();
             KLog.d("ylol>>  finish() reason 7");
             finish();
@@ -1568,7 +1570,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         });
     }
 
-    public void startTouchTimer() {
+    public synchronized void startTouchTimer() {
         KLog.d("ylol>>>>  startTouchTimer = " + System.currentTimeMillis());
         stopTouchTimer();
         screenTouchTimer = new Timer();
@@ -1577,17 +1579,19 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         screenTouchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_time--;
-                Log.i(TAG, "屏幕触摸 = " + remain_time);
-                if (remain_time <= 0) {
-                    stopTouchTimer();
-                    isHideOtherView(true);
+                synchronized (CallVideoActivity.this) {
+                    remain_time--;
+                    Log.i(TAG, "屏幕触摸 = " + remain_time);
+                    if (remain_time <= 0) {
+                        stopTouchTimer();
+                        isHideOtherView(true);
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopTouchTimer() {
+    public synchronized void stopTouchTimer() {
         try {
             if (screenTouchTimer != null) {
                 screenTouchTimer.cancel();
@@ -1872,15 +1876,19 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             @Override
             public void onSuccess(ChatMessage data) {
                 KLog.d(data);
-                quickReplyWindow.dissmiss();
-                rejectCall();
+                if (!isFinishing()) {
+                    quickReplyWindow.dissmiss();
+                    rejectCall();
+                }
             }
 
             @Override
             public void onFail(int errCode, String errDesc) {
                 KLog.d(errDesc);
-                quickReplyWindow.dissmiss();
-                rejectCall();
+                if (!isFinishing()) {
+                    quickReplyWindow.dissmiss();
+                    rejectCall();
+                }
             }
         });
         quickReplyWindow.dissmiss();
@@ -1901,6 +1909,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             if (outLineCallEvent.userId.equals(mHostId)) {
                 CallManager.getInstance().rejectCall(mCallId, mCallType, FriendID);
                 CallVideoUtils.getInstance().stopCallTimer();
+                finish();
                 WriteLogFileUtil.writeFileToSD(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "mHostId = " + mHostId);
             }
         }
