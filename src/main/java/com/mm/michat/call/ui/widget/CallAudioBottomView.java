@@ -93,7 +93,7 @@ public class CallAudioBottomView extends LinearLayout implements View.OnClickLis
                 break;
             case R.id.iv_muted:
                 onControlListener.onControl(OperationType.Muted);
-                if (!callControl.isMicEnalbe()){
+                if (callControl.isMicEnalbe()){
                     iv_muted.setImageResource(R.drawable.call_voice);
                 }else {
                     iv_muted.setImageResource(R.drawable.call_voice_n);
