@@ -55,10 +55,12 @@ public class CustomExtViewHolder<MESSAGE extends MessageBean> extends BaseMessag
                 SetChatUnreadDistanceUtils.getInstace().setPosition(mDateTv, message);
             }
 
-            // When the description does not parse, no load is started and img_notice keeps
+            // When the description does not parse, img_notice is cleared so it does not keep
             // whatever it showed before.
             if (xiaoMishuMsgBean != null) {
                 Glide.with(img_notice.getContext()).load(xiaoMishuMsgBean.getImg()).into(img_notice);
+            } else {
+                Glide.with(img_notice.getContext()).load((String) null).into(img_notice);
             }
 
             root_layout.setOnClickListener(new View.OnClickListener() {
