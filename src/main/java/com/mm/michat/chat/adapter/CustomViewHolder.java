@@ -174,6 +174,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
      */
     private int[] gameres1 = {R.drawable.dice_1, R.drawable.dice_2, R.drawable.dice_3, R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6};
     private int[] gameres2 = {R.drawable.jsb_j, R.drawable.jsb_s, R.drawable.jsb_b};
+    private Runnable gameResultRunnable;
 
     @Override
     public void onBind(MESSAGE message) {
@@ -355,6 +356,14 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                             if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                                 mSendingPb.setVisibility(View.GONE);
                                 mResendIb.setVisibility(View.VISIBLE);
+                                mResendIb.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (mMsgResendListener != null) {
+                                            mMsgResendListener.onMessageResend(message);
+                                        }
+                                    }
+                                });
                             } else {
                                 mSendingPb.setVisibility(View.VISIBLE);
                                 mResendIb.setVisibility(View.GONE);
@@ -562,6 +571,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         }
         if (spec_gift_message_layout != null) {
             spec_gift_message_layout.setVisibility(View.GONE);
+        }
+        if (card_message_layout != null) {
+            card_message_layout.setVisibility(View.GONE);
         }
         Log.d(TAG, message.getSummary() + "  系统消息类型：" + message.getDesrc());
     }
@@ -1031,6 +1043,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
 
         mAvatarIv.setVisibility(View.VISIBLE);
         SmallGameMessageInfo info = JsonParse.getGameMessageInfo(message.getDesrc());
+        ivGame.removeCallbacks(gameResultRunnable);
         try {
             if (message.getCustom_string() != null){
                 // custom_string is read as epoch seconds. For example, sent at 1000 and bound at
@@ -1105,7 +1118,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         // the animation is stopped and replaced by the result frame.
         long duration = gameType.equals("touzi") ? 1800 : 1200;
 
-        ivGame.postDelayed(new Runnable() {
+        ivGame.postDelayed(gameResultRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1207,8 +1220,8 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                 mMsgTv.setTextSize(style.getReceiveBubbleTextSize());
                 mMsgTv.setPadding(style.getReceiveBubblePaddingLeft(), style.getReceiveBubblePaddingTop()
                         , style.getReceiveBubblePaddingRight(), style.getReceiveBubblePaddingBottom());
-                michat_tv_gift_message.setPadding(style.getSendBubblePaddingLeft(), 2, style.getReceiveBubblePaddingRight(), 2);
-                spec_michat_tv_gift_message.setPadding(style.getSendBubblePaddingLeft(), 2, style.getReceiveBubblePaddingRight(), 2);
+                michat_tv_gift_message.setPadding(style.getReceiveBubblePaddingLeft(), 2, style.getReceiveBubblePaddingRight(), 2);
+                spec_michat_tv_gift_message.setPadding(style.getReceiveBubblePaddingLeft(), 2, style.getReceiveBubblePaddingRight(), 2);
 
                 // The display name is only ever made visible here. Nothing in applyStyle hides it
                 // for other values.
@@ -1267,6 +1280,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
             // Both branches hide a field whose value is empty. Each shown value gets a unit
             // suffix: "岁" for age and "CM" for height. The bhw value gets "C" only in this first
             // branch.
+            txt_card_age.setVisibility(View.VISIBLE);
+            txt_card_height.setVisibility(View.VISIBLE);
+            txt_card_bhw.setVisibility(View.VISIBLE);
             if (!ismale) {
                 if (!StringUtil.isEmpty(customCardJson.customInfo.getAge())) {
                     txt_card_age.setText(customCardJson.customInfo.getAge() + "岁");
