@@ -549,6 +549,8 @@ public class MessagingTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(7000, 0));
         message(chat, "7\"").performClick();
         assertEquals(1, players.size());
+        // prepared off the main thread, it starts once prepared
+        assertTrue(waitFor(() -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED, 5000));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         assertEquals(DataSource.toDataSource(url), shadowOf(players.get(0)).getDataSource());
     }

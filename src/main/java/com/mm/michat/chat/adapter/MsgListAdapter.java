@@ -513,8 +513,13 @@ public class MsgListAdapter<MESSAGE extends MessageBean> extends RecyclerView.Ad
                         }
                     }
                 });
-                player.prepare();
-                player.start();
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
             } catch (Exception e) {
                 if (sPlayer != null) {
                     sPlayer.release();
