@@ -146,7 +146,12 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
 
             if (mIsSender) {
                 // The thumbnail is decoded synchronously from the local file on every bind.
-                Bitmap bitmap = getThumb(message.getImagelocal_path());
+                Bitmap bitmap = null;
+                try {
+                    bitmap = getThumb(message.getImagelocal_path());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mPhotoIv.setImageBitmap(bitmap);
                 // 1: 发送中, 2: 发送成功, 3: 发送失败
                 switch (message.getStatus()) {
@@ -156,6 +161,14 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mSendingPb.setVisibility(View.GONE);
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         } else {
                             mSendingPb.setVisibility(View.VISIBLE);
                             mResendIb.setVisibility(View.GONE);
@@ -165,7 +178,7 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
                     case 3:
                         mResendIb.setVisibility(View.VISIBLE);
                         mSendingPb.setVisibility(View.GONE);
-                        // The resend listener is attached only in this branch.
+                        // The resend listener is attached here and when a sending message times out.
                         mResendIb.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -258,14 +271,30 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
             Bitmap bm = BitmapFactory.decodeFile(picPath, opts);
             ExifInterface exif = new ExifInterface(picPath);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            // Only 90 and 180 degree EXIF orientations are applied. Other values are drawn
-            // unrotated.
+            // All EXIF rotations and flips are applied. Other values are drawn unrotated.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     m.postRotate(90);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     m.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    m.postRotate(270);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                    m.postScale(-1, 1);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                    m.postScale(1, -1);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSPOSE:
+                    m.postRotate(90);
+                    m.postScale(-1, 1);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSVERSE:
+                    m.postRotate(270);
+                    m.postScale(-1, 1);
                     break;
             }
             return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
