@@ -45,6 +45,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
     public ImageButton mResendIb;
     protected boolean mIsPeerRead = false;
     public boolean mIsSender;
+    private Message mBoundMessage;
 
     public AlxUrlTextView tvSendfailederrormessage;
 
@@ -77,6 +78,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
             // message's values.
             mIsSender = message.isSelf > 0;
             mIsPeerRead = message.getPeer_read() > 0;
+            mBoundMessage = message;
 
 
             if (mTextDate != null) {
@@ -156,6 +158,14 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mSendingPb.setVisibility(View.GONE);
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         }else {
                             mSendingPb.setVisibility(View.VISIBLE);
                             mResendIb.setVisibility(View.GONE);
@@ -239,7 +249,9 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        if (mBoundMessage != message) {
+                                            return;
+                                        }
                                         mImageCover.setImageBitmap(BitmapFactory.decodeFile(filePath, new BitmapFactory.Options()));
                                     }
                                 });
@@ -261,6 +273,9 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
 
                                 // The play click is attached only after the video download reports
                                 // success. Until then, tapping the cover does nothing.
+                                if (mBoundMessage != message) {
+                                    return;
+                                }
                                 mImageCover.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
