@@ -655,13 +655,13 @@ public class CustomMessage extends ChatMessage {
 
 
     /**
-     * The parameter type and the local desc shadow the fields, so this constructor sets neither
-     * field.
+     * This constructor sets both the type and the desc fields.
      */
     public CustomMessage(CustomType type) {
         message = new TIMMessage();
 
-        String desc = "";
+        this.type = type;
+        desc = "";
         JSONObject data = new JSONObject();
         try {
             // Only TYPING writes content. Any other value leaves desc "", so the element carries
@@ -750,9 +750,9 @@ public class CustomMessage extends ChatMessage {
                         break;
                     case 14:
                         type = CustomType.TYPING;
-                        // getString throws if "actionParam" is absent, and the catch then sets
-                        // SYSTEM_UNKNOWN.
-                        this.data = jsonObject.getString("actionParam");
+                        // getString throws if both "ActionParam" and "actionParam" are absent, and
+                        // the catch then sets SYSTEM_UNKNOWN.
+                        this.data = jsonObject.has("ActionParam") ? jsonObject.getString("ActionParam") : jsonObject.getString("actionParam");
                         // An end-of-input status becomes INVALID, so it is not treated as a typing
                         // message.
                         if (this.data.equals("EIMAMSG_InputStatus_End")) {
@@ -807,7 +807,7 @@ public class CustomMessage extends ChatMessage {
     }
 
     /**
-     * A null type gives the video summary. Types without a branch here, such as CUSTOM_VIDEO_MSG,
+     * A null type gives the video summary. Types without a branch here, such as
      * CUSTOM_KEEP_ALIVE or TYPING, get SUMMARY_UNKONOWN.
      */
     @Override
@@ -826,6 +826,7 @@ public class CustomMessage extends ChatMessage {
         else if (type == CustomType.CUSTOM_LOCATION) return SUMMARY_LOCATION;
         else if (type == CustomType.CUSTOM_CARD) return SUMMARY_CARD;
         else if (type == CustomType.CUSTOM_VOICE_MSG) return SUMMARY_VOICE;
+        else if (type == CustomType.CUSTOM_VIDEO_MSG) return SUMMARY_VIDEO_MESSAGE;
         else if (type == CustomType.SYSTEM_UNKNOWN) return SUMMARY_UNKONOWN;
         else {
             return SUMMARY_UNKONOWN;
