@@ -74,6 +74,9 @@ public class CallHeartService extends Service {
         }
     }
     private void sendMsg(final ChatMessage message) {
+        sendMsg(message, true);
+    }
+    private void sendMsg(final ChatMessage message, final boolean retry) {
         chatService.sendCallHeartMessage(message, new ReqCallback<ChatMessage>() {
             @Override
             public void onSuccess(ChatMessage data) {
@@ -83,11 +86,11 @@ public class CallHeartService extends Service {
 
             @Override
             public void onFail(final int errorCode, String errorMessage) {
-               // Retries only while call_status is non-zero; each failed send shows a toast and
+               // Retries once, only while call_status is non-zero; a failed send shows a toast and
                // resends at once.
-               if (MiChatApplication.call_status !=0){
+               if (retry && MiChatApplication.call_status !=0){
                    ToastUtil.showShortToastCenter("当前网络连接状态不佳~");
-                   sendMsg(message);
+                   sendMsg(message, false);
                }
                 Log.i(TAG, "sendMessage failed" +"  error = "+ errorCode + " msessage = "+errorMessage);
             }
@@ -103,6 +106,7 @@ public class CallHeartService extends Service {
         }
     }
     public void starHeartTimer(){
+        stopHeartTimer();
         heartTimer = new Timer();
         // The first beat goes out after 2 s and then every 10 s, on the Timer's own thread.
         heartTimer.schedule(new TimerTask() {
