@@ -72,6 +72,11 @@ public class FloatVideoWindowService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // layoutType is kept for the duration check in onEventBus(CallEvent); when the extra is
         // absent it is -1, which selects the audio layout.
+        // A null intent is a sticky restart after the process died: no call is running.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         layoutType = intent.getIntExtra(CallVideoUtils.intent_callType,-1);
         CallVideoUtils.callType = layoutType;
         //1000 为视频通话
