@@ -205,11 +205,20 @@ public class FriendshipService extends BaseHttpService {
                         // The raw body is mapped straight onto OnLineUser with a fresh Gson, so
                         // the errno and content come from that class rather than from
                         // ResponseResult.
-                        OnLineUser innerRet = gson.fromJson(response,OnLineUser.class);
+                        OnLineUser innerRet;
+                        try {
+                            innerRet = gson.fromJson(response,OnLineUser.class);
+                        } catch (Exception e) {
+                            innerRet = null;
+                        }
+                        if(innerRet == null){
+                            callback.onFail(-1, "服务器错误");
+                            return;
+                        }
                         // This endpoint's success test is the content string being exactly
                         // "success", not the errno used by the methods built on
                         // parseResponseResult.
-                        if(innerRet.getContent().equals("success")){
+                        if("success".equals(innerRet.getContent())){
                             callback.onSuccess(innerRet);
                         }else{
                             callback.onFail(innerRet.getErrno(),innerRet.getContent());
@@ -249,6 +258,10 @@ public class FriendshipService extends BaseHttpService {
                                 KLog.d("tlol>>>s=" + s);
                                 Gson gson = new Gson();
                                 XqItem innerRet = gson.fromJson(s, XqItem.class);
+                                if (innerRet == null) {
+                                    callback.onFail(-1, "服务器错误");
+                                    return;
+                                }
                                 // Success here means errno 0. Any other value goes to onFail with
                                 // the server's content.
                                 if (innerRet.getErrno() == 0) {
@@ -638,11 +651,13 @@ public class FriendshipService extends BaseHttpService {
                         if (responseResult.isSuccess()) {
                             // data must be a JSON object for this check. A non-object data element
                             // throws here.
-                            if(responseResult.getJsonData().getAsJsonObject().has("nickname")) {
+                            if(responseResult.getJsonData() != null && responseResult.getJsonData().getAsJsonObject().has("nickname")) {
                                 // The success value is the nickname field from data, not the
                                 // content message.
                                 String nickname = responseResult.getJsonData().getAsJsonObject().get("nickname").getAsString();
                                 callback.onSuccess(nickname);
+                            } else {
+                                callback.onFail(responseResult.getErrno(), responseResult.getContent());
                             }
                         } else {
                             callback.onFail(responseResult.getErrno(), responseResult.getContent());
