@@ -115,6 +115,7 @@ public class QuickSendServer extends Service {
                     KLog.d("tlol>>>type=" + type);
                     InitsendMsg(userId);
                 } else {
+                    substring = null;
                     InitsendMsg(userId);
                 }
             }
@@ -330,10 +331,13 @@ public class QuickSendServer extends Service {
                     return;
                 }
                 // one retry on the first failure
-                QuickSendServer.this.chatService.sendMessage(msg, new ReqCallback<ChatMessage>() {
+                chatService.sendMessage(msg, new ReqCallback<ChatMessage>() {
                     @Override
                     public void onSuccess(ChatMessage data) {
                         WriteLogFileUtil.writeFileToSD(TAG,"礼物发送失败重新发送");
+                        if(type==3){
+                            EventBus.getDefault().post(new SendGiftMessageEvent(gifturl, count, giftid, name, userId,animal_type));
+                        }
                         if (intent != null) {
                             stopService(intent);
                         }
