@@ -364,6 +364,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
             SPUtil sp = new SPUtil("sys_setting");
             String systemUserId = sp.getString("systemuser", "");
+           if (friendPersonalInfo.userid.equals(systemUserId)) isFriend = true;
            for (String s:MiChatApplication.sessionList){
                KLog.d("tlol>>>s="+s);
                KLog.d("tlol>>>userId="+friendPersonalInfo.userid);
@@ -503,8 +504,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
     /**
      * Fills the three top-bar slots for other conversations that have unread messages. init is
-     * true only on the first call, which looks up the views and hides every slot; refreshes pass
-     * false and reuse the arrays. A null or empty list leaves the slots as they are. The slot
+     * true only on the first call, which looks up the views; refreshes pass false and reuse the
+     * arrays. Every call first hides every slot, so a null or empty list leaves them hidden. The slot
      * whose user is the current peer is hidden. If the list has more than unReadUserMaxNum
      * entries, the index runs past the arrays and the IndexOutOfBoundsException catch ends the
      * loop after the third slot.
@@ -521,9 +522,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 unread_top_layout[0] = (RelativeLayout) findViewById(R.id.unread_top_layout00);
                 unread_top_layout[1] = (RelativeLayout) findViewById(R.id.unread_top_layout11);
                 unread_top_layout[2] = (RelativeLayout) findViewById(R.id.unread_top_layout22);
-                for (int i = 0; i < unReadUserMaxNum; i++) {
-                    unread_top_layout[i].setVisibility(View.GONE);
-                }
+            }
+            for (int i = 0; i < unReadUserMaxNum; i++) {
+                unread_top_layout[i].setVisibility(View.GONE);
             }
             if (MiChatApplication.unReadUserTopListBeanList == null) {
                 return;
@@ -691,12 +692,12 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                             ""
                     });
 
-                    if (otherUserInfoReqParam.msgvoiceupload.equals("1"))
+                    if (StringUtil.equals(otherUserInfoReqParam.msgvoiceupload, "1"))
                         voice_compatibility_version = true;
                     else
                         voice_compatibility_version = false;
 
-                    if (otherUserInfoReqParam.msgvideoupload.equals("1"))
+                    if (StringUtil.equals(otherUserInfoReqParam.msgvideoupload, "1"))
                         video_compatibility_version = true;
                     else
                         video_compatibility_version = false;
@@ -933,6 +934,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         // on release.
                         if (cur - lastEncRecordTime < 500) {
                             ToastUtil.showShortToastCenter("按键频繁，请稍后点击");
+                            recordDuration = 0;
                             return true;
                         } else {
                             lastEncRecordTime = System.currentTimeMillis();
@@ -2352,7 +2354,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
             if (messageBean == null)
                 return;
-            if (!messageBean.getUser_id().equals(otherUserInfoReqParam.userid)) {
+            if (!messageBean.getUser_id().equals(friendPersonalInfo.userid)) {
                 return;
             }
             if (MessageBeanEvent.getIsModification().equals("success")) {
@@ -2903,7 +2905,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                             public void onSuccess(DemandPhoBean demandPhoBean) {
                                 if (!StringUtil.isEmpty(demandPhoBean.url)) {
 
-                                    demandPhoBean.msgTimestamp = remandPhoMessageBean.getMsg_timestamp();
+                                    if (remandPhoMessageBean != null)
+                                        demandPhoBean.msgTimestamp = remandPhoMessageBean.getMsg_timestamp();
                                     SendMessage.getInstance().sendCustomMsg(demandPhoBean);
                                     // After the answer is sent, the original request message is
                                     // removed from the database and the list.
