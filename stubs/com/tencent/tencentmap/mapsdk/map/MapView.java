@@ -19,4 +19,8 @@ public class MapView extends FrameLayout {
     public TencentMap getMap() {
         return map;
     }
+
+    /** The stand-in draws no map, so there is nothing to free. */
+    public void onDestroy() {
+    }
 }

@@ -253,6 +253,7 @@ public class MyLocationActivity extends MichatBaseActivity implements TencentLoc
     @Override
     protected void onDestroy() {
         mLocationManager.removeUpdates(this);
+        mMap.onDestroy();
         super.onDestroy();
     }
 }
