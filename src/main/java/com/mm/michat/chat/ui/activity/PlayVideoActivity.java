@@ -105,6 +105,12 @@ public class PlayVideoActivity extends MichatBaseActivity implements
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
+            if (player == null) {
+                player = new MediaPlayer();
+                player.setOnPreparedListener(this);
+                player.setLooping(true);
+                player.setDataSource(getIntent().getStringExtra(VIDEO_PATH));
+            }
             player.setDisplay(surfaceHolder);
             // prepareAsync returns at once. start is called later, from onPrepared.
             player.prepareAsync();
