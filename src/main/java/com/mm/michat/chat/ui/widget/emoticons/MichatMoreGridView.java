@@ -44,9 +44,9 @@ public class MichatMoreGridView extends RelativeLayout{
         // The adapter gets the items in this order, which is also the order of the cells in the
         // grid.
         ArrayList<FunctionBean> functionList = new ArrayList<FunctionBean>();
-        functionList.add(new FunctionBean(R.drawable.icon_chuanshipin, "本地照片"));
+        functionList.add(new FunctionBean(R.drawable.icon_chuanzhaopian, "本地照片"));
         functionList.add(new FunctionBean(R.drawable.icon_paizhaopian, "拍摄照片"));
-        functionList.add(new FunctionBean(R.drawable.icon_chuanzhaopian, "本地视频"));
+        functionList.add(new FunctionBean(R.drawable.icon_chuanshipin, "本地视频"));
         functionList.add(new FunctionBean(R.drawable.icon_paishipin, "拍摄视频"));
         functionList.add(new FunctionBean(R.drawable.icon_demandpic, "索要照片"));
         functionList.add(new FunctionBean(R.drawable.icon_dingwei, "位置"));
