@@ -53,6 +53,7 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
     public FuncLayout lyKvml;
 
     private PageSetAdapter pageSetAdapter;
+    private SimpleQqGridView emoticonView;
 
     public QqEmoticonsKeyBoard(Context context) {
         this(context, null);
@@ -115,6 +116,9 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
      */
     public void setAdapter(PageSetAdapter adapter) {
         this.pageSetAdapter = adapter;
+        if (emoticonView != null) {
+            emoticonView.setAdapter(adapter);
+        }
     }
 
     public void addOnFuncKeyBoardListener(FuncLayout.OnFuncKeyBoardListener listener) {
@@ -122,6 +126,9 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
     }
 
     public void addFuncView(int key, View view) {
+        if (view instanceof SimpleQqGridView) {
+            emoticonView = (SimpleQqGridView) view;
+        }
         if (view instanceof SimpleQqGridView && pageSetAdapter != null) {
             ((SimpleQqGridView) view).setAdapter(pageSetAdapter);
         }
