@@ -56,6 +56,7 @@ public class SendGiftsViewPager2 extends RelativeLayout {
     String gift_mode = "";
     private List<Fragment> fragments = new ArrayList<>();
     FragmentPagerAdapter giftAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SendGiftsViewPager2(Context context) {
         this(context, null);
@@ -169,7 +170,10 @@ public class SendGiftsViewPager2 extends RelativeLayout {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -184,7 +188,8 @@ public class SendGiftsViewPager2 extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
