@@ -79,8 +79,9 @@ public class SendPicGridView extends RelativeLayout {
 
             @Override
             public void onFail(int errCode, String msg) {
-                // A failure is only logged, and the grid stays empty.
+                // A failure is logged and shown to the user, and the grid stays empty.
                 Log.i("MyPhotoFragment", msg);
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
