@@ -59,7 +59,7 @@ public class ChatIntentManager {
     public static void navToMiChatActivity(Activity activity, OtherUserInfoReqParam otherUserInfoReqParam,String automagically) {
         Intent intent = new Intent(activity, MiChatActivity.class);
         intent.putExtra("personal_info", otherUserInfoReqParam);
-        intent.putExtra("personal_info", automagically);
+        intent.putExtra("automagically", automagically);
         activity.startActivity(intent);
     }
 
