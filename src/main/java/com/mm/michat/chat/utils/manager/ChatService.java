@@ -267,11 +267,12 @@ public class ChatService {
 
     public void getMessage(@Nullable TIMMessage message, final ReqCallback<List<ChatMessage>> reqCallback) {
         // Loads up to LAST_MESSAGE_NUM (20) messages older than message. A null message starts
-        // from the newest. Errors only write a log line.
+        // from the newest. Errors write a log line and are passed to onFail.
         conversation.getMessage(LAST_MESSAGE_NUM,message, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
                 Log.e("ChatService","get message error"+desc);
+                reqCallback.onFail(code, desc);
             }
 
             @Override
