@@ -59,7 +59,7 @@ public class KeepLiveManager {
     public void setServiceForeground(Service service) {
         if (Build.VERSION.SDK_INT < 18) {
             service.startForeground(GRAY_SERVICE_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 25) {
             Notification.Builder builder = new Notification.Builder(service);
             builder.setSmallIcon(R.drawable.ic_launcher);
             builder.setContentTitle("KeepAppAlive");
