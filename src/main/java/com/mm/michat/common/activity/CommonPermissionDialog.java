@@ -47,11 +47,14 @@ public class CommonPermissionDialog extends MichatBaseActivity {
 
     @Override
     protected void getIntentData() {
-        // getStringExtra returns null for a missing key, so an intent without these extras
-        // replaces the defaults with null.
+        // getStringExtra returns null for a missing key, so the default target page is only
+        // replaced when the intent carries a permissionType extra.
         hintTitle = getIntent().getStringExtra("hintTitle");
         hintContent = getIntent().getStringExtra("hintContent");
-        permissionType = getIntent().getStringExtra("permissionType");
+        String type = getIntent().getStringExtra("permissionType");
+        if (type != null) {
+            permissionType = type;
+        }
     }
 
     @Override
