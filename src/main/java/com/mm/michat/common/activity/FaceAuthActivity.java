@@ -63,6 +63,7 @@ import com.mm.michat.personal.utils.manager.UserIntentManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +143,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
 
         checkVideoPermission();
 
-        if (!intentHeadPho.equals("")) {
+        if (intentHeadPho != null) {
             if (!intentHeadPho.equals("")) {
                 img_modify_head.setVisibility(View.VISIBLE);
                 txt_add_head_tips.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 try {
-                    final AlertDialog alertDialog = new AlertDialog(getApplicationContext()).builder();
+                    final AlertDialog alertDialog = new AlertDialog(FaceAuthActivity.this).builder();
                     alertDialog.setTitle("摄像头启动失败");
                     alertDialog.setMsg("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
                     alertDialog.setPositiveButton("立即设置", new View.OnClickListener() {
@@ -351,6 +352,8 @@ public class FaceAuthActivity extends MichatBaseActivity {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            ProgressDialogUtils.closeProgressDialog();
+            ToastUtil.showShortToastCenter(getResources().getString(R.string.no_face));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -539,6 +542,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
+                ToastUtil.showShortToastCenter(msg);
             }
         });
     }
@@ -667,7 +671,14 @@ public class FaceAuthActivity extends MichatBaseActivity {
     public Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
