@@ -109,11 +109,11 @@ public class VideoPlayer2 extends MichatBaseActivity {
 					stopPlay();
 					playing = false;
 
-					// An existing file is retried directly. Otherwise one download is attempted;
+					// An existing file that fails is deleted and handled as missing. Otherwise one download is attempted;
 					// once tryDownloadedFail is set, any later error closes the screen.
 					if (file.exists()) {
-						mVideoView.setVideoPath(file.getAbsolutePath());
-						mVideoView.requestFocus();
+						file.delete();
+						return onError(mp, what, extra);
 					} else {
 						if (!tryDownloadedFail) {
 
@@ -144,6 +144,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
 							// The save path must equal localUrl so that file.exists() finds the
 							// copy next time.
 							fileDownloader.setSavePath(localUrl);
+							tryDownloadedFail = true;
 							fileDownloader.downFile();
 
 						} else {
