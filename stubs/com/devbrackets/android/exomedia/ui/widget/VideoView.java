@@ -25,4 +25,8 @@ public class VideoView extends android.widget.VideoView {
             }
         });
     }
+
+    public void release() {
+        stopPlayback();
+    }
 }

@@ -246,14 +246,24 @@ public class VideoPlayer3 extends MichatBaseActivity {
         return true;
     }
 
+    private boolean resumePlayback;
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (resumePlayback) {
+            resumePlayback = false;
+            videoView.start();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            resumePlayback = true;
+        }
     }
 
     @Override
@@ -263,6 +273,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
 
     @Override
     protected void onDestroy() {
+        videoView.release();
         super.onDestroy();
     }
 
