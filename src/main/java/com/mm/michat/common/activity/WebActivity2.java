@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.AppUtil;
 import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.base.utils.StringUtil;
@@ -166,7 +167,7 @@ public class WebActivity2 extends MichatBaseActivity {
 
             webView.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +225,13 @@ public class WebActivity2 extends MichatBaseActivity {
             } else {
                 if (!StringUtil.isEmpty(url)) {
                     if (url.startsWith("http://")) {
-                        view.loadUrl(url,extraHeaders);
+                        if (url.startsWith("http://" + MiChatApplication.HOST + "/")) {
+                            view.loadUrl(url, extraHeaders);
+                        } else {
+                            view.loadUrl(url);
+                        }
+                        return true;
+                    }else if (url.startsWith("https://")) {
                         return false;
                     }else if (url.startsWith("goto://")) {
                         return true;
@@ -235,7 +242,7 @@ public class WebActivity2 extends MichatBaseActivity {
                     }else if (url.startsWith("web://")) {
                         url = url.replace("web://","");
                         webView.loadUrl(url,extraHeaders);
-                        return false;
+                        return true;
                     }else if(url.startsWith("mqqwpa://")){
                         if(AppUtil.isInstallApp(WebActivity2.this, "com.tencent.mobileqq")){
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -263,7 +270,8 @@ public class WebActivity2 extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // SSL错误在这里不作处理
+            // SSL错误时取消加载
+            handler.cancel();
         }
 
         @Override
