@@ -41,7 +41,7 @@ public class FriendApi {
      * GET_TICK_NUM, GET_ONLINE_LIST and SET_USER_MEMO_NAME build paths outside MODULE, under
      * "/livecase", "/get_info" and "/set_info".
      */
-    public String GET_TICK_NUM(String ip){return HttpApi.BASE_URL_HEAD + ip + "/livecase/liveinfo.php ";}
+    public String GET_TICK_NUM(String ip){return HttpApi.BASE_URL_HEAD + ip + "/livecase/liveinfo.php";}
     public String GET_ONLINE_LIST(String ip){return HttpApi.BASE_URL_HEAD + ip + "/get_info/get_online_user.php";}
     public String GET_ACCESS_LIST(String ip){return HttpApi.BASE_URL_HEAD + ip + MODULE + "/get_access_list.php";}
     public String GET_RANDSEND_USER(String ip){return HttpApi.BASE_URL_HEAD + ip + MODULE + "/get_randsend_users.php";}
