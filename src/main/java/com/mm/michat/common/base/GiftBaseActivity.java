@@ -77,7 +77,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
         // A className containing "&" calls hideView() on every subscribed activity, before the
         // class-name filter below.
         if (mClassName.contains("&")) {
-            mClassName.replace("&", "");
+            mClassName = mClassName.replace("&", "");
             KLog.d("tlol>>> hideView();");
             hideView();
         }
@@ -111,7 +111,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 @Override
                 public void callback(int code, Object obj) {
                     if (code == 1) {//动画结束
-                        removeGiftAnimationView();
+                        removeGiftAnimationView(chatGiftAnimation);
                     }
                 }
             };
@@ -119,11 +119,10 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
             chatGiftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    chatGiftAnimation.start(isSend);
+                    chatGiftAnimation.start(animationType == 1);
                 }
             });
-            // Only the latest view is held here, and removeGiftAnimationView acts on whatever this
-            // field holds when an animation ends.
+            // Only the latest view is held here; each animation removes its own view when it ends.
             mGiftAnimationView = chatGiftAnimation;
             addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -135,7 +134,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
             giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
-                    removeGiftAnimationView();
+                    removeGiftAnimationView(giftAnimationView);
                 }
             });
 
@@ -172,6 +171,15 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
             ViewGroup contentView = (ViewGroup) getWindow().findViewById(android.R.id.content);
             contentView.removeView(mGiftAnimationView);
             mGiftAnimationView = null;
+        }
+    }
+
+    private void removeGiftAnimationView(View view) {
+        View latest = mGiftAnimationView;
+        mGiftAnimationView = view;
+        removeGiftAnimationView();
+        if (latest != view) {
+            mGiftAnimationView = latest;
         }
     }
 }
