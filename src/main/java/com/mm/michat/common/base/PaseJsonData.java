@@ -198,7 +198,11 @@ public class PaseJsonData {
 			}
 			if(weburl.equals("in://addtrend")){
 				//添加动态
-				UserIntentManager.navToAddTrendsActivity("", (Activity) m_context,1);
+				if (m_context instanceof TintContextWrapper) {
+					UserIntentManager.navToAddTrendsActivity("", (Activity) ((ContextWrapper) m_context).getBaseContext(),1);
+				} else {
+					UserIntentManager.navToAddTrendsActivity("", (Activity) m_context,1);
+				}
 			}
 			if(weburl.equals("in://addphoto")){
 				//上传相册
@@ -281,7 +285,7 @@ public class PaseJsonData {
 						if(strings[i].startsWith("appkey")){
 						info.wx_shareapp_key = strings[i].replace("appkey=", "");	
 						}
-						wechatShare = new WechatShare((Activity) m_context , info.wx_shareappid);
+						wechatShare = new WechatShare((Activity) (m_context instanceof TintContextWrapper ? ((ContextWrapper) m_context).getBaseContext() : m_context) , info.wx_shareappid);
 					}
 					if(socialChannel.startsWith("qqgroup")||socialChannel.startsWith("qqzone")){	
 						if(strings[i].startsWith("appids")){
@@ -290,7 +294,7 @@ public class PaseJsonData {
 						if(strings[i].startsWith("appkey")){
 						info.qq_shareapp_key = strings[i].replace("appkey=", "");	
 						}
-						Activity activity = (Activity) m_context;
+						Activity activity = (Activity) (m_context instanceof TintContextWrapper ? ((ContextWrapper) m_context).getBaseContext() : m_context);
 						qqShare = new QqShare(new WeakReference<>(activity),info.qq_shareappid);
 						qzoneShare = new QZoneShare(new WeakReference<>(activity),info.qq_shareappid);
 					}
