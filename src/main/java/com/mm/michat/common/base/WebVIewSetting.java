@@ -91,7 +91,7 @@ public class WebVIewSetting {
                     param.put("X-API-PASSWORD", UserSession.getPassword());
                     param.put("X-API-USERID", UserSession.getUserid());
                     view.loadUrl(url, param);
-                    return false;
+                    return true;
                 } else if (url.startsWith("goto://")) {
                     return true;
                 } else if (url.startsWith("in://")) {
@@ -126,6 +126,7 @@ public class WebVIewSetting {
             public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                            SslError error) {
                 KLog.debug("onReceivedSslError", error.toString());
+                handler.cancel();
             }
 
             /**
