@@ -189,7 +189,7 @@ public class CustomDialog extends Dialog {
         }
 
         // Starting isHide, which commit saves if the checkbox is never changed.
-        isHide = new SPUtil("sys_setting").getBoolean("demandphoswitch", false);
+        isHide = new SPUtil("sys_setting").getBoolean(KEY_SWITCH, false);
     }
 
     private void initView() {
