@@ -74,7 +74,7 @@ public class QZoneShare implements IShare {
     public void share(ShareContent shareContent, IShareCallBack iShareCallBack) {
         // Replaces any earlier callback, so late results of a previous share go to this one.
         this.iShareCallBack = iShareCallBack;
-        // Exceptions while building or sending are only printed; the callback is not told.
+        // Exceptions while building or sending are printed and passed to the callback's onError.
         try {
             final Bundle bundle = new Bundle();
             bundle.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
@@ -90,6 +90,9 @@ public class QZoneShare implements IShare {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(iShareCallBack != null){
+                iShareCallBack.onError(e);
+            }
         }
     }
 
