@@ -74,8 +74,10 @@ public class MediaPlayerUtile {
     public void stopPlayer(){
         if (mediaPlayer != null) {
             try {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
-                mediaPlayer.stop();
                 mediaPlayer.release();
                 playerListener.stopPlayer();
             } catch (IllegalArgumentException e) {
