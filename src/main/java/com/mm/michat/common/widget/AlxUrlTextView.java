@@ -33,7 +33,14 @@ public class AlxUrlTextView extends AppCompatTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return clickLink(this, event) || super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
+        if (clickLink(this, event)) {
+            return true;
+        }
+        CharSequence text = getText();
+        return handled || (event.getAction() == MotionEvent.ACTION_DOWN && !hasOnClickListeners()
+                && text instanceof Spanned
+                && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0);
     }
 
     /** Parses anchor markup into spans; any other text is returned as is. */
