@@ -91,25 +91,35 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
         final String year = mContext.getResources().getString(R.string.year);
         final String second = mContext.getResources().getString(R.string.second);
 
-        // Empty values leave the view's current text untouched; nothing here clears it.
+        // Empty values clear the view's current text.
         if (!StringUtil.isEmpty(matchUserInfo.age)) {
             ((MyViewHolder) holder).tvAge.setText(matchUserInfo.age + year);
+        } else {
+            ((MyViewHolder) holder).tvAge.setText("");
         }
         if (!StringUtil.isEmpty(matchUserInfo.height)) {
             ((MyViewHolder) holder).tvHeight.setText(matchUserInfo.height + "CM");
+        } else {
+            ((MyViewHolder) holder).tvHeight.setText("");
         }
         if (!StringUtil.isEmpty(matchUserInfo.wc)) {
             ((MyViewHolder) holder).tvWc.setText(matchUserInfo.wc + "CM");
+        } else {
+            ((MyViewHolder) holder).tvWc.setText("");
         }
 
         if (!StringUtil.isEmpty(matchUserInfo.memotext)) {
             ((MyViewHolder) holder).tvMemotext.setText(matchUserInfo.memotext);
+        } else {
+            ((MyViewHolder) holder).tvMemotext.setText("");
         }
 
 
         // Shows the memo length with its unit, for example "12" followed by the second string.
         if (!StringUtil.isEmpty(matchUserInfo.memomemotime)) {
             ((MyViewHolder) holder).dcbMemosound.setText(matchUserInfo.memomemotime + second);
+        } else {
+            ((MyViewHolder) holder).dcbMemosound.setText("");
         }
 
         // startPlayer sets the flag and restores the duration label. stopPlayer only clears the
@@ -154,6 +164,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
         // Without a memo URL, the button is disabled and gets no click listener.
         if (!StringUtil.isEmpty(matchUserInfo.memosound)) {
 
+            ((MyViewHolder) holder).dcbMemosound.setEnabled(true);
             ((MyViewHolder) holder).dcbMemosound.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -161,6 +172,10 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                         // The local file name is the URL's last path segment. For example,
                         // ".../a/123.amr" maps to VOICE_PATH + "123.amr".
                         String voicePath = matchUserInfo.memosound.substring(matchUserInfo.memosound.lastIndexOf("/") + 1, matchUserInfo.memosound.length());
+                        // A failed download blocks retries of that memo only.
+                        if (!(FileUtil.VOICE_PATH + voicePath).equals(voiceLocalUrl)) {
+                            tryDownloadedVoiceFail = false;
+                        }
                         voiceLocalUrl = FileUtil.VOICE_PATH + voicePath;
                         VoiceLocalFile = new File(voiceLocalUrl);
                     }
@@ -182,6 +197,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                                     MediaPlayerUtile.getInstance().openPlayer(voiceLocalUrl, OnUserinfoCompletion, onErrorListener);
                                 } else {
                                     if (!tryDownloadedVoiceFail) {
+                                        final String downloadUrl = voiceLocalUrl;
                                         //下载后再播放语音
                                         FileDownloader downloader = new FileDownloader(matchUserInfo.memosound, new FileDownloader.DownloaderCallback() {
                                             @Override
@@ -190,9 +206,9 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
 
                                             @Override
                                             public void downloadComplete(String savePath) {
-                                                // Plays voiceLocalUrl, the same path handed to
+                                                // Plays downloadUrl, the same path handed to
                                                 // setSavePath below.
-                                                MediaPlayerUtile.getInstance().openPlayer(voiceLocalUrl, OnUserinfoCompletion, onErrorListener);
+                                                MediaPlayerUtile.getInstance().openPlayer(downloadUrl, OnUserinfoCompletion, onErrorListener);
                                             }
 
                                             @Override
@@ -202,14 +218,13 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                                                 if (VoiceLocalFile != null && VoiceLocalFile.exists()) {
                                                     VoiceLocalFile.delete();
                                                 }
-                                                // Once set, this is never cleared here, so later
-                                                // taps on an uncached memo only show the failure
-                                                // toast.
+                                                // Blocks retries of this memo until another
+                                                // card's memo is tapped.
                                                 tryDownloadedVoiceFail = true;
                                                 ToastUtil.showShortToastCenter("语音加载失败~");
                                             }
                                         }, true);
-                                        downloader.setSavePath(voiceLocalUrl);
+                                        downloader.setSavePath(downloadUrl);
                                         downloader.downFile();
                                     } else {
                                         ToastUtil.showShortToastCenter("语音加载失败~");
