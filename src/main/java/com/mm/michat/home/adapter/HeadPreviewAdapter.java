@@ -42,7 +42,7 @@ public class HeadPreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {    //container是ViewPager代表,position代表当前的元素的位置(个数)
-        UserHeadPreviewView view = mViewList.get(position);
+        UserHeadPreviewView view = (UserHeadPreviewView) object;
         container.removeView(view);
     }
 
