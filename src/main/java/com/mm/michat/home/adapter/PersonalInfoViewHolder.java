@@ -155,6 +155,8 @@ public class PersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
                 String longitude = userlistInfo.longitude;
                 String latitude = userlistInfo.latitude;
                 setDistance(longitude, latitude);
+            } else {
+                tv_home_status.setText("");
             }
         }
         jixing.setText("X" + userlistInfo.star_level);
@@ -178,10 +180,11 @@ public class PersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
             ladyInfolayout.setVisibility(View.VISIBLE);
             manInfolayout.setVisibility(View.GONE);
             if (!StringUtil.isEmpty(userlistInfo.age)) {
-                GradientDrawable background = (GradientDrawable) tvLadyverify.getBackground();
-                background.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable background = (GradientDrawable) tvLadyAge.getBackground().mutate();
+                background.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setText(userlistInfo.age);
+                tvLadyAge.setVisibility(View.VISIBLE);
             } else {
                 tvLadyAge.setVisibility(View.GONE);
             }
@@ -203,10 +206,11 @@ public class PersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
                 if (userlistInfo.age.equals("0")) {
                     tvManAge.setVisibility(View.GONE);
                 } else {
-                    GradientDrawable background = (GradientDrawable) tvLadyverify.getBackground();
-                    background.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable background = (GradientDrawable) tvManAge.getBackground().mutate();
+                    background.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setText(userlistInfo.age);
+                    tvManAge.setVisibility(View.VISIBLE);
                 }
 
             } else {
