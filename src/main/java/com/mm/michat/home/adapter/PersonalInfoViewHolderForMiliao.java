@@ -83,10 +83,11 @@ public class PersonalInfoViewHolderForMiliao extends BaseViewHolder<UserlistInfo
             ladyInfolayout.setVisibility(View.VISIBLE);
             manInfolayout.setVisibility(View.GONE);
             if (!StringUtil.isEmpty(userlistInfo.age)) {
-                GradientDrawable background = (GradientDrawable) tvLadyverify.getBackground();
-                background.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable background = (GradientDrawable) tvLadyAge.getBackground().mutate();
+                background.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setText(userlistInfo.age);
+                tvLadyAge.setVisibility(View.VISIBLE);
             }else{
                 tvLadyAge.setVisibility(View.GONE);
             }
@@ -128,10 +129,11 @@ public class PersonalInfoViewHolderForMiliao extends BaseViewHolder<UserlistInfo
                 if (userlistInfo.age.equals("0")) {
                     tvManAge.setVisibility(View.GONE);
                 }else{
-                    GradientDrawable background = (GradientDrawable) tvLadyverify.getBackground();
-                    background.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable background = (GradientDrawable) tvManAge.getBackground().mutate();
+                    background.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setText(userlistInfo.age);
+                    tvManAge.setVisibility(View.VISIBLE);
                 }
 
             }else{
