@@ -73,9 +73,9 @@ public class PersonalInfoViewHolderT extends BaseViewHolder<UserlistInfo> {
 
             if (!StringUtil.isEmpty(userlistInfo.age)){
 
-                GradientDrawable myGrad = (GradientDrawable)tvLadyverify.getBackground();
-                myGrad.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable myGrad = (GradientDrawable)tvLadyAge.getBackground().mutate();
+                myGrad.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setText(userlistInfo.age);
                 tvLadyAge.setVisibility(View.VISIBLE);
             }else {
@@ -117,9 +117,9 @@ public class PersonalInfoViewHolderT extends BaseViewHolder<UserlistInfo> {
                 if(userlistInfo.age.equals("0")){
                     tvManAge.setVisibility(View.GONE);
                 }else {
-                    GradientDrawable myGrad = (GradientDrawable)tvLadyverify.getBackground();
-                    myGrad.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable myGrad = (GradientDrawable)tvManAge.getBackground().mutate();
+                    myGrad.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setText(userlistInfo.age);
                     tvManAge.setVisibility(View.VISIBLE);
                 }
