@@ -117,9 +117,9 @@ public class SquareViewHolder extends BaseViewHolder<TrendsModel> {
         } else {
             finalHandpho = "";
         }
-        // The avatar is blurred as well. The scale type is set on the cover view, not on iv_icon.
+        // The avatar is blurred as well. The scale type is set on iv_icon, not on the cover view.
         if (!StringUtil.isEmpty(finalHandpho)) {
-            person_face.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            iv_icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RequestOptions options = new RequestOptions()
                     .transform(new BlurTransformation(12))
                     .priority(Priority.HIGH)
@@ -129,7 +129,7 @@ public class SquareViewHolder extends BaseViewHolder<TrendsModel> {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             GlideUtils.loadImageViewOptions(person_face.getContext(), finalHandpho, options, iv_icon);
         } else {
-            person_face.setScaleType(ImageView.ScaleType.FIT_XY);
+            iv_icon.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(person_face.getContext()).asBitmap().load(R.drawable.head_default).into(iv_icon);
         }
         iv_icon.setOnClickListener(new View.OnClickListener() {
