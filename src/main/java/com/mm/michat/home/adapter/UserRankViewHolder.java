@@ -94,10 +94,12 @@ public class UserRankViewHolder extends BaseViewHolder<RankModel> {
         // The shown rank is the adapter position plus 3, so position 0 shows "3" and position 4
         // shows "7".
         rbKaitong.setText(String.valueOf(getPosition() + 3));
-        // Nickname, and memotext above the gender branches, are only written when non-empty.
-        // Otherwise the view keeps its previous text.
+        // Nickname is cleared when empty. Memotext above the gender branches is only written when
+        // non-empty; otherwise the view keeps its previous text.
         if (!StringUtil.isEmpty(data.nickname)) {
             nickname.setText(data.nickname);
+        } else {
+            nickname.setText("");
         }
         if (!StringUtil.isEmpty(data.memotext)) {
             tvMemotext.setText(data.memotext);
