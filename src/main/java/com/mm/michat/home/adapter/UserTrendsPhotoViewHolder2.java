@@ -78,6 +78,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
     ImageView iv_sex;
     TextView tv_age;
     private OnUserTrendsPhotoClickChangener clickChangener;
+    private TrendsModel boundData;
     private UserService userService = new UserService();
     private FriendshipService friendshipService = new FriendshipService();
     OtherUserInfoReqParam infoReqparam = new OtherUserInfoReqParam();
@@ -118,11 +119,14 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
 
     @Override
     public void setData(final TrendsModel data) {
+        boundData = data;
         tvEvaluationok.setText(data.evaluationok);
         // Age is only set together with a non-empty nickname.
         if (!StringUtil.isEmpty(data.nickname)) {
             tvNickname.setText(data.nickname);
             tv_age.setText(data.age);
+        } else {
+            tvNickname.setText("");
         }
         if(!TextUtils.isEmpty(data.gender)) {
             // Any non-empty gender other than "2" gets the male icon and background.
@@ -133,9 +137,13 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 iv_sex.setImageResource(R.drawable.common_icon_woman);
                 ll_sex_age.setBackgroundResource(R.drawable.yuannv);
             }
+        } else {
+            iv_sex.setImageDrawable(null);
         }
         if (!StringUtil.isEmpty(data.title)) {
             tvTitle.setText(data.title);
+        } else {
+            tvTitle.setText("");
         }
         // The trend's own position wins. The session area is the fallback. If both are empty, the
         // previous text remains.
@@ -157,6 +165,8 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                     .dontAnimate()
                     .error(R.drawable.head_default);
             GlideUtils.loadImageViewOptions(getContext(), data.smallheadpho, options, cirheadpho);
+        } else {
+            cirheadpho.setImageResource(R.drawable.head_default);
         }
 
         String str_browse = getContext().getResources().getString(R.string.browse);
@@ -274,6 +284,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -336,6 +347,9 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("1".equals(data.is_up)) {
+                        return;
+                    }
 
                     HashMap<String , Object> map = new HashMap<>();
                     map.put("type" , "hall_fragment_to");
@@ -343,9 +357,13 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                     AppUtil.postUmeng(getContext() ,"hall_fragment_to" , map );
 
                     sbEvaluationok.setChecked(true, true);
-                    // Integer.valueOf throws if evaluationok is empty or not a number. The count
-                    // passed is the value from when the row was bound.
-                    evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
+                    sbEvaluationok.setEnabled(false);
+                    // Integer.valueOf throws if evaluationok is empty or not a number. The model is
+                    // marked liked and its count raised before the request.
+                    int count = Integer.valueOf(data.evaluationok);
+                    data.is_up = "1";
+                    data.evaluationok = String.valueOf(count + 1);
+                    evaluateTrends(data.trendid, "Y", count);
                 }
             });
 
@@ -393,7 +411,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                         AppUtil.postUmeng(getContext(), "hall_fragment_to", map);
 
                         UserIntentManager.navToVideoPlayerActivity(getContext(),
-                                data.pictures.get(0).url, data.pictures.get(0).converurl, data.userid, gender,
+                                data.pictures.get(position).url, data.pictures.get(position).converurl, data.userid, gender,
                                 data.smallheadpho, data.nickname, "3", data.usernum);
                     } else {
 
@@ -413,7 +431,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                         AppUtil.postUmeng(getContext(), "hall_fragment_to", map);
 
                         UserIntentManager.navToVideoPlayerActivity(getContext(),
-                                data.pictures.get(0).url, data.pictures.get(0).converurl, data.userid, gender,
+                                data.pictures.get(position).url, data.pictures.get(position).converurl, data.userid, gender,
                                 data.smallheadpho, data.nickname, "3", data.usernum);
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
@@ -467,6 +485,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
         String confirm = getContext().getResources().getString(R.string.confirm);
         String cancel = getContext().getResources().getString(R.string.cancel);
         final String delete_tr_fail = getContext().getResources().getString(R.string.delete_tr_fail);
+        final int position = getPosition();
         AlertDialog dialog = new AlertDialog(getContext()).builder();
         dialog.setMsg(sure_delete_tr);
         dialog.setPositiveButton(confirm, new View.OnClickListener() {
@@ -475,9 +494,8 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 userService.deleteTrend(data.trendid, new ReqCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        // The position is read when the response arrives, not when the dialog was
-                        // opened.
-                        EventBus.getDefault().post(new UnlockEvent.DeleteEvent(getPosition()));
+                        // The position is the one read when the dialog was opened.
+                        EventBus.getDefault().post(new UnlockEvent.DeleteEvent(position));
                     }
 
                     @Override
@@ -510,14 +528,18 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 @Override
                 public void onSuccess(String result) {
                     data.isfollow = "N";
-                    ll_follow.setText("加关注");
-                    ll_follow.setBackgroundResource(R.drawable.follow);
+                    if (data == boundData) {
+                        ll_follow.setText("加关注");
+                        ll_follow.setBackgroundResource(R.drawable.follow);
+                    }
                 }
 
                 @Override
                 public void onFail(int errorCode, String msg) {
-                    ll_follow.setText("已关注");
-                    ll_follow.setBackgroundResource(R.drawable.follower);
+                    if (data == boundData) {
+                        ll_follow.setText("已关注");
+                        ll_follow.setBackgroundResource(R.drawable.follower);
+                    }
                     if (errorCode == -1) {
                         ToastUtil.showShortToastCenter("网络连接失败，请检查网络重试");
                     } else {
@@ -532,15 +554,19 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 @Override
                 public void onSuccess(String result) {
                     data.isfollow = "Y";
-                    ll_follow.setText("已关注");
-                    ll_follow.setBackgroundResource(R.drawable.follower);
+                    if (data == boundData) {
+                        ll_follow.setText("已关注");
+                        ll_follow.setBackgroundResource(R.drawable.follower);
+                    }
                 }
 
                 @Override
                 public void onFail(int errorCode, String msg) {
                     ToastUtil.showShortToastCenter(msg);
-                    ll_follow.setText("加关注");
-                    ll_follow.setBackgroundResource(R.drawable.follow);
+                    if (data == boundData) {
+                        ll_follow.setText("加关注");
+                        ll_follow.setBackgroundResource(R.drawable.follow);
+                    }
                 }
             });
         }
@@ -557,10 +583,12 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 String str_success = getContext().getResources().getString(R.string.success);
                 String str_zan = getContext().getResources().getString(R.string.add_zan);
                 // The count shown is the bound value plus one, e.g. "12" becomes 13. It is only
-                // written when isup is "Y".
+                // written when isup is "Y" and the row still shows that trend.
                 int evaluation = evaluationok + 1;
                 if (isup.equals("Y")) {
-                    tvEvaluationok.setText(String.valueOf(evaluation));
+                    if (boundData != null && StringUtil.equals(boundData.trendid, trendid)) {
+                        tvEvaluationok.setText(String.valueOf(evaluation));
+                    }
                     ToastUtil.showShortToastCenter(str_zan + str_success);
                 }
             }
