@@ -182,6 +182,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
 
         if (!StringUtil.isEmpty(data.title))
             tvTitle.setText(data.title);
+        else
+            tvTitle.setText("");
         if (data.smallheadpho != null) {
             RequestOptions options = new RequestOptions().priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().error(R.drawable.head_default);
             GlideUtils.loadImageViewOptions(getContext(), data.smallheadpho,options, cirheadpho);
@@ -197,6 +199,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
             if (!data.unlocktick.equals("0")){
                 tvSeecount.setVisibility(View.VISIBLE);
                 tvSeecount.setText(browse+data.unlocktick+second1);}
+            else {
+                tvSeecount.setVisibility(View.GONE);}
 
         }else  {
             // dateline is in seconds, and the helper takes milliseconds, so "60" becomes 60000. A
@@ -239,6 +243,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
         if (isSelf){
             ivDelete.setVisibility(View.VISIBLE);
             llReason.setVisibility(View.VISIBLE);
+            tvReson.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.GONE);
             ll_follow.setVisibility(View.GONE);
             layoutEvaluationok.setOnClickListener(null);
@@ -319,14 +324,18 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The animation plays before the request returns. The count only goes up when
-                    // the request succeeds. A non-numeric evaluationok makes Integer.valueOf
+                    // The animation plays before the request returns. The shown count only goes up
+                    // when the request succeeds. A non-numeric evaluationok makes Integer.valueOf
                     // throw.
+                    if ("1".equals(data.is_up)) return;
+                    int count=Integer.valueOf(data.evaluationok);
+                    data.is_up="1";
+                    data.evaluationok=String.valueOf(count+1);
                     sbEvaluationok.setChecked(true,true);
-                    evaluateTrends(data.trendid,"Y",Integer.valueOf(data.evaluationok));
+                    evaluateTrends(data.trendid,"Y",count);
                 }
             });
-            // Which action the button runs is fixed by the follow state at bind time.
+            // The follow state at bind time picks the action; a successful follow or unfollow swaps it.
             if (isFollower){
                 ll_follow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -446,6 +455,13 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 ll_follow.setText(follow);
                 ll_follow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.trendfollow));
+                isFollower=false;
+                ll_follow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        followUser(data);
+                    }
+                });
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, false));
             }
             @Override
@@ -472,6 +488,13 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 ll_follow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
                 ll_follow.setCompoundDrawables(null,null,null,null);
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
+                isFollower=true;
+                ll_follow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        cancleFollowUser(data);
+                    }
+                });
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, true));
             }
             @Override
