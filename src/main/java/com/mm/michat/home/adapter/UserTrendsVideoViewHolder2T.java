@@ -184,6 +184,8 @@ public class UserTrendsVideoViewHolder2T extends BaseViewHolder<TrendsModel> {
             tvNickname.setText(data.nickname);
         if (!StringUtil.isEmpty(data.title))
             tvTitle.setText(data.title);
+        else
+            tvTitle.setText("");
         if (data.smallheadpho != null) {
             RequestOptions options = new RequestOptions().priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().error(R.drawable.head_default);
             GlideUtils.loadImageViewOptions(getContext(), data.smallheadpho, options, cirheadpho);
@@ -192,11 +194,13 @@ public class UserTrendsVideoViewHolder2T extends BaseViewHolder<TrendsModel> {
             getAdapterPosition();
         }
         if (type.equals("recomm")) {
-            // In "recomm" mode the line is made visible only when unlocktick is not "0"; it is
-            // never hidden here.
+            // In "recomm" mode the line is made visible only when unlocktick is not "0"; otherwise
+            // it is hidden.
             if (!data.unlocktick.equals("0")) {
                 tvSeecount.setVisibility(View.VISIBLE);
                 tvSeecount.setText(browse + data.unlocktick + second1);
+            } else {
+                tvSeecount.setVisibility(View.GONE);
             }
         } else {
             // dateline holds seconds, so it is multiplied by 1000 for milliseconds, e.g. 90
@@ -265,6 +269,7 @@ public class UserTrendsVideoViewHolder2T extends BaseViewHolder<TrendsModel> {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
             dcbSayhellow.setVisibility(View.VISIBLE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setOnClickListener((v) -> {
                 new SayHellowDialog(data.userid, data.nickname, data.smallheadpho)
                         .show(fragmentManager);
