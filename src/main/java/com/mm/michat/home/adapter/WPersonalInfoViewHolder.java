@@ -151,6 +151,7 @@ public class WPersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
                 if (!StringUtil.isEmpty(userlistInfo.userlevel)) {
                     KLog.d("tlol>>>>nymph=" + userlistInfo.userlevel);
                     tv_userlevel.setText(userlistInfo.userlevel);
+                    tv_userlevel.setVisibility(View.VISIBLE);
                     rl_level.setVisibility(View.VISIBLE);
                 } else {
                     rl_level.setVisibility(View.GONE);
@@ -167,6 +168,8 @@ public class WPersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
 
         if (!StringUtil.isEmpty(userlistInfo.star_level)) {
             jixing.setText("X" + userlistInfo.star_level);
+        } else {
+            jixing.setText("");
         }
 
         // verify must be non-null here, since equals is called on it directly.
@@ -176,6 +179,9 @@ public class WPersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
             tv_v.setVisibility(View.GONE);
         }
 
+        tv_tag.setVisibility(View.GONE);
+        tv_tag1.setVisibility(View.GONE);
+        tv_tag2.setVisibility(View.GONE);
         if (UserSession.getUserSex().equals("2")) {
             if (userlistInfo.likelabel != null && !StringUtil.isEmpty(userlistInfo.likelabel)) {
                 String clang = userlistInfo.likelabel;
