@@ -605,6 +605,12 @@ public class OtherUserInfoReqParam implements Parcelable {
         isblack = in.readString();
         canxxoo = in.readString();
         married = in.readString();
+        house = in.readString();
+        blood = in.readString();
+        income = in.readString();
+        edu = in.readString();
+        isfriend = in.readString();
+        isgreeting = in.readString();
 
         status = in.readString();
         isexclusivegift = in.readString();
@@ -622,11 +628,12 @@ public class OtherUserInfoReqParam implements Parcelable {
         trendsList = in.createTypedArrayList(OtherUserInfoTrends.CREATOR);
         giftsList = in.createTypedArrayList(OtherUserInfoGifts.CREATOR);
         medalsList = in.createTypedArrayList(OtherUserInfoHonors.CREATOR);
-        // These three were written with writeParcelable, which prefixes the class name, so each
+        // These four were written with writeParcelable, which prefixes the class name, so each
         // loader must be able to load that class. Null objects come back null.
         friendInfo = in.readParcelable(FriendInfo.class.getClassLoader());
         guardinfo = in.readParcelable(GuardInfo.class.getClassLoader());
         vipInfo = in.readParcelable(PersonalListBean.VipInfo.class.getClassLoader());
+        condition = in.readParcelable(Condition.class.getClassLoader());
         // The two upload strings close the stream. New fields must be appended at the same point
         // on both sides.
         msgvoiceupload = in.readString();
@@ -720,6 +727,12 @@ public class OtherUserInfoReqParam implements Parcelable {
         dest.writeString(this.isblack);
         dest.writeString(this.canxxoo);
         dest.writeString(this.married);
+        dest.writeString(this.house);
+        dest.writeString(this.blood);
+        dest.writeString(this.income);
+        dest.writeString(this.edu);
+        dest.writeString(this.isfriend);
+        dest.writeString(this.isgreeting);
 
         dest.writeString(this.status);
         dest.writeString(this.isexclusivegift);
@@ -740,6 +753,7 @@ public class OtherUserInfoReqParam implements Parcelable {
         dest.writeParcelable(this.friendInfo, flags);
         dest.writeParcelable(this.guardinfo, flags);
         dest.writeParcelable(this.vipInfo, flags);
+        dest.writeParcelable(this.condition, flags);
         dest.writeString(this.msgvoiceupload);
         dest.writeString(this.msgvideoupload);
 
