@@ -67,7 +67,7 @@ public class ConversationService {
         }).continueWith(new Continuation<List<NomalConversation>, Void>() {
             @Override
             public Void then(Task<List<NomalConversation>> task) throws Exception {
-                if (task.isCompleted()) {
+                if (task.isCompleted() && !task.isFaulted() && !task.isCancelled()) {
                     reqCallback.onSuccess(task.getResult());
                     return null;
                 } else {
