@@ -199,6 +199,7 @@ public class HomeService extends BaseHttpService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onFail(responseResult.getErrno(), responseResult.getContent());
+                    return;
                 }
                 callback.onFail(responseResult.getErrno(), responseResult.getContent());
             }
@@ -337,6 +338,7 @@ public class HomeService extends BaseHttpService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onFail(-1, e.toString());
+                    return;
                 }
                 callback.onFail(responseResult.getErrno(), responseResult.getContent());
             }
@@ -381,10 +383,11 @@ public class HomeService extends BaseHttpService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onFail(-2, e.toString());
+                    return;
                 }
-                // Reached for any non-success reply or one without data. For errno -1, the data
-                // element's JSON text is used as the message.
-                if (responseResult.getErrno() == -1) {
+                // Reached for any non-success reply or one without data. For errno -1 with a data
+                // element, that element's JSON text is used as the message.
+                if (responseResult.getErrno() == -1 && responseResult.getJsonData() != null) {
                     callback.onFail(responseResult.getErrno(), responseResult.getJsonData().toString());
                 } else {
                     callback.onFail(responseResult.getErrno(), responseResult.getContent());
@@ -421,8 +424,9 @@ public class HomeService extends BaseHttpService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onFail(-2, e.toString());
+                    return;
                 }
-                if (responseResult.getErrno() == -1) {
+                if (responseResult.getErrno() == -1 && responseResult.getJsonData() != null) {
                     callback.onFail(responseResult.getErrno(), responseResult.getJsonData().toString());
                 } else {
                     callback.onFail(responseResult.getErrno(), responseResult.getContent());
