@@ -148,11 +148,14 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
             }
         });
 
-        // Retry hides the error view and repeats the whole cache-then-network load.
+        // Retry hides the error view, shows the pager and tabs again and repeats the whole
+        // cache-then-network load.
         llError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 llError.setVisibility(View.GONE);
+                vpGiftshop.setVisibility(View.VISIBLE);
+                slidingTabLayout.setVisibility(View.VISIBLE);
                 initData();
             }
         });
@@ -204,8 +207,8 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
             public void onFail(int errno, String errmsg) {
                 //请求失败时使用缓存
                 SPUtil spUtil = new SPUtil("michat_systemsetting");
-                // On failure the cache is read again. With no cached json nothing changes; the
-                // error view appears only when the cached json fails to parse.
+                // On failure the cache is read again. The error view appears when there is no
+                // cached json or it fails to parse.
                 String json = spUtil.getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + mode, "");
                 if (!StringUtil.isEmpty(json)) {
                     GiftsListsInfo giftsListsInfo2 = GiftsListsInfo.PaseJsonData(json);
@@ -216,6 +219,10 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                         slidingTabLayout.setVisibility(View.GONE);
                         llError.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    vpGiftshop.setVisibility(View.GONE);
+                    slidingTabLayout.setVisibility(View.GONE);
+                    llError.setVisibility(View.VISIBLE);
                 }
 
             }
