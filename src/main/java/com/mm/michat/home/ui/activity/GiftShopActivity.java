@@ -235,8 +235,10 @@ public class GiftShopActivity extends GiftBaseActivity {
         llError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hides the error view and re-runs the cache read and the network load.
+                // Hides the error view, restores the pager and tabs, and re-runs the cache read and the network load.
                 llError.setVisibility(View.GONE);
+                vpGiftshop.setVisibility(View.VISIBLE);
+                slidingTabLayout.setVisibility(View.VISIBLE);
                 initData();
             }
         });
@@ -291,6 +293,10 @@ public class GiftShopActivity extends GiftBaseActivity {
                                 slidingTabLayout.setVisibility(View.GONE);
                                 llError.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            vpGiftshop.setVisibility(View.GONE);
+                            slidingTabLayout.setVisibility(View.GONE);
+                            llError.setVisibility(View.VISIBLE);
                         }
                     }
                 });
