@@ -527,7 +527,8 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                 }
                 // The cache write and the dialog both run 5000 ms later on a Timer thread.
                 // Exceptions there are only logged.
-                new Timer().schedule(new TimerTask() {
+                final Timer upgradeTimer = new Timer();
+                upgradeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         try {
@@ -539,6 +540,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                             KLog.d("tlol>>>showUpgrade>Exception=" + e);
                             e.printStackTrace();
                         }
+                        upgradeTimer.cancel();
                     }
                 }, 5000);
 
@@ -1062,6 +1064,9 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         super.onDestroy();
         KLog.d(TAG, "HomeActivity-------onDestroy");
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        mLocationManager.removeUpdates(this);
         MiChatApplication.isappcheck = "-1";
     }
 
@@ -1389,8 +1394,8 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                 UserSession.saveVideoPrice(personalInfo.videoprice);
                 UserSession.saveSoundPrice(personalInfo.soundprice);
                 UserSession.savePriceDesc(personalInfo.pricedesc);
-                UserSession.saveCanVideo(personalInfo.canvoice);
-                UserSession.saveCanVoice(personalInfo.canvideo);
+                UserSession.saveCanVideo(personalInfo.canvideo);
+                UserSession.saveCanVoice(personalInfo.canvoice);
                 UserSession.setSystemUser(personalInfo.verify);
                 UserSession.saveIsSystemUser(personalInfo.verify);
                 UserSession.setUserSex(personalInfo.sex);
@@ -1463,14 +1468,14 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         final OtherUserInfoReqParam personalInfo = getIntent().getParcelableExtra("personal_info");
         if (personalInfo != null) {
 
-            // The chat page opens 2000 ms later when the intent carries a target user. This
+            // The chat page opens watiTime ms later when the intent carries a target user. This
             // Handler binds to the calling thread's looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ChatIntentManager.navHomeToChatAcitivy(HomeActivity.this, personalInfo);
                 }
-            }, 2000);
+            }, watiTime);
 
 
         }
@@ -1579,9 +1584,9 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
 
         // The area is cut before the first 省, or failing that before the first 市, so "A省B市" shows
         // "A". An area with neither leaves the view's text unchanged.
-        if (otherUserinfo.area.contains("省")) {
+        if (otherUserinfo.area != null && otherUserinfo.area.contains("省")) {
             tv_address.setText(otherUserinfo.area.substring(0, otherUserinfo.area.indexOf("省")));
-        } else if (otherUserinfo.area.contains("市")) {
+        } else if (otherUserinfo.area != null && otherUserinfo.area.contains("市")) {
             tv_address.setText(otherUserinfo.area.substring(0, otherUserinfo.area.indexOf("市")));
         }
         tv_name.setText(otherUserinfo.nickname);
