@@ -220,6 +220,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
             public void onFail(int errCode, String msg) {
                 // A failure stops paging and shows the error footer, whose listeners resume
                 // loading.
+                pagenum--;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);
             }
@@ -289,6 +290,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
                             .priority(Priority.LOW)
                             .skipMemoryCache(true)//是否缓存到内存
                             .dontAnimate();
+                    ivNewgift.setVisibility(View.VISIBLE);
                     GlideUtils.loadImageViewOptions(getContext(), sygrl, glideoptions, ivNewgift);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -299,10 +301,14 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
 
             if (!StringUtil.isEmpty(otherUserInfoGifts.name)) {
                 tvGiftname.setText(otherUserInfoGifts.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtil.isEmpty(otherUserInfoGifts.num)) {
                 // The count shows as "X" followed by the number, so num "5" gives "X5".
                 rbGiftnum.setText("X" + otherUserInfoGifts.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }
