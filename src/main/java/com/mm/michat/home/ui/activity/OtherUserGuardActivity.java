@@ -219,13 +219,17 @@ public class OtherUserGuardActivity extends MichatBaseActivity {
                         .into(roundimageview);
 
             }
-            // An empty nickname or total leaves the view's previous text unchanged.
+            // An empty nickname or total clears the view's text.
             if (!StringUtil.isEmpty(list.getNickname())) {
                 nickname.setText(list.getNickname());
+            } else {
+                nickname.setText("");
             }
             if (!StringUtil.isEmpty(list.getTotal())) {
                 // For example, a total of "5" shows as "X5".
                 tv_total.setText("X"+list.getTotal());
+            } else {
+                tv_total.setText("");
             }
         }
     }
