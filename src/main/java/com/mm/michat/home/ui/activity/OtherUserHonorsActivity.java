@@ -141,6 +141,9 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
             }
             @Override
             public void onFail(int errcode, String errmsg) {
+                if (otherHonorsAdapter.getCount() == 0) {
+                    easyrectclerviewHonors.showError();
+                }
             }
         });
     }
@@ -219,10 +222,12 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                         honors.image,options,roundimageview);
 
             }
-            // An empty name leaves the view's previous text unchanged.
+            // An empty name clears the view's previous text.
             if (!StringUtil.isEmpty(honors.name)) {
                 tvHonorsname.setText(honors.name);
 
+            } else {
+                tvHonorsname.setText("");
             }
         }
     }
