@@ -418,7 +418,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // Runs before the content view exists, so the window flags and status bar size are ready
         // for initView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int sbar = 0;
             //获取status_bar_height资源的ID
@@ -485,8 +485,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             toolbar.setLayoutParams(params2);
             toolbar.setPadding(0, statusBar_Height, 0, 0);
         } else {
-            carBottomHeight = statusBar_Height + (int) title_height;
             statusBar_Height = DimenUtil.dp2px(MiChatApplication.getContext(), 20f);
+            carBottomHeight = statusBar_Height + (int) title_height;
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, carBottomHeight);
             toolbar.setLayoutParams(params2);
@@ -1685,8 +1685,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         String manual_show_state;
         switch (view.getId()) {
             case R.id.btn_follow:
-                // isfollow must be non-null here. Anything but "Y" sends a follow request.
-                if (infoReqparam.isfollow.equals("Y")) {
+                // Anything but "Y" sends a follow request.
+                if ("Y".equals(infoReqparam.isfollow)) {
                     unFollowFriend(infoReqparam.userid);
                 } else {
                     followFriend(infoReqparam.userid);
@@ -1953,6 +1953,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         if (resultCode == RESULT_OK && requestCode == 108) {
             showLoading(getResources().getString(R.string.up_heading));
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {selectList.size()};
             if (selectList.size() != 0) {//多选照片
                 for (LocalMedia localmedia : selectList) {
                     File filePath;
@@ -1966,17 +1967,26 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         userService.addMyPhoto("N", filePath, new ReqCallback<AddPhotoCallbackBean>() {
                             @Override
                             public void onSuccess(AddPhotoCallbackBean addPhotoCallbackBean) {
+                                if (--pending[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
                                 KLog.d(errMsg);
                                 ToastUtil.showShortToastCenter(OtherUserInfoActivity.this, errMsg);
+                                if (--pending[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
                         });
 
+                    } else if (--pending[0] == 0) {
+                        dismissLoading();
                     }
                 }
+            } else {
                 dismissLoading();
             }
         }
