@@ -303,7 +303,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         //透明状态栏
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -1085,6 +1085,9 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
                     return;
                 }
                 List<GiftsListsInfo.GiftBean> guardGifts = new ArrayList<GiftsListsInfo.GiftBean>();
+                if (giftsListInfo == null || giftsListInfo.allgifts == null) {
+                    return;
+                }
                 boolean isFirst = true;
                 for (Map.Entry<String, List<GiftsListsInfo.GiftBean>> entry : giftsListInfo.allgifts.entrySet()) {
                     if (isFirst) {
@@ -1093,6 +1096,9 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
                     }
                 }
                 GiftsListsInfo.GiftBean guardBean = new GiftsListsInfo.GiftBean();
+                if (guardGifts == null || guardGifts.isEmpty()) {
+                    return;
+                }
                 GiftsListsInfo.GiftBean firstGift = guardGifts.get(0);
                 if (!firstGift.price.equals("0")) {
                     guardBean.id = firstGift.id;
@@ -1287,11 +1293,17 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
                     if (isFriend)
                         return;
                     List<GiftsListsInfo.GiftBean> glift = new ArrayList<GiftsListsInfo.GiftBean>();
+                    if (giftsListInfo == null || giftsListInfo.allgifts == null) {
+                        return;
+                    }
                     Iterator<Map.Entry<String, List<GiftsListsInfo.GiftBean>>> iterator = giftsListInfo.allgifts.entrySet().iterator();
                     if (iterator.hasNext()) {
                         glift = iterator.next().getValue();
                     }
                     GiftsListsInfo.GiftBean giftBean = new GiftsListsInfo.GiftBean();
+                    if (glift == null || glift.size() < 2) {
+                        return;
+                    }
                     GiftsListsInfo.GiftBean friendGift = glift.get(1);
                     if (friendGift != null && !friendGift.price.equals("0")) {
                         giftBean.id = friendGift.id;
@@ -1618,7 +1630,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 giftsListInfo = data;
-                sendGiftsViewPager.addData(giftsListInfo, UserSession.getUserid(), AppConstants.IMMODE_TYPE_GIFT_SHOP);
+                sendGiftsViewPager.addData(giftsListInfo, userid, AppConstants.IMMODE_TYPE_GIFT_SHOP);
             }
 
             @Override
@@ -1671,7 +1683,8 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
                 chatGiftAnimation.start(true);
             }
         });
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (chatGiftAnimation.getParent() == null)
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         chatGiftAnimation.start(true);
 
     }
