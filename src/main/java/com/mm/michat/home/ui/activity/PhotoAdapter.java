@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -9,9 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.mm.michat.R;
 import com.mm.michat.common.utils.GlideUtils;
 import com.mm.michat.login.entity.UserSession;
@@ -90,17 +96,33 @@ public class PhotoAdapter extends PagerAdapter implements PhotoViewAttacher.OnPh
                     .skipMemoryCache(false).
                             diskCacheStrategy(DiskCacheStrategy.ALL).
                             dontAnimate();
-            GlideUtils.loadImageViewOptions(context, mcurrPhotoInfo.url, options, imageView);
+            loadWithProgress(mcurrPhotoInfo.url, options, imageView, pb);
         }else {
             RequestOptions options = new RequestOptions().priority(Priority.HIGH).placeholder(R.color.background_gray2)
                     .skipMemoryCache(false).
                             diskCacheStrategy(DiskCacheStrategy.ALL).
                             dontAnimate();
-            GlideUtils.loadImageViewOptions(context, mcurrPhotoInfo.url, options, imageView);
+            loadWithProgress(mcurrPhotoInfo.url, options, imageView, pb);
         }
 
         container.addView(view, 0);
         return view;
+    }
+
+    private void loadWithProgress(Object url, RequestOptions options, ImageView imageView, final ProgressBar pb) {
+        Glide.with(context).load(url).apply(options).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                pb.setVisibility(View.GONE);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                pb.setVisibility(View.GONE);
+                return false;
+            }
+        }).into(imageView);
     }
 
     @Override
