@@ -174,7 +174,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         // Together with the padding set in initView, this lets the content draw under the status
         // bar while keeping its top edge below it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         //获取状态栏高度，用于内容区顶部留白
         try {
             android.content.res.Resources resources = getResources();
@@ -453,9 +453,10 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key sends the task to the background first, then still goes to the default
-            // key handling.
+            // The back key sends the task to the background; the key is consumed so the screen
+            // is not finished.
             moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -543,7 +544,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     @OnClick({R.id.iv_headpho, R.id.addheadpho, R.id.layout_house, R.id.layout_blood, R.id.layout_income,
             R.id.layout_birthday, R.id.layout_area, R.id.layout_edu, R.id.layout_label, R.id.rb_commit,
-            R.id.layout_height, R.id.layout_sex})
+            R.id.layout_height, R.id.layout_sex, R.id.layout_marriage})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_headpho:
@@ -1140,24 +1141,22 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     /**
      * Rejects the whole inserted text when the current text plus the insertion would exceed 16
-     * bytes in GB18030; the current length counts the full field, including any part being
-     * replaced.
+     * bytes in GB18030; the current length counts the field except any part being replaced.
      */
     InputFilter nicknameFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             CharSequence returnSource = source;
             try {
-                int destLen = dest.toString().getBytes("GB18030").length;
+                int destLen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 if (destLen + sourceLen > 16) {
                     return "";
                 }
-                // For a deletion (empty source over a non-empty range) the range is replaced by
-                // its own text minus the last character, so a single deletion removes one
-                // character.
+                // For a deletion (empty source over a non-empty range) the whole range is
+                // removed.
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    returnSource = dest.subSequence(dstart, dend - 1);
+                    returnSource = "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
