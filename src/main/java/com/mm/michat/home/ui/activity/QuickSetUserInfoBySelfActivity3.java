@@ -139,13 +139,13 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                //按GB18030编码计算字节数，原有内容加新输入超过16字节时拒绝输入
-                int lengthCur = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                //按GB18030编码计算字节数，原有内容（不含被替换部分）加新输入超过16字节时拒绝输入
+                int lengthCur = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
 
                 if (lengthCur > 16) {
                     return "";
                 } else if (source.length() < 1 && (dend - dstart >= 1)) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 } else {
                     return source;
                 }
@@ -165,7 +165,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // getIdentifier returns 0 when the platform has no such dimension; statusBar_Height
             // then stays 0.
@@ -299,8 +299,9 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back sends the whole task to the background instead of returning to the previous
-            // screen. The key event is still passed to the superclass afterwards.
+            // screen. The key event is consumed here, so the screen is not finished.
             moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
