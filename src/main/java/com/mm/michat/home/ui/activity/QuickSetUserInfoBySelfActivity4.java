@@ -72,7 +72,7 @@ public class QuickSetUserInfoBySelfActivity4 extends MichatBaseActivity {
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             //获取status_bar_height资源的ID
@@ -127,9 +127,10 @@ public class QuickSetUserInfoBySelfActivity4 extends MichatBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back sends the whole task to the background instead of leaving this screen. The key
-        // event is still passed on to the superclass afterwards.
+        // event is consumed here, so the screen is not finished.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -170,17 +171,17 @@ public class QuickSetUserInfoBySelfActivity4 extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Counts the whole current text plus the incoming text, including any selected
-                // range about to be replaced. In GB18030, ASCII is 1 byte and common Chinese
+                // Counts the current text plus the incoming text, except any selected range
+                // about to be replaced. In GB18030, ASCII is 1 byte and common Chinese
                 // characters are 2, so 8 Chinese characters already reach 16 and any further
                 // character is refused. 10 ASCII letters plus one Chinese character make 12 and
                 // pass.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
                     // An empty return drops the whole insertion, so a paste that would cross the
                     // limit is refused outright rather than cut short.
                     return "";
                 }
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source.length() < 1 && dend - dstart >= 1 ? "" : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If GB18030 encoding ever failed, every edit would be refused this way, so the
