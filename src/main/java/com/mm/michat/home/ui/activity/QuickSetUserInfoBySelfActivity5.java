@@ -162,7 +162,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
     protected void beforeCreate(Bundle savedInstanceState) {
         // 透明状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // getIdentifier returns 0 when no such resource exists.
@@ -285,6 +285,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
         //按返回键应该回退到桌面，而不是直接销毁Activity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -679,17 +680,17 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The whole current text is counted, including any span this edit replaces, and an
+                // The current text is counted, except any span this edit replaces, and an
                 // insertion that would pass the limit is dropped entirely rather than cut short.
                 // In GB18030 a Chinese character takes 2 bytes and an ASCII letter 1, so 8 Chinese
                 // characters fill the 16 bytes and a 9th is refused, while "abc" plus 6 Chinese
                 // characters is 3 + 12 = 15 and one more ASCII letter still fits.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
                 if (source.length() < 1) {
                     if (dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return dest.subSequence(dstart, dstart);
                     }
                 }
                 return source;
