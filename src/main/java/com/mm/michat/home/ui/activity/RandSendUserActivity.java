@@ -76,6 +76,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
     LayoutInflater inflater;
     private List<RandSendUserBean.RandSendUser> data = new ArrayList<>();
     private ArrayList<String> sayhellowId = new ArrayList<>();
+    private ArrayList<String> boundId = new ArrayList<>();
     private RandSendUserBean randSendUserBean;
     ArrayAdapter<String> spinner_adapter;
     String select_ofter_hello = "";
@@ -224,10 +225,13 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 GlideUtils.loadImageViewOptions(getContext(), data.smallheadpho, options, rivHeadpho);
             }
 
-            // Every bound user starts checked and is added to sayhellowId, so sending without
-            // changes greets the whole grid.
-            cbIsselected.setChecked(true);
-            sayhellowId.add(data.userid);
+            // Every user starts checked and is added to sayhellowId when first bound, so sending
+            // without changes greets the whole grid; later binds keep the user's choice.
+            if (!boundId.contains(data.userid)) {
+                boundId.add(data.userid);
+                sayhellowId.add(data.userid);
+            }
+            cbIsselected.setChecked(sayhellowId.contains(data.userid));
 
             rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,6 +241,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         for (int i = 0; i < sayhellowId.size(); i++) {
                             if (sayhellowId.get(i).equals(data.userid)) {
                                 sayhellowId.remove(i);
+                                i--;
                                 cbIsselected.setChecked(false);
                             }
                         }
@@ -283,6 +288,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                     if (result != null && randSendUserAdapter != null) {
                         if (sayhellowId != null)
                             sayhellowId.clear();
+                        boundId.clear();
                         randSendUserAdapter.clear();
                         randSendUserAdapter.addAll(result.data);
                         randSendUserAdapter.notifyDataSetChanged();
