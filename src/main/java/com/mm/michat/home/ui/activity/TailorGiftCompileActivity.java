@@ -200,20 +200,20 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
     // Limits the gift name to 12 bytes in GB18030
     InputFilter inputFilter = new InputFilter() {
         // Caps the gift name at 12 bytes in GB18030, e.g. 12 ASCII letters or 6 common Chinese
-        // characters. An insert that would pass the cap is dropped whole, not cut down. The whole
-        // current text counts, including any selected part the edit would replace.
+        // characters. An insert that would pass the cap is dropped whole, not cut down. The
+        // current text counts, except any selected part the edit would replace.
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 12) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 12) {
                     return "";
                 }
 
                 // For a single backspace the range is 1, so this returns an empty sequence and the
                 // character is removed.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
 
                 return source;
