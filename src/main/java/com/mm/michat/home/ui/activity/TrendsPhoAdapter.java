@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -10,9 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.mm.michat.R;
 import com.mm.michat.common.utils.GlideUtils;
 import com.mm.michat.personal.entity.TrendsModel;
@@ -95,7 +101,19 @@ public class TrendsPhoAdapter extends PagerAdapter implements PhotoViewAttacher.
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate();
 
-        GlideUtils.loadImageViewOptions(context, mcurrPicturesBeen.url, options, photoView);
+        Glide.with(context).load(mcurrPicturesBeen.url).apply(options).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                pb.setVisibility(View.GONE);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                pb.setVisibility(View.GONE);
+                return false;
+            }
+        }).into(photoView);
 
         container.addView(mView, 0);
         return mView;
