@@ -112,6 +112,10 @@ public class TIMManager {
         }
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     List<TIMMessageListener> listeners() {
         return listeners;
     }

@@ -113,6 +113,7 @@ import com.tencent.trtc.TRTCCloudListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,7 +235,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.beforeCreate(savedInstanceState);
@@ -357,9 +358,10 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                 }
             } else {
                 isFlashOn = false;
-                CloseCam();
+                if (mTRTCParams != null && mTRTCParams.role == TRTCCloudDef.TRTCRoleAnchor)
+                    CloseCam();
                 try {
-                    final AlertDialog dialog = new AlertDialog(getApplicationContext()).builder();
+                    final AlertDialog dialog = new AlertDialog(XqVideoActivity.this).builder();
                     dialog.setTitle("摄像头启动失败");
                     dialog.setMsg("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
                     dialog.setPositiveButton("立即设置", new View.OnClickListener() {
@@ -412,6 +414,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
 
         deleteOrQuitGroup();
 
+        TIMManager.getInstance().removeMessageListener(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -987,21 +990,21 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                     getSex(userId, available);
                 } else {
                     TRTCVideoStream streamInfo = new TRTCVideoStream();
-                    streamInfo.userId = userid;
+                    streamInfo.userId = userId;
                     streamInfo.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
-                    startSDKRender(userid, available, 2);
+                    startSDKRender(userId, available, 2);
                     if (available) {
-                        if (!isContainVideoStream(userid, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG)) {
+                        if (!isContainVideoStream(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG)) {
                             mTRTCVideoStreams.add(streamInfo);
                             KLog.i(TAG, "addVideoStream " + streamInfo.userId + ", stream " + TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG + ", size " + mTRTCVideoStreams.size());
                         } else {
                             KLog.i(TAG, "onUserVideoAvailable: already contains video");
                         }
                     } else {
-                        removeVideoStream(userid, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+                        removeVideoStream(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
                     }
                     updateCloudMixtureParams();
-                    mTRTCVideoLayout.updateVideoStatus(userid, available);
+                    mTRTCVideoLayout.updateVideoStatus(userId, available);
                 }
             }
 
@@ -1642,13 +1645,14 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
             tv_yao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isYaoqing) {
-                        SendYaoQingCancel(stringArrayList.get(getAdapterPosition() - 1).getUserid());
-                        isYaoqing = false;
+                    String yaoId = stringArrayList.get(getAdapterPosition() - 1).getUserid();
+                    if (yaoqingList.contains(yaoId)) {
+                        SendYaoQingCancel(yaoId);
+                        yaoqingList.remove(yaoId);
                         tv_yao.setText("邀请");
                     } else {
-                        SendYaoQing(stringArrayList.get(getAdapterPosition() - 1).getUserid());
-                        isYaoqing = true;
+                        SendYaoQing(yaoId);
+                        yaoqingList.add(yaoId);
                         tv_yao.setText("取消邀请");
                     }
                 }
@@ -1895,7 +1899,8 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                 chatGiftAnimation.start(true);
             }
         });
-        this.addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (chatGiftAnimation.getParent() == null)
+            this.addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         chatGiftAnimation.start(true);
     }
 
@@ -2217,12 +2222,20 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
     private void sendGiftsRose(int count) {
         List<GiftsListsInfo.GiftBean> as = new ArrayList<>();
         boolean isFristGift = true;
+        if (giftsListInfo == null) {
+            ToastUtil.showShortToastCenter("礼物列表加载失败，请稍后重试");
+            return;
+        }
         //取第一组礼物列表
         for (Map.Entry<String, List<GiftsListsInfo.GiftBean>> entry : giftsListInfo.allgifts.entrySet()) {
             if (isFristGift) {
                 as = entry.getValue();
                 isFristGift = false;
             }
+        }
+        if (as == null || as.size() < 2) {
+            ToastUtil.showShortToastCenter("礼物列表加载失败，请稍后重试");
+            return;
         }
         GiftsListsInfo.GiftBean bean = as.get(1);
 
@@ -2255,10 +2268,17 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
     public boolean onNewMessages(List<TIMMessage> list) {
         Gson gson = new Gson();
         KLog.d(TAG, "onNewMessages(List<TIMMessage> list)=" + list.size());
+        if (list.size() > 1) {
+            for (TIMMessage timMessage : list)
+                onNewMessages(Collections.singletonList(timMessage));
+            return false;
+        }
         ChatMessage chatMessage = null;
         TIMMessage lastMsg = list.get(0);
         if (lastMsg.getElementCount() >= 1)
             chatMessage = MessageFactory.getChatMessage(lastMsg, 0);
+        if (chatMessage == null)
+            return false;
         String classname = lastMsg.getElement(0).getType() + "";
         if (classname.equals("GroupSystem")) {//群组系统消息
             KLog.d(TAG + "onNewMessages>GroupSystem");
@@ -2464,7 +2484,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                     }
                 }
 
-                if (chatMessage.getDesc().contains("HnQuitRoom")) {//解散
+                if (chatMessage.getDesc().contains("HnQuitRoom") && isFromHost(chatMessage)) {//解散
                     KLog.d(TAG + "HnQuitRoom");
                     XqUpMicReq xqUpMicReq = gson.fromJson(chatMessage.getDesc(), XqUpMicReq.class);
                     if (zhuBoId.equals(xqUpMicReq.getUserid())) {
@@ -2782,7 +2802,8 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
         }
         KLog.d(TAG + "womenId=" + womenId);
         KLog.d(TAG + "manId=" + manId);
-        postMicQueue();
+        if (isZhubo)
+            postMicQueue();
     }
 
     private OtherUserInfoReqParam getUserInfo(String s) {
@@ -2808,6 +2829,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
     List<OnLineUser.ListBean> stringArrayList1 = new ArrayList<>();
 
     boolean isYaoqing = false;
+    List<String> yaoqingList = new ArrayList<>();//已邀请的用户
 
     class XqMessageViewHolder extends BaseViewHolder<XqMessBean> {
         TextView tv_name = $(R.id.tv_name),
