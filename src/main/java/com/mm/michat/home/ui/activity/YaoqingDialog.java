@@ -137,10 +137,10 @@ public class YaoqingDialog extends MichatBaseActivity {
         KLog.d("tlol>>>data.area=" + data.area);
         // The text before the first 省 takes priority over 市: "广东省深圳市" gives "广东", and "北京市" gives
         // "北京". An area with neither leaves the label unchanged.
-        if (data.area.contains("省")) {
+        if (data.area != null && data.area.contains("省")) {
             String address = data.area.substring(0, data.area.indexOf("省"));
             tv_address.setText(address);
-        } else if (data.area.contains("市")) {
+        } else if (data.area != null && data.area.contains("市")) {
             String address = data.area.substring(0, data.area.indexOf("市"));
             tv_address.setText(address);
         }
