@@ -120,9 +120,22 @@ public class AccusationDialog extends BaseCenterDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            userid = savedInstanceState.getString("userid", userid);
+            type = savedInstanceState.getString("type", type);
+            dataid = savedInstanceState.getString("dataid", dataid);
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userid", userid);
+        outState.putString("type", type);
+        outState.putString("dataid", dataid);
     }
 
     @OnClick({R.id.commit, R.id.iv_close})
