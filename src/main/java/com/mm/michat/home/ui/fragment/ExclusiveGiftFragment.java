@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -226,6 +227,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements Recycle
             public void onFail(int errcode, String errmsg) {
                 // On failure the footer stops and the error layout is shown. Its listener from
                 // initView resumes loading.
+                pagenum--;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);
             }
@@ -312,10 +314,14 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements Recycle
             }
             if (!StringUtil.isEmpty(data.name)) {
                 tvGiftname.setText(data.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtil.isEmpty(data.num)) {
                 // The count is shown as " X " plus the number, e.g. " X 5".
                 rbGiftnum.setText(" X " + data.num);
+            } else {
+                rbGiftnum.setText("");
             }
             if (!StringUtil.isEmpty(data.url)) {
 
@@ -328,6 +334,9 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements Recycle
                         .dontAnimate()
                         .error(R.mipmap.recycleview_giftsenpty);
                 GlideUtils.loadImageViewOptions(getContext(), data.url, options,ivGift);
+            } else {
+                Glide.with(getContext()).clear(ivGift);
+                ivGift.setImageDrawable(null);
             }
             // Every cell shows the profile owner's avatar first and the logged-in user's avatar
             // second.
