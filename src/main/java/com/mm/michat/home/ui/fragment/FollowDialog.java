@@ -124,7 +124,9 @@ public class FollowDialog extends MichatBaseActivity {
                     @Override
                     public void onSuccess(String unfried) {
                         // Both the in-memory copy and the cached record are marked with "Y".
-                        otherUserInfo.isfollow = "Y";
+                        if (otherUserInfo != null) {
+                            otherUserInfo.isfollow = "Y";
+                        }
                         OtherUserInfoDB.updateOtherUserInfoReqParamIsfollow(userid, "Y");
                         String tip = FollowDialog.this.getResources().getString(R.string.success);
                         // Toast text is the follow string followed by the success string.
