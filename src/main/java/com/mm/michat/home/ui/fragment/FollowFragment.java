@@ -218,7 +218,11 @@ public class FollowFragment extends BaseFragment
                 // Glide's memory cache is cleared after scrolling ten first-row heights in one
                 // direction. For example, 80px rows give an 800px limit. Each counter restarts at
                 // zero after it fires, and a dy of zero goes to upSlide but adds nothing.
-                int slideLimit = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int slideLimit = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     downSlide = downSlide + Math.abs(dy);
                 } else {
@@ -350,6 +354,7 @@ public class FollowFragment extends BaseFragment
                     return;
                 }
                 //网络异常类型
+                allListReqParam.pagenum--;
                 friendlistAdapter.stopMore();
                 // A failed page replaces the load-more footer with the error footer.
                 friendlistAdapter.setError(R.layout.view_adaptererror);
@@ -464,7 +469,7 @@ public class FollowFragment extends BaseFragment
                     public void onClick(View view) {
                         // The status is read at tap time, so a change made by updateAdapterData
                         // decides the next action.
-                        if (data.status.equals("1")) {
+                        if ("1".equals(data.status)) {
                             unFollowFriend(data.userid);
                         } else {
                             //关注用户
@@ -564,7 +569,9 @@ public class FollowFragment extends BaseFragment
                     break;
                 }
             }
-            friendlistAdapter.update(updateFriend, position);
+            if (updateFriend != null) {
+                friendlistAdapter.update(updateFriend, position);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -612,7 +619,7 @@ public class FollowFragment extends BaseFragment
     void setDrawableLeftPadding(RoundButton rb, String sex, String age) {
         try {
             Drawable drawable;
-            if (sex.equals("1")) {
+            if ("1".equals(sex)) {
                 drawable = getResources().getDrawable(R.drawable.ranking_age_man_icon);
             } else {
                 drawable = getResources().getDrawable(R.drawable.ranking_age_lady_icon);
