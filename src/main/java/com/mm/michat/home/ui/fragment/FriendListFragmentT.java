@@ -68,7 +68,7 @@ public class FriendListFragmentT extends BaseFragment {
         }
 
         getChildFragmentManager();
-        if (menuBean.summenu != null && menuBean.summenu.size() > 0) {
+        if (menuBean != null && menuBean.summenu != null && menuBean.summenu.size() > 0) {
             for (SysParamBean.MenuBean.SumMenu item : menuBean.summenu) {
                 tabEntitys.add(new TabEntity(item.name, 0, 0));
                 if (item.type.equals("all")) fragments.add(TalkFriendFragment.newInstance("all"));
@@ -131,13 +131,13 @@ public class FriendListFragmentT extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (webview != null) webview.loadUrl(adurl, extraHeaders);
+                    view.loadUrl(url);
+                    return true;
                 } else {
                     // Non-http links are in-app commands
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
                 }
-                return false;
             }
 
             @Override
