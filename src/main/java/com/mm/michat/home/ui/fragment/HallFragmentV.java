@@ -138,17 +138,20 @@ public class HallFragmentV extends BaseFragment {
             }
 
             hallMenuBean = sysParamBean.hallmenu;
-            // A page is added only for types "trends" and "random". Any other type still gets a
-            // title, but no page.
+            // A page is added only for types "trends", "random" and "match". Any other type gets
+            // neither a title nor a page.
             if (hallMenuBean.size() > 1) {
                 for (SysParamBean.MenuBean bean : hallMenuBean) {
+                    if (!bean.type.equals("trends") && !bean.type.equals("random") && !bean.type.equals("match")) {
+                        continue;
+                    }
                     tiltelist.add(bean.titlename);
                     typelist.add(bean.type);
                     // type must be non-null, since equals is called on it.
                     if (bean.type.equals("trends")) {//处理广场页面
                         fragments.add(HallTrendsFragmentV.newInstance(bean));
                     }
-                    if (bean.type.equals("random")) {//是否需要缘分
+                    if (bean.type.equals("random") || bean.type.equals("match")) {//是否需要缘分
                         fragments.add(HallMatchFragment.newInstance(bean));
                     }
                 }
@@ -162,7 +165,7 @@ public class HallFragmentV extends BaseFragment {
                 if (hallMenuBean.get(0).type.equals("trends")) {//处理广场页面
                     fragments.add(HallTrendsFragment.newInstance(hallMenuBean.get(0)));
                 }
-                if (hallMenuBean.get(0).type.equals("match")) {//是否需要缘分
+                if (hallMenuBean.get(0).type.equals("match") || hallMenuBean.get(0).type.equals("random")) {//是否需要缘分
                     fragments.add(HallMatchFragment.newInstance(hallMenuBean.get(0)));
                 }
 
