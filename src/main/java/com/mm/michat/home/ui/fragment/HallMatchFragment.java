@@ -251,6 +251,11 @@ public class HallMatchFragment extends BaseFragment
                         dataList.clear();
                         dataList.addAll(matchUserInfos);
                         cardPanelAdapter.notifyDataSetChanged();
+                        if (rvCardpanel != null) {
+                            llEmpty.setVisibility(View.GONE);
+                            llBottomLayout.setVisibility(View.VISIBLE);
+                            rvCardpanel.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -261,6 +266,9 @@ public class HallMatchFragment extends BaseFragment
     }
 
     private void showEmptyView() {
+        if (llEmpty == null) {
+            return;
+        }
         llEmpty.setVisibility(View.VISIBLE);
         tvEmpty.setText("暂时没有您想找的人哦~请稍后点击再试下吧");
         ivEmpty.setImageResource(R.mipmap.recycleview_matchenpty);
@@ -282,7 +290,9 @@ public class HallMatchFragment extends BaseFragment
                 if (b) {
                     // At least one of sound or video must be enabled to start matching.
                     if (!canSound && !canVideo) {
+                        rbMatch.setOnCheckedChangeListener(null);
                         rbMatch.setChecked(false);
+                        rbMatch.setOnCheckedChangeListener(this);
                         ToastUtil.showShortToastCenter(getActivity(), "至少选择语音或视频一项");
                         return;
                     } else {
@@ -299,6 +309,15 @@ public class HallMatchFragment extends BaseFragment
                             @Override
                             public void onFail(int errcode, String errmsg) {
                                 ToastUtil.showShortToastCenter(getActivity(), errmsg);
+                                if (rbMatch == null) {
+                                    return;
+                                }
+                                rbMatch.setOnCheckedChangeListener(null);
+                                rbMatch.setChecked(false);
+                                rbMatch.setOnCheckedChangeListener(HallMatchFragment.this);
+                                tvMatchhint.setText("开启有缘聊后，帅哥才容易找到你哦~");
+                                rbSound.setClickable(true);
+                                rbVideo.setClickable(true);
                             }
                         });
                         tvMatchhint.setText("请稍等，正在匹配");
@@ -359,6 +378,9 @@ public class HallMatchFragment extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(RefreshMatchPriceEvent refreshMatchPriceEvent) {
+        if (tvSoundPrice == null) {
+            return;
+        }
         // "voice" updates the sound price. Any other type updates the video price.
         if (refreshMatchPriceEvent.getPriceType().equals("voice")) {
             tvSoundPrice
