@@ -181,7 +181,6 @@ public class HallTrendsFragment extends BaseFragment {
                 fragments.clear();
                 for (SysParamBean.MenuBean.SumMenu item : menuBean.summenu) {
                     if (menuBean.type.equals("trends")) {
-                        tabEntitys.add(new TabEntity(item.name, 0, 0));
                         /**
                          * 遍历菜单
                          */
@@ -189,9 +188,10 @@ public class HallTrendsFragment extends BaseFragment {
                             /**
                              * 筛选中类型
                              */
-                            if (!stringBuffer.toString().contains(items.type)) {
-                                stringBuffer.append(items.type);
+                            if (!stringBuffer.toString().contains("|" + items.type + "|")) {
+                                stringBuffer.append("|" + items.type + "|");
                                 if (fragments.size() < 4) {
+                                    tabEntitys.add(new TabEntity(items.name, 0, 0));
                                     if (items.type.equals("videos")) {
                                         fragments.add(TrendsListFragmentT.newInstance(items.type));
                                     } else {
@@ -301,7 +301,7 @@ public class HallTrendsFragment extends BaseFragment {
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,8 +316,8 @@ public class HallTrendsFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (null != webview)
-                        webview.loadUrl(adurl, extraHeaders);
-                    return false;
+                        webview.loadUrl(url);
+                    return true;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
@@ -326,6 +326,8 @@ public class HallTrendsFragment extends BaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+                adIsError = true;
+                handler.cancel();
             }
 
             @Override
@@ -406,6 +408,7 @@ public class HallTrendsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideControl.endHideTimer();
         unbinder.unbind();
         isViewPrepare = false;
         KLog.d("onDestroyView" + this.getClass().getName() + "====" + this.toString());
@@ -439,6 +442,8 @@ public class HallTrendsFragment extends BaseFragment {
         }
         if (null != isVisibleToUserEvent) {
             if (isVisibleToUserEvent.getPosition() == 1) {
+                if (null == webview)
+                    return;
                 webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 if (haveAdWeb)
                     setWebViewInfo(adurl);
