@@ -135,6 +135,7 @@ public class HallTrendsFragmentV extends BaseFragment {
                 for(SysParamBean.MenuBean.SumMenu summenu:menuBean.summenu){
                     if(menuBean.type.equals("trends")){
                         tabEntitys.add(new TabEntity(summenu.name, 0, 0));
+                        fragments.add(TrendsListFragmentT.newInstance(summenu.type));
                         for(SysParamBean.MenuBean.SumMenu summenu2:menuBean.summenu){
                             KLog.e("tlol>>>trendsAdapter>sb.toString().contains(summenu.type)="+sb.toString().contains(summenu2.type));
                             if(!sb.toString().contains(summenu2.type)){
@@ -232,7 +233,7 @@ public class HallTrendsFragmentV extends BaseFragment {
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,9 +245,9 @@ public class HallTrendsFragmentV extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(url.startsWith("http://") || url.startsWith("https://")) {
                     if(webview!=null){
-                        webview.loadUrl(adurl,extraHeaders);
+                        webview.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 }
                 PaseJsonData.parseWebViewTag(url,getContext());
                 return true;
@@ -277,6 +278,8 @@ public class HallTrendsFragmentV extends BaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                adIsError = true;
+                handler.cancel();
             }
         });
     }
@@ -335,7 +338,7 @@ public class HallTrendsFragmentV extends BaseFragment {
             }
         }
         if (info != null) {
-            if (info.getPosition() == 1) {
+            if (info.getPosition() == 1 && webview != null) {
                 webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 if(haveAdWeb) {
                     setWebViewInfo(adurl);
@@ -385,6 +388,7 @@ public class HallTrendsFragmentV extends BaseFragment {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_HIDE:
+                        if(tvCloseadweb!=null)
                         tvCloseadweb.setVisibility(View.GONE);
                         break;
                 }
