@@ -86,6 +86,11 @@ public class KickingOtherFriendDialog extends BaseCenterDialog {
 
     @OnClick({R.id.iv_close, R.id.rb_gotomichat, R.id.rb_send})
     public void onViewClicked(View view) {
+        if (mContext == null) {
+            // recreated by the system without its constructor arguments
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();
