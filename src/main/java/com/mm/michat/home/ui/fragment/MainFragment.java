@@ -218,8 +218,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
 
 
-            KLog.d("tlol>>>nearlistBeanList.get(0).adheight="+nearlistBeanList.get(0).adheight);
-            if (Integer.valueOf(nearlistBeanList.get(0).adheight)!=0){
+            KLog.d("tlol>>>nearlistBeanList.get(0).adheight="+(nearlistBeanList.size()>0?nearlistBeanList.get(0).adheight:null));
+            if (nearlistBeanList.size()>0&&!TextUtils.isEmpty(nearlistBeanList.get(0).adheight)&&Integer.valueOf(nearlistBeanList.get(0).adheight)!=0){
                 haveAdWeb = true;
                 RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(getActivity(), Integer.valueOf(nearlistBeanList.get(0).adheight)));
                 wvAd.setLayoutParams(Params);
@@ -605,7 +605,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -621,9 +621,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (wvAd != null) {
-                     wvAd.loadUrl(adurl, extraHeaders);
+                     wvAd.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
@@ -644,6 +644,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                adIsError = true;
+                sslErrorHandler.cancel();
             }
 
             @Override
