@@ -279,7 +279,7 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
                 if (nearlistBean.key.equals("web")) {
                 }
             }
-            if (Integer.valueOf(nearlistBeanList.get(0).adheight) != 0) {
+            if (nearlistBeanList.size() > 0 && !TextUtils.isEmpty(nearlistBeanList.get(0).adheight) && Integer.valueOf(nearlistBeanList.get(0).adheight) != 0) {
                 haveAdWeb = true;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         DimenUtil.dp2px(getActivity(), Integer.valueOf(nearlistBeanList.get(0).adheight)));
@@ -312,6 +312,9 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
                         String headpho = personalListBean.headpho;
                         UserSession.saveSelfHeadpho(headpho);
                         UserSession.setSelfHeadpho(headpho);
+                        if (iv_icon == null || MainFragmentShen.this.getContext() == null) {
+                            return;
+                        }
 
                         RequestOptions options = new RequestOptions()
                                 .priority(Priority.HIGH)
@@ -322,7 +325,9 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
                                 .error(R.drawable.head_default);
                         GlideUtils.loadImageViewOptions(MainFragmentShen.this.getContext(), personalListBean.headpho, options, iv_icon);
                     } else {
-                        iv_icon.setImageResource(R.drawable.head_default);
+                        if (iv_icon != null) {
+                            iv_icon.setImageResource(R.drawable.head_default);
+                        }
                         UserSession.saveSelfHeadpho("");
                         UserSession.setSelfHeadpho("");
                     }
@@ -342,7 +347,6 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.head_default);
             GlideUtils.loadImageViewOptions(getContext(), selfHeadpho, options, iv_icon);
-            Glide.with(getContext()).load(selfHeadpho).into(iv_icon);
         }
 
         iv_icon.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +439,7 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,7 +454,8 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
                     return true;
                 } else {
                     if (wvAd != null) {
-                        wvAd.loadUrl(adurl, extraHeaders);
+                        wvAd.loadUrl(uri);
+                        return true;
                     }
                 }
                 return false;
@@ -468,6 +473,8 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                adIsError = true;
+                handler.cancel();
             }
 
             @Override
