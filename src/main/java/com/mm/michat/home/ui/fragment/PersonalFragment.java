@@ -452,9 +452,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         tvRechargemoney.setText(personalListBean.rechargemoney);
         tvRechargemoneydesc.setText(personalListBean.rechargemoneydesc);
 
-        // An empty earnedmoney hides the earnings block and its divider. No branch here makes them
-        // visible again for the life of this view.
+        // An empty earnedmoney hides the earnings block and its divider. A non-empty value shows
+        // them again.
         if (!StringUtil.isEmpty(personalListBean.earnedmoney)) {
+            layoutEarnedmoney.setVisibility(View.VISIBLE);
+            dividerMoney.setVisibility(View.VISIBLE);
             tvEarnedmoney.setText(personalListBean.earnedmoney);
             tvEarnedmoneydesc.setText(personalListBean.earnedmoneydesc);
         } else {
