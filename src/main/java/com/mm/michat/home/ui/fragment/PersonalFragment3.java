@@ -595,9 +595,9 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshMatchPriceEvent event) {
-        // Price updates are dropped while the fragment is detached or hidden. Below JELLY_BEAN_MR2
-        // they are never dropped.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
+        // Price updates are dropped while the view is destroyed. They are also dropped while the
+        // fragment is detached or hidden, except below JELLY_BEAN_MR2.
+        if (!isViewPrepare || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden()))) {
             return;
         }
         if (!event.getPriceType().equals("voice")) {
