@@ -901,10 +901,10 @@ public class PersonalFragment3T extends MichatBaseFragment implements CompoundBu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshMatchPriceEvent event) {
-        // Ignored while detached or hidden on API 18 and above. "voice" updates the sound price,
-        // and any other type updates the video price. The text is set as given, without the "花朵"
-        // unit.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
+        // Ignored while the view is destroyed, and while detached or hidden on API 18 and above.
+        // "voice" updates the sound price, and any other type updates the video price. The text is
+        // set as given, without the "花朵" unit.
+        if (!isViewPrepare || (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden()))) {
             return;
         }
         if (event.getPriceType().equals("voice")) {
@@ -983,19 +983,22 @@ public class PersonalFragment3T extends MichatBaseFragment implements CompoundBu
                 UserIntentManager.navToSystemSetting1(getContext());
                 break;
             case R.id.tv_copy:
+                if (personalList == null) {
+                    break;
+                }
                 ClipboardManagerUtils.copy(getActivity(),
                         personalList.usernum);
                 ToastUtil.showShortToastCenterWithImg("已复制", R.drawable.toast_success);
                 break;
             case R.id.layout_earnedmoney:
                 //女性用户提现
-                if (!StringUtil.isEmpty(personalList.goexchange)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)) {
                     UserIntentManager.navToWebViewActivity("兑换记录", "", personalList.goexchange, getContext(), personalList.exchangelog);
                 }
                 break;
             case R.id.ll_yuebiyue_s:
                 //男性用户充值
-                if (!StringUtil.isEmpty(personalList.gopay)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay)) {
                     PaseJsonData.parseWebViewTag(personalList.gopay, getContext());
                 }
                 break;
