@@ -204,7 +204,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request, and a failure does not roll it back.
+        // The page number advances before the request, and a failure rolls it back.
         pagenum ++;
         lasttime = "0";
         //平台礼物tag=system
@@ -223,6 +223,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
             public void onFail(int code, String errMsg) {
                 // Stops loading and restores the error footer. Its handlers in initView resume
                 // loading.
+                pagenum --;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);
             }
@@ -297,13 +298,17 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
                 ivNewgift.setVisibility(View.GONE);
             }
 
-            // An empty name or num leaves the view's current text unchanged.
+            // An empty name or num clears the view's text.
             if(!StringUtil.isEmpty(gifts.name)){
                 tvGiftname.setText(gifts.name);
+            }else{
+                tvGiftname.setText("");
             }
             if(!StringUtil.isEmpty(gifts.num)){
                 // A num of "3" is shown as " X 3".
                 rbGiftnum.setText(" X " + gifts.num);
+            }else{
+                rbGiftnum.setText("");
             }
         }
     }
