@@ -30,9 +30,10 @@ import java.util.List;
  */
 public class RankContentFragment extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
+    public static final String BUNDLE_SUB_TAB = "subTabName";
     /**
-     * Set only by the two-argument newInstance and read in initView. It is static, so a later
-     * one-argument instance still sees the last name set.
+     * Set only by the two-argument newInstance. initView reads the name from each instance's
+     * arguments instead.
      */
     private static String subTabName = "";
 
@@ -61,6 +62,7 @@ public class RankContentFragment extends MichatBaseFragment {
         subTabName = subMenuName;
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE,pagerBean);
+        args.putString(BUNDLE_SUB_TAB,subMenuName);
         RankContentFragment fragment = new RankContentFragment();
         fragment.setArguments(args);
         return fragment;
@@ -79,7 +81,7 @@ public class RankContentFragment extends MichatBaseFragment {
            menuBean = getArguments().getParcelable(BUNDLE_TITLE);
            // This runs before the null check below. mainTabNameFindId catches the resulting
            // exception and returns 0.
-           selectIndex = mainTabNameFindId(menuBean,subTabName);
+           selectIndex = mainTabNameFindId(menuBean,getArguments().getString(BUNDLE_SUB_TAB,""));
            if (menuBean == null){
                return;
            }
