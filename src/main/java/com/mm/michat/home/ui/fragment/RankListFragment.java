@@ -55,8 +55,8 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
     private RecyclerArrayAdapter<RankModel> rankAdapter;
 
     /**
-     * Set when the scroll listener starts a page load and cleared by either load-more callback, so
-     * that listener starts at most one page request at a time.
+     * Set when a page load starts and cleared by either load-more callback, so that at most one
+     * page request runs at a time.
      */
     private boolean isLoadingMore;
 
@@ -305,10 +305,12 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
                 TextView tv_thirdrankcharmvalue = headerView.findViewById(R.id.tv_thirdrankcharmvalue);
 
                 // headList is either empty or holds exactly three entries (see checkInfo); when
-                // empty the header keeps its inflated content.
+                // empty the header is hidden.
                 if (headList.size()==0){
+                    ll_rankheadview.setVisibility(View.GONE);
                     return;
                 }
+                ll_rankheadview.setVisibility(View.VISIBLE);
 
                 if ("nvshen".equals(datatype)) {
 
@@ -528,7 +530,7 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
             @Override
             public void onSuccess(UserRankReqParam result) {
                 // Results that arrive after the activity is gone or finishing are dropped.
-                if(getActivity() != null && ! getActivity().isFinishing()) {
+                if(getActivity() != null && ! getActivity().isFinishing() && recyclerView != null && rankAdapter != null) {
 
                     recyclerView.showRecycler();
                     // Adapter and both lists are emptied first so a refresh never adds to old rows
@@ -590,6 +592,10 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
 
         // Increments the page on the request object that the last refresh filled, so the page
         // continues from that refresh.
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         userRankReqParam.pagenum++;
         homeService.getRankList(userRankReqParam, new ReqCallback<UserRankReqParam>() {
             @Override
@@ -597,15 +603,19 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
                 if(getActivity() != null && ! getActivity().isFinishing()) {
                     // An empty page ends paging: load-more stops and the no-more footer is shown.
                     if (result.rankModelList == null || result.rankModelList.size() == 0) {
-                        rankAdapter.stopMore();
-                        rankAdapter.setNoMore(R.layout.view_nomore);
+                        if (rankAdapter != null) {
+                            rankAdapter.stopMore();
+                            rankAdapter.setNoMore(R.layout.view_nomore);
+                        }
                         isLoadingMore=false;
                         return;
                     } else {
                         // Rows are added to dataList and the adapter together so click positions
                         // keep matching.
                         dataList.addAll(result.rankModelList);
-                        rankAdapter.addAll(result.rankModelList);
+                        if (rankAdapter != null) {
+                            rankAdapter.addAll(result.rankModelList);
+                        }
                         isLoadingMore=false;
                     }
                 }
@@ -616,10 +626,11 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
                 if(getActivity() != null && ! getActivity().isFinishing()) {
                     // The adapter may already be cleared if the view was destroyed before the
                     // reply arrived.
+                    userRankReqParam.pagenum--;
+                    isLoadingMore=false;
                     if (rankAdapter != null) {
                         rankAdapter.stopMore();
                         rankAdapter.setError(R.layout.view_adaptererror);
-                        isLoadingMore=false;
                     }
                     if (errCode == -1) {
                         ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
