@@ -371,6 +371,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         }
 
 
+        if (adapter == null)
+            return;
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
 
             @Override
@@ -633,9 +635,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     }
 
     /**
-     * The three strings are resolved before the try block, so this requires an attached activity.
+     * The three strings are resolved before the try block, so without an attached activity this
+     * returns at once.
      */
     void getNewDataFailed(int errcode, String errmsg) {
+        if (getActivity() == null)
+            return;
         String contact_k = getActivity().getResources().getString(R.string.contact_k);
         String no_qq = getActivity().getResources().getString(R.string.no_qq);
         String net_fail = getActivity().getResources().getString(R.string.net_fail);
@@ -929,6 +934,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @Override
 
     public void onLoadMore() {
+        if (isLoadingMore)
+            return;
+        isLoadingMore = true;
         refreshtime = System.currentTimeMillis();
 
         homeService.getUserList(userlistReqParam, new ReqCallback<UserlistReqParam>() {
@@ -960,7 +968,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 }
 
                 if (errcode == -2) {
-                    ToastUtil.showShortToastCenter(getActivity().getResources().getString(R.string.net_fail));
+                    if (getActivity() != null)
+                        ToastUtil.showShortToastCenter(getActivity().getResources().getString(R.string.net_fail));
                 } else {
                     ToastUtil.showShortToastCenter(errmsg);
                 }
@@ -1005,7 +1014,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         // A reconnect triggers a refresh only when the list is empty.
         if (event != null && event.isConnected()) {
 
-            if (adapter.getAllData() != null && adapter.getAllData().size() <= 0)
+            if (adapter != null && adapter.getAllData() != null && adapter.getAllData().size() <= 0)
                 onRefresh();
         }
 
