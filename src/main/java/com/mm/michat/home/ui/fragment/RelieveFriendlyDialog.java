@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,10 +59,14 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
     @Override
     public void bindView(View view) {
         unbinder = ButterKnife.bind(this, view);
+        if (allListInfo == null) {
+            dismiss();
+            return;
+        }
         // The nickname, relation title and coin cost are each wrapped in a font tag, so
         // Html.fromHtml shows all three in the highlight color.
-        String s="解除与“<font color='#ffce21'>"+allListInfo.nickname+"</font>”之间的“<font color='#ffce21'>"
-                +allListInfo.friendtitle+"</font>”关系,需要“<font color='#ffce21'>"
+        String s="解除与“<font color='#ffce21'>"+TextUtils.htmlEncode(String.valueOf(allListInfo.nickname))+"</font>”之间的“<font color='#ffce21'>"
+                +TextUtils.htmlEncode(String.valueOf(allListInfo.friendtitle))+"</font>”关系,需要“<font color='#ffce21'>"
                 +allListInfo.goldcoin+"</font>”个约币。";
         tvRelieve.setText(Html.fromHtml(s));
     }
