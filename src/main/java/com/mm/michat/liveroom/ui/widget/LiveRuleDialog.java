@@ -123,7 +123,7 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener{
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setTextZoom(130);
             if(Build.VERSION.SDK_INT >= 21){
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -135,16 +135,17 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener{
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if(webView!=null){
-                        webView.loadUrl(adurl,extraHeaders);
+                        webView.loadUrl(url);
                     }
+                    return true;
                 } else {
                         return true;
                 }
-                return false;
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
             @Override
