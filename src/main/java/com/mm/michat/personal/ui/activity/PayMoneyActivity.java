@@ -493,7 +493,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             mainadurl.getSettings().setLoadWithOverviewMode(true);
             // 缩放至屏幕的大小
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {
@@ -508,13 +508,14 @@ public class PayMoneyActivity extends MichatBaseActivity {
                     return true;
                 }
                 if (mainadurl != null) {
-                    mainadurl.loadUrl(ad_url, extraHeaders);
+                    mainadurl.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
             @Override
