@@ -153,18 +153,18 @@ public class SayHellowDialog extends BaseCenterDialog {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             try {
-                int destLength = dest.toString().getBytes("GB18030").length;
+                int destLength = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLength = source.toString().getBytes("GB18030").length;
 
-                // destLength counts the whole current text, including any selection being
-                // replaced. A common Chinese character takes 2 bytes in GB18030 and ASCII takes 1.
+                // destLength counts the current text, except any selection being replaced. A
+                // common Chinese character takes 2 bytes in GB18030 and ASCII takes 1.
                 // So 16 Chinese characters, or 32 ASCII ones, fill the limit.
                 if (destLength + sourceLength > 32) {
                     // An insertion that would overflow is dropped whole, not truncated to fit.
                     return "";
                 }
                 if (source.length() < 1 && (dend - dstart >= 1)) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {

@@ -148,14 +148,14 @@ public class SetMemoNameDialog extends BaseCenterDialog {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The whole current text counts, including any range being replaced. ASCII takes 1
+                // The current text counts, except any range being replaced. ASCII takes 1
                 // byte and common Chinese characters take 2. Example: 6 Chinese characters use 12
                 // bytes and leave room for 4 letters. Pasting 3 more Chinese characters (6 bytes)
                 // is rejected whole, not truncated.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source.length() < 1 && dend - dstart >= 1 ? "" : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If the encoding fails, the input is rejected.

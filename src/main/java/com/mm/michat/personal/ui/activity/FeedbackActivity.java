@@ -138,21 +138,20 @@ public class FeedbackActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             try {
-                // dest is the full current text, so the sum is the current size plus the insert.
+                // The sum is the current size, less the replaced range, plus the insert.
                 // With 70 bytes held, a 2-byte character reaches 72 and is accepted, while a
                 // further "a" would reach 73 and be refused.
-                int dValue = dest.toString().getBytes("GB18030").length;
+                int dValue = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sValue = source.toString().getBytes("GB18030").length;
 
                 // Returning "" rejects the whole insertion. Nothing is trimmed to fit.
                 if((dValue+sValue)>72)
                     return "";
                 tvMaxLength.setText((dValue+sValue) +"/72");
-                // An empty source over a non-empty range is a deletion. Replacing the range with
-                // all but its last character removes one character per deletion, so deleting a
-                // selected "abc" leaves "ab".
+                // An empty source over a non-empty range is a deletion; the whole range is
+                // removed.
                 if (source.length() < 1 && dend-dstart >= 1)
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
 
                 return source;
             } catch (UnsupportedEncodingException e) {
@@ -170,13 +169,13 @@ public class FeedbackActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             try {
-                int dValue = dest.toString().getBytes("GB18030").length;
+                int dValue = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sValue = source.toString().getBytes("GB18030").length;
 
                 if((dValue+sValue)>20)
                     return "";
                 if (source.length() < 1 && dend-dstart >= 1)
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
 
                 return source;
             } catch (UnsupportedEncodingException e) {

@@ -90,11 +90,11 @@ public class SetInterestActivity extends MichatBaseActivity {
     InputFilter memotxInputFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The new size is the whole current text plus the inserted text; the replaced
-                // range is not subtracted. Example: 28 bytes present plus one 2-byte character
+                // The new size is the current text minus the replaced range plus the inserted
+                // text. Example: 28 bytes present plus one 2-byte character
                 // gives 30 and is accepted; one more ASCII character gives 31 and is rejected by
                 // returning "".
-                int length1 = dest.toString().getBytes("GB18030").length;
+                int length1 = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int temp = source.toString().getBytes("GB18030").length;
                 int newLen = length1 + temp;
                 if (newLen > 30) {
@@ -106,7 +106,7 @@ public class SetInterestActivity extends MichatBaseActivity {
                 return "";
             }
             if (source.length() < 1 && (dend - dstart) >= 1) {
-                return dest.subSequence(dstart, dend - 1);
+                return "";
             }
             return source;
         }
