@@ -177,12 +177,12 @@ public class UserInfoDialog extends MichatBaseActivity {
         if (!StringUtil.isEmpty(data.age)) str += (data.age + "岁");
         if (!StringUtil.isEmpty(data.height)) str += ("|" + data.height + "cm");
         if (!StringUtil.isEmpty(data.city)) str += ("|" + data.city);
-        else if ((data.area.contains("市"))) {
+        else if (data.area != null && (data.area.contains("市"))) {
             if (data.area.contains("省"))
                 str += ("|" + data.area.substring(data.area.indexOf("省") + 1, data.area.indexOf("市")));
             else
                 str += ("|" + data.area.substring(0, data.area.indexOf("市")));
-        } else if (data.area.contains("省")) {
+        } else if (data.area != null && data.area.contains("省")) {
             str += ("|" + data.area.substring(0, data.area.indexOf("省")));
         }
 
