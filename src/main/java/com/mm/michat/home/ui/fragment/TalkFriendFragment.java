@@ -233,7 +233,11 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
 
                 // The threshold is ten times the height of the first attached child. For example,
                 // 72 px rows give 720 px.
-                int downSlideThreshold = recyclerView.getLayoutManager().getChildAt(0).getHeight()*10;  //滑动的阈值
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int downSlideThreshold = firstChild.getHeight()*10;  //滑动的阈值
 
                 // dy > 0 means the list is moving toward its end. dy == 0 falls into the upward
                 // branch but adds nothing.
@@ -345,8 +349,8 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
     }
 
     public void onLoadMore() {
-        // pagenum advances before the request and is not restored on failure or on an empty page,
-        // so the next load-more asks for the following page number.
+        // pagenum advances before the request and is restored on failure, so a retry asks for the
+        // same page; an empty page keeps it.
         allListReqParam.pagenum = allListReqParam.pagenum + 1;
 
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
@@ -371,6 +375,7 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
             @Override
             public void onFail(int code, String msg) {
                 if (null != getActivity() && !getActivity().isFinishing()) {
+                    allListReqParam.pagenum--;
                     friendlistAdapter.stopMore();//加载错误时停止加载
                     friendlistAdapter.setError(R.layout.view_adaptererror);//显示错误界面
                     isLoadingMore = false;
@@ -713,13 +718,12 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
     }
 
     /**
-     * Padding values are raw pixels, not dp. A null sex throws inside the try, and the button is
-     * then left unchanged.
+     * Padding values are raw pixels, not dp. Any sex other than "1", null too, gets the lady icon.
      */
     void setDrawableLeftPadding(RoundButton roundButton, String sex, String age) {
         try {
             Drawable drawableLeft = null;
-            if (sex.equals("1")) {
+            if ("1".equals(sex)) {
                 drawableLeft = getResources().getDrawable(R.drawable.ranking_age_man_icon);
             } else {
                 drawableLeft = getResources().getDrawable(R.drawable.ranking_age_lady_icon);
