@@ -161,6 +161,7 @@ public class SeeLocationActivity extends MichatBaseActivity implements TencentLo
 
     @Override
     protected void onDestroy() {
+        mMap.onDestroy();
         super.onDestroy();
     }
 
