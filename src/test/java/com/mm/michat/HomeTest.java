@@ -192,12 +192,28 @@ public class HomeTest extends AppTestBase {
         // my default greeting, as the greeting screens store it
         assertEquals("Hi, shall we chat?", text(pick, R.id.et_sayhellow));
         String greeting = ((Spinner) pick.findViewById(R.id.nice_spinner)).getSelectedItem().toString();
+        // the rows bound again (as on a scroll back) keep each user picked once
+        RecyclerView rows = ((EasyRecyclerView) pick.findViewById(R.id.easyrectclerview)).getRecyclerView();
+        rows.getAdapter().notifyDataSetChanged();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 360, 640);
         pick.findViewById(R.id.rb_sendmessage).performClick();
         assertTrue(pick.isFinishing());
         startServices();
         for (String[] u : new String[][]{a, b, c}) {
             assertTrue(u[0], waitFor(() -> textsReceived(u[0], me).contains(greeting), 10000));
         }
+        settle(1000);
+        for (String[] u : new String[][]{a, b, c}) {
+            assertEquals(greeting + "|", textsReceived(u[0], me));
+        }
+    }
+
+    @Test
+    public void homeStoresWhichCallsIAccept() throws Exception {
+        loginToHome(newPhone(), "secret1", profile("sex", "2", "canvideo", "0", "canvoice", "1"));
+        assertTrue(waitFor(() -> "0".equals(UserSession.getCanVideo()), 10000));
+        assertEquals("1", UserSession.getCanVoice());
     }
 
     /** The texts user received from sender, joined. */
