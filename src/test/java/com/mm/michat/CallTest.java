@@ -406,4 +406,19 @@ public class CallTest extends AppTestBase {
         assertTrue(call.isFinishing());
         assertEquals(CallConfig.CallState.Leave, CallConfig.callState);
     }
+
+    @Test
+    public void outgoingCallHungUpBeforeAnswerSendsNoTimeoutLater() throws Exception {
+        HomeActivity home = home("2");
+        String me = UserSession.getUserid();
+        String man = seedPeer("sex", "1");
+        chat(home, man).findViewById(R.id.btn_call_audio).performClick();
+        Activity call = nextActivity(8000);
+        assertTrue(waitFor(() -> codes(man, me).contains(129), 5000));
+        assertTrue(call.findViewById(R.id.iv_hangup).performClick());
+        assertTrue(call.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle(500);
+        assertFalse(codes(man, me).contains(132));
+    }
 }
