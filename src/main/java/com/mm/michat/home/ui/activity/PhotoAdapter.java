@@ -19,7 +19,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.mm.michat.R;
-import com.mm.michat.common.utils.GlideUtils;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.PhotoModel;
 import com.mm.michat.personal.service.UserService;

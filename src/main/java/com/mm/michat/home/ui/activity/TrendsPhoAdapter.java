@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.mm.michat.R;
-import com.mm.michat.common.utils.GlideUtils;
 import com.mm.michat.personal.entity.TrendsModel;
 import com.mm.michat.personal.service.UserService;
 

@@ -2233,7 +2233,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                 isFristGift = false;
             }
         }
-        if (as == null || as.size() < 2) {
+        if (as.size() < 2) {
             ToastUtil.showShortToastCenter("礼物列表加载失败，请稍后重试");
             return;
         }
@@ -2828,7 +2828,6 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
     private int getOnlineSex = 1;//要获取的列表：1 男 2 女 3 房间成员
     List<OnLineUser.ListBean> stringArrayList1 = new ArrayList<>();
 
-    boolean isYaoqing = false;
     List<String> yaoqingList = new ArrayList<>();//已邀请的用户
 
     class XqMessageViewHolder extends BaseViewHolder<XqMessBean> {

@@ -31,12 +31,6 @@ import java.util.List;
 public class RankContentFragment extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
     public static final String BUNDLE_SUB_TAB = "subTabName";
-    /**
-     * Set only by the two-argument newInstance. initView reads the name from each instance's
-     * arguments instead.
-     */
-    private static String subTabName = "";
-
     @BindView(R.id.commonTabLayout)
     CommonTabLayout commonTabLayout;
     @BindView(R.id.viewPager)
@@ -59,7 +53,6 @@ public class RankContentFragment extends MichatBaseFragment {
      * subMenuName is matched against a sub menu's type, not its name.
      */
     public static RankContentFragment newInstance(SysParamBean.MenuBean pagerBean, String subMenuName) {
-        subTabName = subMenuName;
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE,pagerBean);
         args.putString(BUNDLE_SUB_TAB,subMenuName);
