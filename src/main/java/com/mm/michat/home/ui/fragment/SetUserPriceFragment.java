@@ -126,7 +126,7 @@ public class SetUserPriceFragment extends MichatBaseFragment{
                                 // a failed request leaves the previous tier checked.
                                 setChecked(position);
                                 String priceTemp=priceAdapter.getAllData().get(position).price;
-                                UserSession.saveVideoPrice(priceTemp.substring(0,priceTemp.indexOf(string)));
+                                UserSession.saveVideoPrice(priceTemp.indexOf(string) < 0 ? priceTemp : priceTemp.substring(0,priceTemp.indexOf(string)));
                                 // Event listeners get the full tier text, not the trimmed value
                                 // saved in UserSession.
                                 EventBus.getDefault().post(new RefreshMatchPriceEvent("video",priceAdapter.getAllData().get(position).price));
@@ -150,7 +150,7 @@ public class SetUserPriceFragment extends MichatBaseFragment{
                                 ToastUtil.showShortToastCenter(message);
                                 setChecked(position);
                                 String priceTemp=priceAdapter.getAllData().get(position).price;
-                                UserSession.saveSoundPrice(priceTemp.substring(0,priceTemp.indexOf(string)));
+                                UserSession.saveSoundPrice(priceTemp.indexOf(string) < 0 ? priceTemp : priceTemp.substring(0,priceTemp.indexOf(string)));
                                 // The sound branch posts "voice" as the event kind, not "sound".
                                 EventBus.getDefault().post(new RefreshMatchPriceEvent("voice",priceAdapter.getAllData().get(position).price));
                             }
