@@ -188,7 +188,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                                 break;
                             }
                             GiftsListsInfo.GiftBean gb = new GiftsListsInfo.GiftBean();
-                            GiftsListsInfo.GiftBean giftbean = gift3.get(1);
+                            GiftsListsInfo.GiftBean giftbean = gift3.size() > 1 ? gift3.get(1) : null;
 
                             // A gift priced "0" counts as unavailable and only shows a toast.
                             // Otherwise a copy of the second gift in that list is offered.
@@ -492,12 +492,15 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
             @Override
             public void onSuccess(UserTrendsReqParam result) {
                 // The reply can arrive after the screen is gone, so the views are not touched if
-                // the activity is absent or finishing.
+                // the activity is absent or finishing, or the views have been released.
                 if (getActivity() == null) {
                     return;
                 }
 
                 if (getActivity().isFinishing()) {
+                    return;
+                }
+                if (recyclerView == null || trendsAdapter == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -550,6 +553,10 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
 
     @Override
     public void onLoadMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
 
         refreshtime = System.currentTimeMillis();
         userTrendsReqParam.pagenum++;
@@ -561,6 +568,10 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                 }
 
                 if (getActivity().isFinishing()) {
+                    return;
+                }
+                if (trendsAdapter == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (result.dataList != null && result.dataList.size() != 0) {
@@ -586,6 +597,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                 if (getActivity().isFinishing()) {
                     return;
                 }
+                isLoadingMore = false;
                 if (trendsAdapter != null) {
                     trendsAdapter.stopMore(); //错误提示
                     // This shows the error footer. The listener set in initView calls resumeMore
@@ -688,7 +700,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshTrends(UnlockEvent event) {
-        if (event.isTrends()) {
+        if (event.isTrends() && trendsAdapter != null) {
 
             List<TrendsModel> allData = trendsAdapter.getAllData();
             for (int i = 0; i < allData.size(); i++) {
@@ -741,7 +753,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
         if (event != null) {
             if (event.isConnected()) {
                 // After reconnecting, data is fetched again only if no rows are loaded.
-                if (trendsAdapter.getAllData().size()<=0) {
+                if (trendsAdapter != null && trendsAdapter.getAllData().size()<=0) {
                     onRefresh();
                 }
             }
