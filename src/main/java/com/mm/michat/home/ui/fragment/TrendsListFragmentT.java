@@ -223,6 +223,9 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (recyclerView == null || trendsAdapter == null) {
+                    return;
+                }
                 recyclerView.showRecycler();
                 trendsAdapter.clear();
                 dataList.clear();
@@ -263,7 +266,8 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
     }
 
     /**
-     * The page number is advanced before the request is sent. Only onRefresh sets it back to 0.
+     * The page number is advanced before the request is sent and stepped back if it fails.
+     * onRefresh sets it back to 0.
      */
     @Override
     public void onLoadMore() {
@@ -279,6 +283,10 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
                 }
                 // An empty page ends paging: the load-more footer stops and the no-more footer
                 // replaces it.
+                if (trendsAdapter == null) {
+                    isLoadingMore = false;
+                    return;
+                }
                 if (entity.dataList == null || entity.dataList.size() == 0) {
                     trendsAdapter.stopMore();
                     trendsAdapter.setNoMore(R.layout.view_nomore);
@@ -298,6 +306,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
                 }
                 // stopMore plus the error footer lets the user retry. The OnErrorListener set in
                 // initView calls resumeMore.
+                userTrendsReqParam.pagenum = userTrendsReqParam.pagenum - 1;
                 if (trendsAdapter != null) {
                     trendsAdapter.stopMore();
                     trendsAdapter.setError(R.layout.view_adaptererror);
@@ -387,7 +396,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
     public void RefreshTrends(UnlockEvent unlockEvent) {
         // Every item whose trendid matches is set to "N" and redrawn on its own, not just the
         // first match.
-        if (unlockEvent.isTrends()) {
+        if (unlockEvent.isTrends() && trendsAdapter != null) {
             List<TrendsModel>  list = trendsAdapter.getAllData();
             for(int i=0;i<list.size();i++){
                 TrendsModel trendsModel = list.get(i);
@@ -408,7 +417,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
         if (event!=null&&event.getPosition()==1){
             // Refreshes only when the tab at position 1 becomes visible and the last fetch is over
             // 15 * 60 * 1000 = 900000 ms old.
-            if (System.currentTimeMillis() - refreshtime > 15 * 60 * 1000) {
+            if (recyclerView != null && System.currentTimeMillis() - refreshtime > 15 * 60 * 1000) {
                 KLog.d("isVisibleToUserEvent", "isVisibleToUserEvent----refresh");
                 onRefresh();
             }
@@ -420,7 +429,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
     public void onEventBus(NetworkStateEvent event) {
         // On reconnect, data is fetched only while the adapter is empty, so pages already loaded
         // are not thrown away.
-        if (event!=null&&event.isConnected()&&trendsAdapter.getAllData().size()<=0){
+        if (event!=null&&event.isConnected()&&trendsAdapter!=null&&trendsAdapter.getAllData().size()<=0){
             onRefresh();
         }
     }
