@@ -82,10 +82,10 @@ public class UserHeadFragment extends MichatBaseFragment {
                     x2 = event.getX();
                     y2 = event.getY();
 
-                    // On release, a move under 6 px on either axis returns false so the click can
+                    // On release, a move under 6 px on both axes returns false so the click can
                     // fire. Past 60 px on either axis the event is consumed. Example: dx 3, dy 100
-                    // still returns false because dx < 6.
-                    if (Math.abs(x1 - x2) < 6 || Math.abs(y1 - y2) < 6) {
+                    // is consumed because dy > 60.
+                    if (Math.abs(x1 - x2) < 6 && Math.abs(y1 - y2) < 6) {
 
                         return false;
 
