@@ -303,6 +303,9 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
             public void onSuccess(XqItem rsp) {
 
                 KLog.d(rsp);
+                if (denialAdapter == null || recyclerView == null) {
+                    return;
+                }
                 denialAdapter.clear();
                 // dataList is replaced rather than copied, so it becomes the response's own list.
                 dataList = rsp.getList();
@@ -317,6 +320,9 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.showError();
             }
         });
@@ -333,8 +339,8 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
     }
 
     /**
-     * The page number is advanced before the request. A failed page is therefore not requested
-     * again with the same number.
+     * The page number is advanced before the request and stepped back if it fails, so a retry
+     * asks for the same page.
      */
     @Override
     public void onLoadMore() {
@@ -363,6 +369,7 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
             public void onFail(int errCode, String errMsg) {
                 // Stops the footer first, then sets the error footer, whose listener resumes
                 // loading on show or click.
+                denialListReqParam.pagenum--;
                 denialAdapter.stopMore();
                 denialAdapter.setError(R.layout.view_adaptererror);
 
@@ -473,7 +480,7 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
         if(event != null && event.isConnected()){
             // After reconnecting, refreshes only if nothing is loaded yet, so existing rows are
             // not reloaded.
-            if (denialAdapter.getAllData().size() <= 0) {
+            if (denialAdapter != null && denialAdapter.getAllData().size() <= 0) {
                 onRefresh();
             }
         }
