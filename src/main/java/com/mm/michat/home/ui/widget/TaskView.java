@@ -169,7 +169,7 @@ public class TaskView extends RelativeLayout {
                             // A node unlocks only when the previous entry's status is "1". For
                             // example, statuses "1","0" enable the second node and disable the
                             // third.
-                            boolean isEnabled = StringUtil.equals(list.get(x - 1).getStatus(), "1");
+                            boolean isEnabled = list.get(x - 1) != null && StringUtil.equals(list.get(x - 1).getStatus(), "1");
                             views[x].setEnabled(isEnabled);
                             // Enabled titles are yellow and locked titles are white.
                             titles[x].setTextColor(context.getResources().getColor(isEnabled ? R.color.yellow : R.color.white));
