@@ -76,8 +76,7 @@ public class XqListViewHolder extends BaseViewHolder<XqItem.ListBean> {
             Glide.with(getContext()).load(integer).into(iv_bg);
             Glide.with(getContext()).load(integer).into(civ_l);
         }
-        // A total of "0" hides the counter. An empty total leaves its text and visibility
-        // untouched, so a recycled row keeps the previous row's values.
+        // A total of "0" or an empty total hides the counter.
         if (!StringUtil.isEmpty(userListInfo.getTotal())){
             KLog.d("tlol>>>AllListInfo.getTotal()="+userListInfo.getTotal());
             if (userListInfo.getTotal().equals("0")){
@@ -87,11 +86,13 @@ public class XqListViewHolder extends BaseViewHolder<XqItem.ListBean> {
                 tv_total.setText(userListInfo.getTotal());
                 tv_total.setVisibility(View.VISIBLE);
             }
+        } else {
+            tv_total.setVisibility(View.GONE);
         }
 
 
-        // The right avatar and all three texts are set only when non-empty. Otherwise a recycled
-        // row shows the values it was last bound with.
+        // The right avatar falls back to head_default and the three texts are cleared when
+        // their values are empty.
         if (!StringUtil.isEmpty(userListInfo.getLady_headpho())) {
             RequestOptions options = new RequestOptions()
                     .priority(Priority.LOW)
@@ -102,18 +103,26 @@ public class XqListViewHolder extends BaseViewHolder<XqItem.ListBean> {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate();
             GlideUtils.loadImageViewOptions(getContext(), userListInfo.getLady_headpho(), options, civ_r);
+        } else {
+            Glide.with(getContext()).load(R.drawable.head_default).into(civ_r);
         }
 
         if (!StringUtil.isEmpty(userListInfo.getLady_name())) {
             tv_lady.setText(userListInfo.getLady_name());
+        } else {
+            tv_lady.setText("");
         }
 
         if (!StringUtil.isEmpty(userListInfo.getTitle())) {
             tv_name.setText(userListInfo.getTitle());
+        } else {
+            tv_name.setText("");
         }
 
         if (!StringUtil.isEmpty(userListInfo.getNickname())) {
             tv_red.setText(userListInfo.getNickname());
+        } else {
+            tv_red.setText("");
         }
 
     }
