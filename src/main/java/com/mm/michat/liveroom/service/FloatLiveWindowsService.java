@@ -67,9 +67,11 @@ public class FloatLiveWindowsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every start request inflates and adds a new overlay; the fields then point only at the
-        // latest one, which is the one onDestroy removes.
-        createLiveToucher();
+        // Only the first start request inflates and adds the overlay; later requests keep it,
+        // and onDestroy removes it.
+        if (mFloatingLayout == null) {
+            createLiveToucher();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
