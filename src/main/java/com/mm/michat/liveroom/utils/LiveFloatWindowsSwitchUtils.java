@@ -123,13 +123,14 @@ public class LiveFloatWindowsSwitchUtils {
  */
     public static boolean isApplicationInBackground(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the topmost task is checked. An empty list, or a top activity with no component,
-        // counts as foreground.
-        List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
-        if (taskList != null && !taskList.isEmpty()) {
-            ComponentName topActivity = taskList.get(0).topActivity;
-            if (topActivity != null && !topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
+        // Only the importance of the app's own process is checked. An empty list, or no matching
+        // process, counts as foreground.
+        List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
+        if (processList != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processList) {
+                if (context.getPackageName().equals(process.processName)) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;
@@ -141,6 +142,7 @@ public class LiveFloatWindowsSwitchUtils {
             // The target class name is built from the package name and started through the
             // application context. Any failure is printed and ignored.
             intent.setClassName(MiChatApplication.getContext().getPackageName(), MiChatApplication.getContext().getPackageName()+".home.ui.activity.HomeActivity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MiChatApplication.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
