@@ -239,7 +239,7 @@ public class UserSession {
 
     public static void saveIsSystemUser(String verify) {
         SPUtil spUtil = new SPUtil("user_session");
-        spUtil.put("verify", "");
+        spUtil.put("verify", verify);
     }
 
     public static void saveUserSex(String sex) {
