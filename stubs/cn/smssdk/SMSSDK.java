@@ -28,6 +28,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static synchronized void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     /** Makes and keeps a new 4-digit code for the phone (the SMS it would send). */
     public static synchronized void getVerificationCode(String country, String phone) {
         if (TextUtils.isEmpty(phone) || !phone.matches("\\d{5,15}")) {

@@ -26,6 +26,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
     private EditText etCode;
     private TimeCount timeCount;
     private String phone = "";
+    private EventHandler eventHandler;
 
     @Override
     protected int getLayoutResId() {
@@ -45,13 +46,13 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
         timeCount = new TimeCount(60000, 1000, btnGetCode);
         btnGetCode.setOnClickListener(this);
         findViewById(R.id.btn_bind).setOnClickListener(this);
-        SMSSDK.registerEventHandler(new EventHandler() {
+        SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(final int event, final int result, final Object data) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Handlers stay registered, so a closed screen ignores later outcomes.
+                        // A closed screen ignores later outcomes.
                         if (isFinishing()) {
                             return;
                         }
@@ -112,6 +113,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         timeCount.cancel();
+        SMSSDK.unregisterEventHandler(eventHandler);
         super.onDestroy();
     }
 }
