@@ -126,6 +126,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
     TextView layout_user_agree;
     SysParamBean sysParamBean = new SysParamBean();
     private SpotsDialog mDialog;
+    private volatile UpGradeDialog pendingUpGradeDialog;
     String newsysparam;
     @BindView(R.id.rl_pwd_login)
     RelativeLayout rl_pwd_login;
@@ -326,7 +327,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
                 KLog.d("tlol>>>start=" + start);
                 KLog.d("tlol>>>before=" + before);
                 KLog.d("tlol>>>count=" + count);
-                if (count > 0) {
+                if (s.length() > 0) {
                     pwdFill = true;
                 } else {
                     pwdFill = false;
@@ -374,6 +375,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
                             systemsetting.put(HttpApi.Setting.GET_SYS_PARAM, newsysparam);
                             upGradeDialog.show(getSupportFragmentManager());
                         } catch (Exception e) {
+                            pendingUpGradeDialog = upGradeDialog;
                             KLog.d("tlol>>>showUpgrade>Exception=" + e);
                             e.printStackTrace();
                         }
@@ -410,7 +412,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(int errno, String errmsg) {
-
+                closeDialog();
                 ToastUtil.showShortToastCenter(errmsg);
             }
         });
@@ -499,6 +501,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 throwable.printStackTrace();
+                closeDialog();
             }
 
             @Override
@@ -542,6 +545,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
             public void onError(Platform platform, int i, Throwable throwable) {
                 throwable.printStackTrace();
                 Log.e("onComplete", "tlol>>>wxlogin>>onError=" + i);
+                closeDialog();
 
             }
 
@@ -769,7 +773,8 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(int errNo, String errMsg) {
-
+                closeDialog();
+                Toast.makeText(LoginActivityT.this, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -789,6 +794,9 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -944,7 +952,11 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (pendingUpGradeDialog != null) {
+            UpGradeDialog dialog = pendingUpGradeDialog;
+            pendingUpGradeDialog = null;
+            dialog.show(getSupportFragmentManager());
+        }
     }
 
 }
