@@ -85,6 +85,7 @@ public class RegisterActivity extends MichatBaseActivity implements View.OnClick
 
     private ThirdLoginService thirdLoginService = new ThirdLoginService();
     private TimeCount timeCount;
+    private EventHandler eventHandler;
 
     private String sex = "0";
 
@@ -152,6 +153,8 @@ public class RegisterActivity extends MichatBaseActivity implements View.OnClick
 
             @Override
             public void onFail(int errorCode, String err) {
+                dismissDialog();
+                ToastUtil.showShortToastCenter(err);
             }
         });
     }
@@ -198,7 +201,7 @@ public class RegisterActivity extends MichatBaseActivity implements View.OnClick
         findViewById(R.id.tv_xieyi).setOnClickListener(this);
         findViewById(R.id.btn_get_code).setOnClickListener(this);
         my_cb.setChecked(true);
-        SMSSDK.registerEventHandler(new EventHandler() {
+        SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Log.d("afterEvent", "event=" + event+">>>result="+result+">>>>data="+data.toString());
@@ -206,7 +209,12 @@ public class RegisterActivity extends MichatBaseActivity implements View.OnClick
                     // 3: verification code submitted
                     if (event == 3){
                         msnIsPass = true;
-                        register();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                register();
+                            }
+                        });
                     // 2: verification code sent
                     }else if (event == 2) {
                         runOnUiThread(new Runnable() {
@@ -322,6 +330,12 @@ public class RegisterActivity extends MichatBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+        }
         dismissDialog();
         EventBus.getDefault().unregister(this);
     }
