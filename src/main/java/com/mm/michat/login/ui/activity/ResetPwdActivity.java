@@ -50,6 +50,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
     ImageView ic_top_back;
 
     private TimeCount timeCount;
+    private EventHandler eventHandler;
     private String phone,code,pwd,password;
     boolean isSee =false;
 
@@ -73,7 +74,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
         findViewById(R.id.tv_xieyi).setOnClickListener(this);
         findViewById(R.id.btn_get_code).setOnClickListener(this);
 
-        SMSSDK.registerEventHandler(new EventHandler() {
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, final int result, Object data) {
                 Log.d("afterEvent", "event=" + event + ">>>result=" + result + ">>>>data=" + data.toString());
@@ -105,7 +106,8 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
                     });
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(eventHandler);
     }
 
     @Override
@@ -147,13 +149,14 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
                     et_pwd_s.setInputType(isSee?(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD):InputType.TYPE_CLASS_TEXT);
                     isSee=false;
                 }else {
-                    et_pwd.setInputType(InputType.TYPE_NULL);
-                    et_pwd_s.setInputType(InputType.TYPE_NULL);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd_s.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isSee=true;
                 }
 
                 break;
             case R.id.tv_register:
+                phone = et_phone.getText().toString().trim();
                 SMSSDK.submitVerificationCode("86", phone, et_code.getText().toString().trim());
                 break;
             case R.id.btn_get_code:
@@ -214,6 +217,17 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
         } else {
             ToastUtil.showShortToastCenter(getResources().getString(R.string.phone_error));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+        }
+        super.onDestroy();
     }
 
     @Override
