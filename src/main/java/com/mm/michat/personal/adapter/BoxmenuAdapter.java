@@ -79,6 +79,8 @@ public class BoxmenuAdapter extends RecyclerView.Adapter<BoxmenuAdapter.ViewHold
         holder.name.setText(bean.name);
         if (!TextUtils.isEmpty(bean.img)) {
             Glide.with(mContext).load(bean.img).into(holder.icon);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.icon);
         }
         showHint(bean.hint, mHintShown.get(position), holder.dot, holder.hint);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
