@@ -76,6 +76,8 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.ViewHo
         holder.right.setText(bean.right_name == null ? "" : bean.right_name);
         if (!TextUtils.isEmpty(bean.img)) {
             Glide.with(mContext).load(bean.img).into(holder.icon);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.icon);
         }
         BoxmenuAdapter.showHint(bean.hint, mHintShown.get(position), holder.dot, holder.hint);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
