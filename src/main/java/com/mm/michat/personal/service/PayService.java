@@ -152,12 +152,12 @@ public class PayService extends BaseHttpService {
 
                 KLog.e("tlol>>>onResponse=" + response);
                 ResponseResult responseResult = parseResponseResult(response);
+                try {
                 if (responseResult.isSuccess() && responseResult.getJsonData() != null) {
                     PayInfo payInfo = new PayInfo();
                     // For alipay, the top-level data is a string, kept as is together with
-                    // paymode. Any other mode maps the data object into PayInfo. There is no catch
-                    // here, so a missing paymode throws out of onResponse and neither callback
-                    // runs.
+                    // paymode. Any other mode maps the data object into PayInfo. Parse errors,
+                    // such as a missing paymode, are caught and reported through onFail.
                     if (responseResult.getJsonResp().get("paymode").getAsString().equals("alipay")) {
                         payInfo.data = responseResult.getJsonResp().get("data").getAsString();
                         payInfo.paymode=responseResult.getJsonResp().get("paymode").getAsString();
@@ -167,6 +167,11 @@ public class PayService extends BaseHttpService {
                         callback.onSuccess(payInfoResult);
                     }
                 } else {
+                    callback.onFail(responseResult.getErrno(), responseResult.getContent());
+                }
+                } catch (Exception e) {
+                    KLog.e("onResponseException=" + e.toString());
+                    e.printStackTrace();
                     callback.onFail(responseResult.getErrno(), responseResult.getContent());
                 }
             }
