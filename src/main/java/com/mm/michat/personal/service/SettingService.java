@@ -45,7 +45,7 @@ public class SettingService extends BaseHttpService {
     public void getSysParam(final boolean isFirst, final ReqCallback<SysParamBean> callback) {
         addCommonParams(MichatOkHttpUtils.post(), SettingApi.getInstance().GET_SYS_PARAM(MiChatApplication.HOST))
                 .addParams("isfirst", isFirst ? "Y" : "N")
-                .addParams("isfirst", AppUtil.getAppVersionName(MiChatApplication.getContext()))
+                .addParams("version", AppUtil.getAppVersionName(MiChatApplication.getContext()))
                 .addParams("userid", getUserId() == null ? "" : getUserId())
                 .build()
                 .execute(new StringCallback() {
