@@ -496,6 +496,7 @@ public class UserService extends BaseHttpService {
                                     EquipmentInfo equipmentInfo=new EquipmentInfo();
                                     equipmentInfo=gson.fromJson(result.getJsonData(),EquipmentInfo.class);
                                     callback.onSuccess(equipmentInfo);
+                                    return;
                                 }
                             }
                             if(result.getErrno()==-1) {
@@ -951,7 +952,11 @@ public class UserService extends BaseHttpService {
                             }else{
                                 callback.onFail(-1,"数据错误");
                             }
+                        }else{
+                            callback.onFail(-1,"数据错误");
                         }
+                    }else{
+                        callback.onFail(-1,"数据错误");
                     }
 
                 } else {
@@ -1100,6 +1105,7 @@ public class UserService extends BaseHttpService {
                         friendInfo=gson.fromJson(result.getJsonData().getAsJsonObject(),FriendInfo.class);
                     }else{
                         callback.onSuccess(null);
+                        return;
                     }
                     callback.onSuccess(friendInfo);
                 } else {
@@ -1535,12 +1541,10 @@ public class UserService extends BaseHttpService {
                 if (result.isSuccess()) {
                     callback.onSuccess(s);
                 } else if (!result.isSuccess()){
-                    JsonObject jsonObject= result.getJsonData().getAsJsonObject();
-                    if(!jsonObject.isJsonNull()){
-                        if(jsonObject.has("gotourl")){
-                            String url=EncodeUtil.urlDecode(result.getJsonData().getAsJsonObject().get("gotourl").getAsString());
-                            callback.onFail(result.getErrno(), url);
-                        }
+                    JsonObject jsonObject= result.getJsonData()!=null && result.getJsonData().isJsonObject() ? result.getJsonData().getAsJsonObject() : null;
+                    if(jsonObject!=null && jsonObject.has("gotourl")){
+                        String url=EncodeUtil.urlDecode(jsonObject.get("gotourl").getAsString());
+                        callback.onFail(result.getErrno(), url);
                     }else{
                         callback.onFail(result.getErrno(), result.getContent());
                     }
@@ -1909,6 +1913,7 @@ public class UserService extends BaseHttpService {
                         guardDetailInfo = GuardDetailInfo.paseJsonData(result);
                     }else{
                         callback.onSuccess(null);
+                        return;
                     }
                     callback.onSuccess(guardDetailInfo);
                 } else {
