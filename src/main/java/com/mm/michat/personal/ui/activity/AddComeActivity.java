@@ -30,6 +30,7 @@ import com.mm.michat.personal.service.UserService;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -146,9 +147,9 @@ public class AddComeActivity extends MichatBaseActivity {
         ProgressDialogUtils.showProgressDialog2(this, "正在上传...");
         UploadFileService uploadFileService = new UploadFileService();
         ArrayList<String> uploadItemList = new ArrayList<>();
-        // Uploads the coverUrl of every entry in datas in pick order, skipping null entries and
-        // empty paths.
-        for (AddTrendsGridBean mUseAddImagePath : datas) {
+        // Uploads the coverUrl of the latest pick for each slot in the order photo, front, back,
+        // skipping null entries and empty paths.
+        for (AddTrendsGridBean mUseAddImagePath : Arrays.asList(imageAdd, idFAdd, idBAdd)) {
             if (mUseAddImagePath != null) {
                 String path = mUseAddImagePath.coverUrl;
                 if (!TextUtils.isEmpty(path)) {
@@ -282,7 +283,7 @@ public class AddComeActivity extends MichatBaseActivity {
     }
 
     /**
-     * Every successful pick appends here, and goBList uploads the whole list.
+     * Every successful pick appends here; goBList uploads only the latest pick of each slot.
      */
     private List<AddTrendsGridBean> datas = new ArrayList<>();
 
