@@ -407,7 +407,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     // Logs file sizes only; the values are not used.
                     KLog.d("ylol>>>select pathFile = " + new File(pathFile).length());
                     String compressFile = localMedia.getCompressPath();
-                    KLog.d("ylol>>>select compressFile = " + new File(compressFile).length());
+                    KLog.d("ylol>>>select compressFile = " + (compressFile == null ? 0 : new File(compressFile).length()));
 
                     // The original path is the one that gets uploaded.
                     addTrendsGridBean.url = localMedia.getPath();
