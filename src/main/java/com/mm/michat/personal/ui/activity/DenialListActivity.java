@@ -175,7 +175,7 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
 
     @Override
     public void onLoadMore() {
-        // pagenum advances before the request and stays advanced if the request fails.
+        // pagenum advances before the request and is stepped back if the request fails.
         denialListReqParam.pagenum += 1;
         friendshipService.getDenialList(denialListReqParam, new ReqCallback<DenialListReqParam>() {
             @Override
@@ -202,6 +202,7 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
 
             @Override
             public void onFail(int code, String error) {
+                DenialListActivity.this.denialListReqParam.pagenum -= 1;
                 denialAdapter.stopMore();
                 denialAdapter.setError(R.layout.view_adaptererror);
             }
@@ -324,6 +325,9 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
                 layoutLadyUserInfo.setVisibility(View.GONE);
                 layoutManUserInfo.setVisibility(View.VISIBLE);
                 tvManSex.setText(man);
+                tvManAge.setVisibility(View.VISIBLE);
+                tvManPluteValue.setVisibility(View.VISIBLE);
+                tvMemotext.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(AllListInfo.age)) {
                     tvManAge.setText(AllListInfo.age + "岁");
                 } else {
@@ -343,6 +347,11 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
                 layoutLadyUserInfo.setVisibility(View.VISIBLE);
                 layoutManUserInfo.setVisibility(View.GONE);
                 tvLadySex.setText(woman);
+                tvLadyAge.setVisibility(View.VISIBLE);
+                tvLadyCharmValue.setVisibility(View.VISIBLE);
+                tvLadyWc.setVisibility(View.VISIBLE);
+                tvLadyVerify.setVisibility(View.VISIBLE);
+                tvMemotext.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(AllListInfo.age)) {
                     tvLadyAge.setText(AllListInfo.age + year);
                 } else {
