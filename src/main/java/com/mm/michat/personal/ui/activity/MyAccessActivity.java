@@ -154,6 +154,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         easyrecyclerview.setLayoutManager(linearLayoutManager);
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#d1d3d3"), (int) DimenUtil.dp2px(this, 0.5f), (int) DimenUtil.dp2px(this, 12), (int) DimenUtil.dp2px(this, 12));
         itemDecoration.setDrawLastItem(false);
+        easyrecyclerview.addItemDecoration(itemDecoration);
         easyrecyclerview.setAdapter(AllListInfoAdapter);
         easyrecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -392,7 +393,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                         // With isappcheck "1", access depends on a star level above 2 instead of
                         // VIP status.
                         if (MiChatApplication.isappcheck.equals("1")) {
-                            if (Integer.parseInt(UserSession.getStar_level()) > 2) {
+                            if (StringUtil.isInteger(UserSession.getStar_level()) && Integer.parseInt(UserSession.getStar_level()) > 2) {
                                 HomeIntentManager.navToOtherUserInfoActivity(MyAccessActivity.this, data.getUserid());
                             } else {
                                 Toast.makeText(MyAccessActivity.this, start3_tips, Toast.LENGTH_SHORT).show();
@@ -459,6 +460,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 if (!StringUtil.isEmpty(data.getAge()) && !data.getAge().equals("0")) {
                     // An empty age or "0" hides the age tag instead of showing "0".
                     tvManAge.setText(data.getAge() + sui);
+                    tvManAge.setVisibility(View.VISIBLE);
                 } else {
                     tvManAge.setVisibility(View.GONE);
                 }
@@ -486,6 +488,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 //年龄显示
                 if (!StringUtil.isEmpty(data.getAge()) && !data.getAge().equals("0")) {
                     tvLadyAge.setText(data.getAge() + sui);
+                    tvLadyAge.setVisibility(View.VISIBLE);
                 } else {
                     tvLadyAge.setVisibility(View.GONE);
                 }
@@ -493,6 +496,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 //胸围显示
                 if (!StringUtil.isEmpty(data.getWc()) && !data.getWc().equals("0")) {
                     tvLadyWc.setText("胸围" + data.getWc());
+                    tvLadyWc.setVisibility(View.VISIBLE);
                 } else {
                     tvLadyWc.setVisibility(View.GONE);
                 }
@@ -521,6 +525,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         // A refresh restarts paging from page 0 with latesttime 0.
         accessListReqParam.pagemum = 0;
         accessListReqParam.latesttime = 0;
+        isLoadingMore = false;
         userService.getAccessList(accessListReqParam, new ReqCallback<AccessListInfo>() {
             @Override
             public void onSuccess(AccessListInfo data) {
@@ -571,7 +576,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
             @Override
             public void onSuccess(AccessListInfo data) {
                 // An empty page ends paging. isLoadingMore stays true, so scrolling sends no
-                // further page requests.
+                // further page requests until the next refresh.
                 if (data.getData() == null || data.getData().size() == 0) {
                     AllListInfoAdapter.stopMore();
                 } else {
@@ -586,7 +591,8 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
             @Override
             public void onFail(int errCode, String message) {
                 // On failure the footer switches to the error layout and the flag is cleared. A
-                // later scroll then requests the page after the failed one.
+                // later scroll then requests the failed page again.
+                accessListReqParam.pagemum--;
                 AllListInfoAdapter.stopMore();
                 AllListInfoAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
