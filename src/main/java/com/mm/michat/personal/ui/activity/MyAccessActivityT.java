@@ -184,6 +184,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
                 // 0 is loading. Both callbacks clear it again.
                 isLoadingMore=true;
                 allListReqParam.pagenum = 0;
+                accessListReqParam.pagenum = 0;
                 allListReqParam.type = type;
                 if (recyclerView != null)
                     recyclerView.showProgress();
@@ -250,7 +251,10 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
 
                 // The threshold is ten times the height of the first attached child. For example,
                 // 80 px rows give 800 px of scrolling before Glide's memory cache is cleared.
-                int childHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null)
+                    return;
+                int childHeight = firstChild.getHeight();
                 int dataH = 10 * childHeight;
 
                 if (dy > 0) {
@@ -337,6 +341,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
         // paging until this request answers.
         isLoadingMore=true;
         allListReqParam.pagenum = 0;
+        accessListReqParam.pagenum = 0;
         allListReqParam.type = type;
         if (recyclerView != null)
             recyclerView.showProgress();
@@ -389,10 +394,11 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        // Resets paging and lasttime, then replaces the adapter contents. The adapter is cleared
-        // even when the new list is empty or missing.
+        // Resets paging and lasttime, sets the type, then replaces the adapter contents. The
+        // adapter is cleared even when the new list is empty or missing.
         accessListReqParam.pagenum = 0;
         accessListReqParam.lasttime = 0;
+        accessListReqParam.type = type;
         homeService.getFollowList(accessListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
             public void onSuccess(AllListReqParam homeReqparam) {
@@ -414,6 +420,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
     public void onLoadMore() {
         // The page number is advanced before the request. It lives on accessListReqParam, which
         // onRefresh resets to 0.
+        accessListReqParam.type = type;
         accessListReqParam.pagenum++;
         homeService.getFollowList(accessListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
@@ -432,8 +439,9 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                // On failure the flag is cleared and pagenum stays advanced, so the next scroll to
-                // the end asks for the following page.
+                // On failure the flag is cleared and pagenum steps back, so the next scroll to
+                // the end asks for the same page again.
+                accessListReqParam.pagenum--;
                 if (friendlistAdapter != null) {
                     friendlistAdapter.stopMore();
                     friendlistAdapter.setError(R.layout.view_adaptererror);
@@ -559,15 +567,21 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
 
                 if (!StringUtil.isEmpty(data.friendly)) {
                     txtIntimacy.setText("亲密度: " + data.friendly + "℃");
+                } else {
+                    txtIntimacy.setText("");
                 }
 
                 if (!StringUtil.isEmpty(data.friendtitle)) {
                     txtIntimacyStatus1.setText(data.friendtitle);
 
+                } else {
+                    txtIntimacyStatus1.setText("");
                 }
 
                 if (!StringUtil.isEmpty(data.nexttitle)) {
                     txtIntimacyStatus2.setText(data.nexttitle);
+                } else {
+                    txtIntimacyStatus2.setText("");
                 }
 
                 btnFollow.setOnClickListener(new View.OnClickListener() {
@@ -631,9 +645,9 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
         } else {
             drawable_left = getResources().getDrawable(R.drawable.message_off);
         }
-        // Bounds run from x = 5 to the minimum width. For example, a 40 px wide drawable is drawn
-        // across 35 px.
-        drawable_left.setBounds(5, 0, drawable_left.getMinimumWidth(), drawable_left.getMinimumHeight());
+        // Bounds start at x = 5 and keep the minimum width. For example, a 40 px wide drawable is
+        // drawn from 5 to 45 px.
+        drawable_left.setBounds(5, 0, 5 + drawable_left.getMinimumWidth(), drawable_left.getMinimumHeight());
         btn.setCompoundDrawables(drawable_left, null, null, null);
 
     }
@@ -643,7 +657,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
         try {
             // Request the opposite of the current hide state
             String show = "0";
-            if (!StringUtil.isEmpty(data.sex) && (data.sex.equals("2"))) {
+            if (StringUtil.isEmpty(data.sex) || !data.sex.equals("1")) {
                 if (data.friendhide.equals("1")) {
                     show = "0";
                 } else {
@@ -719,7 +733,8 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
                 }
             }
 
-            friendlistAdapter.update(info, position);
+            if (info != null)
+                friendlistAdapter.update(info, position);
         } catch (Exception e) {
             e.printStackTrace();
         }
