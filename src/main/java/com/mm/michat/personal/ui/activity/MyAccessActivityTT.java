@@ -196,7 +196,6 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
         itemDecoration.setDrawHeaderFooter(false);
 
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
 
         // This swipe listener repeats onRefresh. The reload button and events call the activity's
         // onRefresh instead.
@@ -266,6 +265,9 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
                     }
                 }
                 // clear Glide's memory cache after scrolling about ten item heights in one direction
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int viewHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                 int viewBoundary = viewHeight * 10;
                 if (dy > 0) {
@@ -465,12 +467,13 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
                 } else {
                     MyAccessActivityTT.this.setDrawableLeftPadding(tvLady,data.sex,data.age);
                     // Face authentication is hidden when verify is empty or anything but "1". For
-                    // "1" its visibility is left unchanged, so it keeps the layout's or the
-                    // recycled row's state.
+                    // "1" it is shown.
                     if (!StringUtil.isEmpty(data.verify) && data.verify.equals("0")) {
                         tvFaceAuth.setVisibility(View.GONE);
                     } else if (StringUtil.isEmpty(data.verify) || !data.verify.equals("1")) {
                         tvFaceAuth.setVisibility(View.GONE);
+                    } else {
+                        tvFaceAuth.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -525,7 +528,8 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
 
     /**
      * pagenum is shared with refresh, which resets it to 0, so the first call here asks for page
-     * 1. It is incremented before the request and not reduced on failure or an empty page.
+     * 1. It is incremented before the request, reduced again on failure, and not reduced on an
+     * empty page.
      */
     public void onLoadMore() {
         allListReqParam.pagenum++;
@@ -549,6 +553,7 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
             @Override
             public void onFail(int errCode, String errMsg) {
 
+                allListReqParam.pagenum--;
                 friendlistAdapter.stopMore();
                 friendlistAdapter.setError( R.layout.view_adaptererror);
                 isLoadingMore = false;
@@ -618,8 +623,8 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
 
     /**
      * Finds the first row whose userid matches and sets its status to "1" or "0". If nothing
-     * matches, data stays null and index ends at the last position, or -1 for an empty list,
-     * before update is called. A null userid in a row before the match throws, and the exception
+     * matches, data stays null and update is not called. A null userid in a row before the match
+     * throws, and the exception
      * is printed and swallowed.
      */
     void updateAdapterData(String userId, boolean isFollowed){
@@ -638,7 +643,9 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
                     break;
                 }
             }
-            friendlistAdapter.update(data,index);
+            if (data != null) {
+                friendlistAdapter.update(data,index);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
