@@ -96,6 +96,7 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
     UserService userService = new UserService();
 
     private boolean isLoadingMore;
+    private int refreshGeneration;
 
     AccessListReqParam accessListReqParam = new AccessListReqParam();
     List<AllListInfo> accessDataList = new ArrayList<>();
@@ -193,11 +194,11 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
         // Swipe-to-refresh repeats the reload done in onRefresh.
         recyclerView.setRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                refreshGeneration++;
                 isLoadingMore = true;
                 allListReqParam.pagenum=0;
                 allListReqParam.type = type;
@@ -261,7 +262,9 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
 
                 // The threshold is ten rows, measured by the first attached child. With a 120 px
                 // row, 1200 px of scrolling in one direction clears Glide's memory cache.
-                int heightCount = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) return;
+                int heightCount = firstChild.getHeight() * 10;
                 // Down and up distances are counted separately. Each counter is reset only when it
                 // passes the threshold.
                 if (dy>0){
@@ -394,6 +397,7 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
 
 
         // Same reload as initData: pagenum goes back to 0 and the adapter contents are replaced.
+        refreshGeneration++;
         isLoadingMore = true;
         allListReqParam.pagenum=0;
         allListReqParam.type = type;
@@ -436,9 +440,11 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
         // pagenum goes up by one before each request. After page 0, the first load more asks for
         // page 1. A refresh resets it to 0.
         allListReqParam.pagenum++;
+        final int generation = refreshGeneration;
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
             public void onSuccess(AllListReqParam allListReqParam) {
+                if (generation != refreshGeneration) return;
                 if (allListReqParam != null && allListReqParam.alldataList != null && allListReqParam.alldataList.size() != 0) {
                     allListInfos.addAll(allListReqParam.alldataList);
                     friendlistAdapter.addAll(allListReqParam.alldataList);
@@ -453,6 +459,8 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
 
             @Override
             public void onFail(int errCode, String message) {
+                if (generation != refreshGeneration) return;
+                allListReqParam.pagenum--;
                 // Shows the error footer. The listener set in initView resumes loading more when
                 // that footer is shown or clicked.
                 friendlistAdapter.stopMore();
@@ -534,11 +542,13 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
                 } else {
                     setDrawableLeftPadding(tvLady, item.sex, item.age);
                     // Any verify value other than "1" hides the face-auth tag. A value of "1"
-                    // leaves its visibility unchanged.
+                    // shows it.
                     if (!StringUtil.isEmpty(item.verify) && item.verify.equals("0")) {
                         tvFaceAuth.setVisibility(View.GONE);
                     } else if (StringUtil.isEmpty(item.verify) || !item.verify.equals("1")) {
                         tvFaceAuth.setVisibility(View.GONE);
+                    } else {
+                        tvFaceAuth.setVisibility(View.VISIBLE);
                     }
                 }
 
