@@ -373,6 +373,11 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         @Override
                         public void onFail(int errCode, String errMsg) {
                             KLog.i(errMsg);
+                            if (errCode < -101) {
+                                ToastUtil.showShortToastCenter(errMsg);
+                            } else {
+                                ToastUtil.showShortToastCenter(getResources().getString(R.string.net_fail));
+                            }
                         }
                     });
 
