@@ -61,8 +61,8 @@ public class SayHiTipsActivity extends MichatBaseActivity implements View.OnClic
     }
 
     /**
-     * Ids marked for deletion, each followed by a comma, e.g. "12,15,". The trailing comma is what
-     * replace(id + ",") removes on unmarking.
+     * Ids marked for deletion, each followed by a comma, e.g. "12,15,". The commas let unmarking
+     * remove exactly one whole id.
      */
     String deltext = "";
 
@@ -96,7 +96,7 @@ public class SayHiTipsActivity extends MichatBaseActivity implements View.OnClic
                     if (item.getDefaultX().equals("1")) {
                         item.setDefaultX("0");
                         listBeans.set(position, item);
-                        deltext = deltext.replace(item.getId() + ",", "");
+                        deltext = ("," + deltext).replace("," + item.getId() + ",", ",").substring(1);
                     } else {
                         item.setDefaultX("1");
                         listBeans.set(position, item);
@@ -163,6 +163,7 @@ public class SayHiTipsActivity extends MichatBaseActivity implements View.OnClic
 
                                     @Override
                                     public void onFail(int i, String s) {
+                                        ToastUtil.showShortToastCenter(s);
                                     }
                                 });
                                 customPopWindow.dissmiss();
@@ -235,6 +236,7 @@ public class SayHiTipsActivity extends MichatBaseActivity implements View.OnClic
                     tv_edt.setText("完成");
                     tv_set.setText("删 除");
                     isEdit = true ;
+                    deltext = "";
                     getData();
                 }
                 break;
@@ -259,6 +261,7 @@ public class SayHiTipsActivity extends MichatBaseActivity implements View.OnClic
             settingService.deleteSayHiMessage(deltext, new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
+                    deltext = "";
                     ToastUtil.showLongToastCenter("设置成功！");
                     getData();
                 }
