@@ -442,10 +442,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (personalInfo.edu != 0) {
-            stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
+            stv_edu.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
-            stvHeight.setText("请选择身高");
-            stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
+            stv_edu.setText("请填写学历");
+            stv_edu.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtil.isEmpty(personalInfo.work)) {
             stvWork.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
@@ -609,7 +609,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     @Override
     public void right_1_click() {
         if (!NetworkUtil.isConnected()) {
-            showShortToast(getResources().getString(R.string.p_input_interest));
+            showShortToast(getResources().getString(R.string.net_fail));
             return;
         }
 
@@ -668,8 +668,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 // visits. The SettingParam flag is set at the same time.
                 SPUtil.writeIsFristSP("isfrist", false);
                 SPUtil.writeIsFristSP("SettingParam", true);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
 
                 EventBus.getDefault().post(new RefreshMySelfInfoEvent());
                 // When opened for a result, the caller gets RESULT_OK. Otherwise this screen goes
@@ -1217,10 +1217,12 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     showLoading(getResources().getString(R.string.up_head_ing));
                     List<LocalMedia> selectheadphoList = PictureSelector.obtainMultipleResult(data);
                     if (selectheadphoList.size() == 0) {
+                        dismissLoading();
                         break;
                     }
                     LocalMedia mediahead = selectheadphoList.get(0);
                     if (mediahead == null) {
+                        dismissLoading();
                         break;
                     }
                     File headpho;
@@ -1231,7 +1233,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         KLog.d("tlol>>>selectheadphoList.get(0).getcut()=" + mediahead.getCutPath());
                         headpho = FileUtil.getFileByPath(mediahead.getCutPath());
                     }
-                    if (headpho == null || !FileUtil.isFile(headpho)) return;
+                    if (headpho == null || !FileUtil.isFile(headpho)) {
+                        dismissLoading();
+                        return;
+                    }
 
                     // "Y" is passed for both images and video, while the voice memo upload passes
                     // "N".
@@ -1689,6 +1694,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             switch (v.getId()) {
                 case R.id.close_recod:
                     dcbRecord.setEnabled(true);
+                    if (mRecorder != null && mRecorder.isRecording()) {
+                        mRecorder.stop();
+                    }
+                    recordHandler.removeCallbacks(recordUpdata);
                     timeLength = 0;
                     if (dialog_IsPlaying) {
                         MediaPlayerUtile.getInstance().stopPlayer();
@@ -1828,7 +1837,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                             @Override
                             public void onFail(int errorcode, String msg) {
-
+                                showShortToast("保存失败");
                             }
                         });
                     }
