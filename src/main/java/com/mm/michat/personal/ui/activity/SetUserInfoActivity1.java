@@ -297,7 +297,7 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
     public void right_1_click() {
 
         if (!NetworkUtil.isConnected()) {
-            showShortToast(getResources().getString(R.string.p_input_interest));
+            showShortToast(getResources().getString(R.string.net_fail));
             return;
         }
 
