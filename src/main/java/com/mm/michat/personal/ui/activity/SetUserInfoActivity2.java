@@ -584,7 +584,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         // sex "2" must fill in nickname, birthday, area, height, work, memo text and an avatar.
         // Other values need only a nickname. Each failed check shows its hint and returns before
         // any request is made.
-        if (sex.equals("2")) {
+        if ("2".equals(sex)) {
             if (TextUtils.isEmpty(personalInfo.nickname)) {
                 showShortToast(noSet_nick);
                 return;
@@ -656,8 +656,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 // screen.
                 SPUtil.writeIsFristSP("isfrist", false);
                 SPUtil.writeIsFristSP("SettingParam", true);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 // Opens the home activity with argument 4, then closes this screen.
                 HomeIntentManager.navToHomeActivity(SetUserInfoActivity2.this, 4);
                 finish();
@@ -683,6 +683,10 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        recordHandler.removeCallbacks(recordUpdata);
+        if (mRecorder != null && mRecorder.isRecording()) {
+            mRecorder.stop();
+        }
     }
 
     /**
@@ -1181,7 +1185,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                             @Override
                             public void onFail(int code, String error) {
-
+                                KLog.w(error);
+                                ToastUtil.showShortToastCenter(error);
+                                dismissLoading();
                             }
                         });
                     }
@@ -1530,6 +1536,10 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 //关闭
                 case R.id.close_recod:
                     dcbRecord.setEnabled(true);
+                    if (mRecorder != null && mRecorder.isRecording()) {
+                        mRecorder.stop();
+                    }
+                    recordHandler.removeCallbacks(recordUpdata);
                     timeLength = 0;
                     if (dialog_IsPlaying) {
                         MediaPlayerUtile.getInstance().stopPlayer();
@@ -1565,8 +1575,6 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                             // here. onRequestPermissionsResult starts the mRecorder created above
                             // once the permission is granted.
                             ActivityCompat.requestPermissions(SetUserInfoActivity2.this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PHONE_PERMISSIONS);
-                            String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                            SetUserInfoActivity2.this.requestPermissions(permissions, REQUEST_PHONE_PERMISSIONS);
                         }
                     } else {
                         //发起录音
@@ -1656,7 +1664,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                             @Override
                             public void onFail(int code, String error) {
-
+                                showShortToast("保存失败");
                             }
                         });
                     }
