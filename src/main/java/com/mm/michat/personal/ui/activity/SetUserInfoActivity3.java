@@ -252,7 +252,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
     @Override
     public void right_1_click() {
         if (!NetworkUtil.isConnected()) {
-            showShortToast(getResources().getString(R.string.p_input_interest));
+            showShortToast(getResources().getString(R.string.net_fail));
             return;
         }
 
@@ -341,6 +341,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                         // styling.
                         stv_marriage.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
                         personalInfo.condition.is_yd = String.valueOf(index + 1);
+                        isUpdateUserInfo = true;
                         stv_marriage.setText(item);
                     }
                 });
@@ -356,6 +357,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     public void onOptionPicked(int index, String item) {
                         stv_house.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
                         personalInfo.condition.edu = String.valueOf(index + 1);
+                        isUpdateUserInfo = true;
                         stv_house.setText(item);
                     }
                 });
@@ -371,6 +373,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     public void onOptionPicked(int index, String item) {
                         stv_blood.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
                         personalInfo.condition.income = String.valueOf(index + 1);
+                        isUpdateUserInfo = true;
                         stv_blood.setText(item);
                     }
                 });
@@ -386,6 +389,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     public void onOptionPicked(int index, String item) {
                         stvArea.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
                         personalInfo.condition.height = String.valueOf(index + 1);
+                        isUpdateUserInfo = true;
                         stvArea.setText(item);
                     }
                 });
@@ -401,6 +405,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     public void onOptionPicked(int index, String item) {
                         stv_income.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
                         personalInfo.condition.age = String.valueOf(index + 1);
+                        isUpdateUserInfo = true;
                         stv_income.setText(item);
                     }
                 });
