@@ -286,11 +286,12 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
             case R.id.disturbenable:
                 // Sent to the server as "1" for on and "0" for off.
                 final String value = isChecked ? "1" : "0";
+                getUserConfigOK = false;
                 service.setUserConfig("not_disturb_enable", value, new ReqCallback<String>() {
                     @Override
                     public void onSuccess(String realValue) {
-                        // The toast is skipped while getUserConfigOK is true. The flag is then
-                        // cleared on every reply, success or failure, so later toggles do show it.
+                        // The toast is skipped while getUserConfigOK is true. The flag is cleared
+                        // before each request and on every reply, so each toggle shows it.
                         if (!getUserConfigOK) {
                             if (value.equals("1")) {
                                 ToastUtil.showShortToastCenter(SystemSettingActivity.this, getResources().getString(R.string.start_mute) + realValue);
