@@ -378,6 +378,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                             public void onSuccess(String s) {
                                 String string_start_success = getResources().getString(R.string.start_success);
                                 String string_close = getResources().getString(R.string.close1);
+                                data.value = value;
                                 // On success the requested state is set again without an event, so
                                 // the listener does not fire a second request.
                                 if (value.equals("1")) {
