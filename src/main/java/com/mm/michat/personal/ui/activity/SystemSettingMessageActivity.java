@@ -302,9 +302,10 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                     @Override
                     public void onFail(int err, String msg) {
-                        // Only the switch is reverted. The time row and follow row keep the
-                        // visibility set above.
+                        // The switch, time row and follow row are reverted.
                         disturbenable.setCheckedNoEvent(!isChecked);
+                        stvChoosetime.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                        llfollowhint.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                         getUserConfigOK = false;
                     }
                 });
@@ -381,8 +382,10 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     @Override
                     public void onPicked(int selectedFirstIndex, int selectedSecondIndex) {
                         // Indices and label take the picked values before any request. The two
-                        // times go out as separate requests, and neither result changes the
-                        // screen.
+                        // times go out as separate requests; a failed one restores its previous
+                        // index and label and shows the message.
+                        final int oldStart = startIndex;
+                        final int oldEnd = endIndex;
                         startIndex = selectedFirstIndex;
                         endIndex = selectedSecondIndex;
                         stvChoosetime.setRightString(timepick.get(selectedFirstIndex) + getResources().getString(R.string.to) + timepick.get(selectedSecondIndex));
@@ -393,7 +396,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                             @Override
                             public void onFail(int err, String msg) {
-
+                                startIndex = oldStart;
+                                stvChoosetime.setRightString(timepick.get(startIndex) + getResources().getString(R.string.to) + timepick.get(endIndex));
+                                ToastUtil.showShortToastCenter(msg);
                             }
                         });
                         service.setUserConfig("not_disturb_endtime", timepick.get(selectedSecondIndex), new ReqCallback<String>() {
@@ -403,7 +408,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                             @Override
                             public void onFail(int err, String msg) {
-
+                                endIndex = oldEnd;
+                                stvChoosetime.setRightString(timepick.get(startIndex) + getResources().getString(R.string.to) + timepick.get(endIndex));
+                                ToastUtil.showShortToastCenter(msg);
                             }
                         });
                     }
