@@ -494,7 +494,11 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
                                 trendsModelsList.addAll(trendsModels);
                                 myTrendsAdapter.addAll(trendsModelsList);
                             }
+                        } else {
+                            easyrecyclerview.showError();
                         }
+                    } else {
+                        easyrecyclerview.showError();
                     }
                 }else {
                     easyrecyclerview.showError();
