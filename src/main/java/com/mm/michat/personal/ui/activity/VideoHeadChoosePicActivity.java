@@ -194,6 +194,10 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
                 finish();
                 break;
             case R.id.iv_commit:
+                if (bitmapList.isEmpty()) {
+                    ToastUtil.showShortToastCenter("图片获取失败");
+                    break;
+                }
                 // The dialog stays up through the image upload, the video upload and the final
                 // save. It is closed on each failure, on status "0", and after the save succeeds.
                 ProgressDialogUtils.showProgressDialog(this, "上传中");
