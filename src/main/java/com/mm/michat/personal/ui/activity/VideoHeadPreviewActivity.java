@@ -97,7 +97,7 @@ public class VideoHeadPreviewActivity extends MichatBaseActivity implements ITXL
         // screen closes.
         if(resultCode==RESULT_OK&&requestCode==VIDEOHEADRECORD_REQUESTCODE) {
             setResult(RESULT_OK);
-            deleteVideo();
+            new File(mVideoPath).delete();
             finish();
         }
     }
@@ -357,6 +357,7 @@ public class VideoHeadPreviewActivity extends MichatBaseActivity implements ITXL
             mTXLivePlayer.setPlayListener(null);
             mTXLivePlayer.stopPlay(clearLastFrame);
             mVideoPlay = false;
+            mVideoPause = false;
         }
     }
 
