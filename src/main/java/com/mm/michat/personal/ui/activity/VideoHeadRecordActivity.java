@@ -35,6 +35,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -270,6 +271,9 @@ public class VideoHeadRecordActivity extends MichatBaseActivity
 
             case R.id.iv_torch:
                 toggleTorch();
+                break;
+            case R.id.btn_delete:
+                deleteLastPart();
                 break;
             default:
                 break;
@@ -517,6 +521,9 @@ public class VideoHeadRecordActivity extends MichatBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCompleteProgressDialog != null && mCompleteProgressDialog.isShowing()) {
+            mCompleteProgressDialog.dismiss();
+        }
         if(recordProgressView != null){
             recordProgressView.release();
         }
@@ -537,6 +544,7 @@ public class VideoHeadRecordActivity extends MichatBaseActivity
 
     @Override
     public void onRecordProgress(long milliSecond){
+        currSecondTime = (int) (milliSecond / 1000);
         if(recordProgressView == null){
             return;
         }
@@ -569,6 +577,11 @@ public class VideoHeadRecordActivity extends MichatBaseActivity
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(mTXRecordResult.videoPath);
             retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             startActivity(intent);
             onBackPressed();
 
