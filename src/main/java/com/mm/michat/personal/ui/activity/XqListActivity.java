@@ -354,6 +354,7 @@ public class XqListActivity extends MichatBaseActivity implements RecyclerArrayA
             @Override
             public void onFail(int i, String s) {
                 // Stops load-more and shows the error footer; its listener resumes loading on tap.
+                denialListReqParam.pagenum--;
                 denialAdapter.stopMore();
                 denialAdapter.setError(R.layout.view_adaptererror);
             }
