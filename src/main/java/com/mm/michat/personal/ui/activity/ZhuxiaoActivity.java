@@ -74,6 +74,7 @@ public class ZhuxiaoActivity extends MichatBaseActivity implements View.OnClickL
             mRunnable = new MyRunnable();
             mHandler.postDelayed(mRunnable, 0);
         } else {
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 0);
         }
 
@@ -102,6 +103,7 @@ public class ZhuxiaoActivity extends MichatBaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
