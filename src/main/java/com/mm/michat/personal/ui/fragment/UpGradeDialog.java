@@ -114,6 +114,10 @@ public class UpGradeDialog extends BaseCenterDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_up:
+                if (upgrade == null) {
+                    dismiss();
+                    break;
+                }
                 // On Wi-Fi the download starts at once. Otherwise a non-cancelable prompt must be
                 // answered first, and only its positive button starts the service.
                 if (NetworkUtil.isWifiConnected()) {
