@@ -35,6 +35,11 @@ public class LinkagePicker<T> extends WheelPicker {
         this.secondIndex = secondIndex;
     }
 
+    public void setSelectedIndex(int firstIndex, int secondIndex, int thirdIndex) {
+        setSelectedIndex(firstIndex, secondIndex);
+        this.thirdIndex = thirdIndex;
+    }
+
     public void setOnStringPickListener(OnStringPickListener listener) {
         onStringPickListener = listener;
     }

@@ -109,7 +109,10 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
                     : start.getCities().get(cityIndex).getCounties();
             picker.setSelectedIndex(cityIndex, indexOf(counties, selectedCounty));
         } else {
-            picker.setSelectedIndex(data.indexOf(start), cityIndex);
+            List<County> counties = start.getCities().isEmpty() ? new ArrayList<County>()
+                    : start.getCities().get(cityIndex).getCounties();
+            picker.setSelectedIndex(data.indexOf(start), cityIndex,
+                    hideCounty ? 0 : indexOf(counties, selectedCounty));
         }
         picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
