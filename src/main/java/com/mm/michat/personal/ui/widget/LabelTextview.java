@@ -43,7 +43,7 @@ public class LabelTextview extends LinearLayout {
         labeltext = (TextView) this.findViewById(R.id.tv_label);
         // The tv_label background must be a GradientDrawable, or this cast throws. Its fill is
         // recoloured in place rather than replaced.
-        GradientDrawable gd = (GradientDrawable) labeltext.getBackground();
+        GradientDrawable gd = (GradientDrawable) labeltext.getBackground().mutate();
         gd.setColor(getResources().getColor(R.color.EditPersonInfoDividerColor));
         labeltext.setTextColor(getResources().getColor(R.color.TextColorFinal));
         labeltext.setBackgroundDrawable(gd);
