@@ -57,7 +57,7 @@ public class LabelTextviewForUserinfo extends LinearLayout {
 
     public void setIsselect(boolean isselect) {
         this.isselect = isselect;
-        GradientDrawable gd = (GradientDrawable)labeltext.getBackground();
+        GradientDrawable gd = (GradientDrawable)labeltext.getBackground().mutate();
         int oldcolor = getResources().getColor(R.color.TextColorbf);
         if (isselect) {
             gd.setColor(getResources().getColor(R.color.colorPrimary));
