@@ -177,7 +177,9 @@ public class RecogUtils{
                         // Exit is what queues the bean. Duration, result and cancel flag must be
                         // set on it before this point.
                         baidu_record_is_userd = false;
-                        baiduRecordBeanList.add(baiduRecordBean);
+                        synchronized (RecogUtils.this) {
+                            baiduRecordBeanList.add(baiduRecordBean);
+                        }
                         dispose_voice_queue_message();
 
                     }
@@ -236,6 +238,7 @@ public class RecogUtils{
             recog_text = "";
 
         } catch (Exception e) {
+            baidu_record_is_userd = false;
             e.printStackTrace();
             Log.i(TAG, "startVoice Exception ");
         }
@@ -437,14 +440,14 @@ public class RecogUtils{
                 return;
             }
 
-            // These checks read the current bean, which startVoice replaces, not the values from
-            // the bundle.
-            if (baiduRecordBean != null && record_duration >= 1 && FileUtil.fileIsExists(filepath) && !baiduRecordBean.isCancelSend()) {
+            // These checks read the values from the bundle, not the current bean, which startVoice
+            // replaces.
+            if (record_duration >= 1 && FileUtil.fileIsExists(filepath) && !is_cancel_send) {
                 //当前没有在播放着其他音频，播放发送提示音
                 if (SPUtil.readSystemSettingSP(SPUtil.NEW_MESSAGE_VOICE) == 1 && !PlayMedia.isPlaying()) {
                     PlayMedia.play(PlayMedia.SEND_MESSAGE);
                 }
-                SendMessage.getInstance().sendSimulatorVoicemessage(baiduRecordBean.getRecord_duration(), baiduRecordBean.getRecord_id(), baiduRecordBean.getTarget_user_id());
+                SendMessage.getInstance().sendSimulatorVoicemessage(record_duration, record_id, target_userid);
             }
 
             // Built from bundle values and sent even when the block above was skipped.
