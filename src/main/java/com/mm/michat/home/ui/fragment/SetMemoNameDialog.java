@@ -194,11 +194,13 @@ public class SetMemoNameDialog extends BaseCenterDialog {
             case R.id.rb_commit:
                 // The text is trimmed, and an empty or all-space entry is still sent.
                 String memoName = etMemoname.getText().toString().trim();
+                final String successText = getResources().getString(R.string.home_setting_tab)
+                        + getResources().getString(R.string.success);
+                final String failText = getResources().getString(R.string.fail_retry);
                 new FriendshipService().setUserMemoName(userid,memoName, new ReqCallback<String>() {
                     @Override
                     public void onSuccess(String responseInfo) {
-                        ToastUtil.showShortToastCenter(getResources().getString(R.string.home_setting_tab)
-                                +getResources().getString(R.string.success));
+                        ToastUtil.showShortToastCenter(successText);
                         // The event carries the server's response string.
                         EventBus.getDefault().post(new RefreshNicknameEvent(responseInfo));
                         dismiss();
@@ -209,7 +211,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                     public void onFail(int errCode, String responseInfo) {
                        // Any failure, whatever the code, shows the same message and closes the
                        // dialog.
-                       ToastUtil.showShortToastCenter(getResources().getString(R.string.fail_retry));
+                       ToastUtil.showShortToastCenter(failText);
                         dismiss();
                     }
                 });
