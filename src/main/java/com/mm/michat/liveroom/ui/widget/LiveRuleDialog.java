@@ -46,6 +46,7 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener{
     }
     public LiveRuleDialog(Context context,int theme,String url){
         super(context,theme);
+        this.url = url;
         this.mContext = context;
     }
 
