@@ -208,6 +208,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
         easyrectclerview.setLayoutManager(linearLayoutManagerWrapper);
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#e5e5e5"), DimenUtil.dp2px(this, .5f), DimenUtil.dp2px(this, 12.0f), DimenUtil.dp2px(this, 12.0f));
         itemDecoration.setDrawLastItem(false);
+        easyrectclerview.addItemDecoration(itemDecoration);
         easyrectclerview.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
