@@ -70,8 +70,9 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
     private int downSlide = 0;  //向下滑动的距离
     /**
      * Blocks repeated load-more calls from onScrolled. Refresh and each load-more set it; every
-     * callback that passes the activity check clears it. If a response arrives while the activity
-     * is finishing, the flag stays set.
+     * callback that passes the activity check clears it, except an empty load-more page, which
+     * keeps it set until the next refresh. If a response arrives while the activity is finishing,
+     * the flag stays set.
      */
     private boolean isLoadingMore;
     private List<AllListInfo> allListInfos = new ArrayList<>();
@@ -200,7 +201,6 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#e5e5e5"), DisplayUtil.dip2px(getActivity(), 0.3f), DisplayUtil.dip2px(getActivity(), 20), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
-        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setRefreshListener(this);
@@ -365,7 +365,7 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
                         isLoadingMore = false;
                     } else {
                         friendlistAdapter.stopMore();
-                        isLoadingMore = false;
+                        isLoadingMore = true;
                         friendlistAdapter.setNoMore(R.layout.view_nomore);
                     }
                 }
@@ -651,7 +651,7 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
         try {
             String userId = data.userid;
             String friendship = "0";
-            if (!StringUtil.isEmpty(data.sex) && data.sex.equals("2")) {
+            if (StringUtil.isEmpty(data.sex) || !data.sex.equals("1")) {
                 if(!data.friendhide.equals("1")){
                     friendship = "1";
                 }else {
