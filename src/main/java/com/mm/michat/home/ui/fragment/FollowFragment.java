@@ -343,7 +343,7 @@ public class FollowFragment extends BaseFragment
                     // An empty or missing page is taken as the end of the list: load-more stops
                     // and the no-more footer is shown.
                     friendlistAdapter.stopMore();
-                    isLoadingMore = false;
+                    isLoadingMore = true;
                     friendlistAdapter.setNoMore(R.layout.view_nomore);
                 }
             }

@@ -521,6 +521,7 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
         // The shared request object is reset here; onLoadMore only increments its page number, so
         // datatype and timetype must be set before any page load.
         pagenum=0;
+        isLoadingMore = false;
         recyclerView.showProgress();
         userRankReqParam.datatype = datatype;
         userRankReqParam.timetype = timetype;
@@ -601,13 +602,14 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
             @Override
             public void onSuccess(UserRankReqParam result) {
                 if(getActivity() != null && ! getActivity().isFinishing()) {
-                    // An empty page ends paging: load-more stops and the no-more footer is shown.
+                    // An empty page ends paging until the next refresh: load-more stops and the
+                    // no-more footer is shown.
                     if (result.rankModelList == null || result.rankModelList.size() == 0) {
                         if (rankAdapter != null) {
                             rankAdapter.stopMore();
                             rankAdapter.setNoMore(R.layout.view_nomore);
                         }
-                        isLoadingMore=false;
+                        isLoadingMore=true;
                         return;
                     } else {
                         // Rows are added to dataList and the adapter together so click positions

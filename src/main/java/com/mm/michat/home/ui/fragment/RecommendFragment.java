@@ -929,7 +929,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
 
     /**
-     * Empty pages stop paging and show the no-more footer. refreshtime is reset here as well.
+     * Empty pages stop paging until the next refresh and show the no-more footer. refreshtime is
+     * reset here as well.
      */
     @Override
 
@@ -947,14 +948,13 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 if (data.dataList != null && data.dataList.size() != 0) {
                     dataList.addAll(data.dataList);
                     adapter.addAll(data.dataList);
-
+                    isLoadingMore = false;
 
                 } else {
                     adapter.stopMore();
                     adapter.setNoMore(R.layout.view_nomore);
 
                 }
-                isLoadingMore = false;
             }
 
             @Override

@@ -369,9 +369,9 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                         KLog.d("ignore manually update!");
                     } else {
                         onLoadMore();
-                        // The flag is set here and cleared only in the load-more success and
-                        // failure callbacks, so further scroll events cannot request the same page
-                        // twice.
+                        // The flag is set here and cleared by a refresh and by the load-more
+                        // callbacks, except an empty page, so further scroll events cannot request
+                        // the same page twice or page past the end.
                         isLoadingMore = true;
                     }
                 }
@@ -487,6 +487,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
         // asks for page 1.
         userTrendsReqParam.pagenum = 0;
         userTrendsReqParam.type = type;
+        isLoadingMore = false;
         recyclerView.showProgress();
         homeService.getTrendsList(userTrendsReqParam, new ReqCallback<UserTrendsReqParam>() {
             @Override
@@ -579,11 +580,11 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                     trendsAdapter.addAll(result.dataList);
                     isLoadingMore = false;
                 } else {
-                    // An empty page ends paging with the no-more footer. pagenum keeps its
-                    // incremented value until the next refresh.
+                    // An empty page ends paging with the no-more footer until the next refresh.
+                    // pagenum keeps its incremented value until then.
                     trendsAdapter.stopMore();
                     trendsAdapter.setNoMore(R.layout.view_nomore);
-                    isLoadingMore = false;
+                    isLoadingMore = true;
                 }
                 trendsAdapter.notifyDataSetChanged();
             }

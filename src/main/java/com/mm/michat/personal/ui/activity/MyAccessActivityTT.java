@@ -545,7 +545,7 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
                     // An empty page ends paging: the adapter stops asking for more and shows the
                     // no-more footer.
                     friendlistAdapter.stopMore();
-                    isLoadingMore = false;
+                    isLoadingMore = true;
                     friendlistAdapter.setNoMore(R.layout.view_nomore);
                 }
             }

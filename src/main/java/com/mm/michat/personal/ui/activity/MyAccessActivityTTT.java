@@ -451,7 +451,7 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
                     isLoadingMore = false;
                 } else {
                     friendlistAdapter.stopMore();
-                    isLoadingMore = false;
+                    isLoadingMore = true;
                     friendlistAdapter.setNoMore(R.layout.view_nomore);
                 }
 
