@@ -599,6 +599,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                     return;
                 }
                 isLoadingMore = false;
+                userTrendsReqParam.pagenum--;
                 if (trendsAdapter != null) {
                     trendsAdapter.stopMore(); //错误提示
                     // This shows the error footer. The listener set in initView calls resumeMore

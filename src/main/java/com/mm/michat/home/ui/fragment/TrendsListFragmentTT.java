@@ -329,7 +329,7 @@ public class TrendsListFragmentTT extends MichatBaseFragment implements Recycler
 
     /**
      * The load-more time is stamped before the request. The 15-minute check in the visibility
-     * event measures from here. pagenum advances before the call.
+     * event measures from here. pagenum advances before the call and steps back if it fails.
      */
     @Override
     public void onLoadMore() {
@@ -368,6 +368,7 @@ public class TrendsListFragmentTT extends MichatBaseFragment implements Recycler
                             return;
                         }
                         // stopMore ends paging, and the error footer layout is set again.
+                        denialListReqParam.pagenum--;
                         trendsAdapter.stopMore();
                         trendsAdapter.setError(R.layout.view_adaptererror);
                     }

@@ -403,7 +403,8 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
      */
     @Override
     public void onLoadMore() {
-        // Pages are zero-based. Refresh loads page 0, and each load-more asks for the next one.
+        // Pages are zero-based. Refresh loads page 0, and each load-more asks for the next one; a
+        // failed page is asked for again.
         pageNum = pageNum + 1;
         userService.getTrendsList(userid, pageNum, new ReqCallback<List<TrendsModel>>() {
             @Override
@@ -420,6 +421,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
 
             @Override
             public void onFail(int errCode, String msg) {
+                pageNum = pageNum - 1;
                 myTrendsAdapter.stopMore();
                 myTrendsAdapter.setError(R.layout.view_adaptererror);
 
