@@ -64,10 +64,14 @@ public class LocalDataTest extends AppTestBase {
 
     @Test
     public void myInfoIsCachedAtHomeAndShownByTheEditScreen() throws Exception {
-        loginToHome(newPhone(), "secret1", "1");
+        loginToHome(newPhone(), "secret1", profile("sex", "1", "height", "172", "verify", "1"));
         String me = UserSession.getUserid();
         SPUtil sp = new SPUtil("michat_systemsetting");
         assertTrue(waitFor(() -> sp.getString(HttpApi.User.GET_USERINFO_BYSELF, "").contains(me), 10000));
+        // a verified account is still known as one from what home stored once memory is gone
+        assertTrue(waitFor(() -> "1".equals(UserSession.getVerify()), 5000));
+        UserSession.setSystemUser("");
+        assertEquals("1", UserSession.getVerify());
         PersonalInfo info = new Gson().fromJson(BaseHttpService.parseResponseResult(
                 sp.getString(HttpApi.User.GET_USERINFO_BYSELF, "")).getJsonData(), PersonalInfo.class);
         assertEquals("用户" + me, info.nickname);
@@ -75,6 +79,8 @@ public class LocalDataTest extends AppTestBase {
         // the edit screen fills from the cache before its own request answers
         Activity edit = launch(new Intent(RuntimeEnvironment.getApplication(), SetUserInfoActivity.class));
         assertEquals("用户" + me, ((TextView) edit.findViewById(R.id.stv_nickname)).getText().toString());
+        // a height without an education shows the height, not the prompt
+        assertEquals("172CM", ((TextView) edit.findViewById(R.id.stv_height)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
 import com.mm.michat.home.ui.fragment.FollowFragment;
 import com.mm.michat.home.ui.fragment.FollowerFragment;
 import com.mm.michat.home.ui.fragment.FriendListFragment;
+import com.mm.michat.home.ui.fragment.SetMemoNameDialog;
 import com.mm.michat.home.ui.fragment.TalkFriendFragment;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
@@ -132,7 +134,13 @@ public class RelationsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_memoname)).setText("Uncle Bob");
         dialog.findViewById(R.id.rb_commit).performClick();
+        // closed before the answer is handled: it still stores the name and shows its toast
+        FragmentActivity screen = (FragmentActivity) profile;
+        fragment(screen, SetMemoNameDialog.class).dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
         assertTrue(waitFor(() -> server.relations(UserSession.getUserid(), "memo").contains(bob[0] + "=Uncle Bob"), 5000));
+        settle(500);
+        assertTrue(lastToast(), lastToast().endsWith(profile.getString(R.string.success)));
     }
 
     @Test
