@@ -196,8 +196,7 @@ public class AddComeActivity extends MichatBaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 106) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                // Every picked item is appended to datas. The slot field ends with the last item's
-                // path, and that path is previewed.
+                // The slot field ends with the last picked item's path, and that path is previewed.
                 if (selectList.size() != 0) {
                     for (LocalMedia localMedia : selectList) {
                         AddTrendsGridBean addTrendsGridBean = new AddTrendsGridBean();
@@ -210,7 +209,6 @@ public class AddComeActivity extends MichatBaseActivity {
                         }
                         addTrendsGridBean.url = "";
                         addTrendsGridBean.isVideo = false;
-                        datas.add(addTrendsGridBean);
                         imageAdd = addTrendsGridBean;
                         image = addTrendsGridBean.coverUrl;
                         KLog.e("tlol>>>addTrendsGridBean.coverUrl=" + addTrendsGridBean.coverUrl);
@@ -233,7 +231,6 @@ public class AddComeActivity extends MichatBaseActivity {
                         }
                         addTrendsGridBean.url = "";
                         addTrendsGridBean.isVideo = false;
-                        datas.add(addTrendsGridBean);
                         idFAdd = addTrendsGridBean;
                         idF = addTrendsGridBean.coverUrl;
                         KLog.d("tlol>>>addTrendsGridBean.coverUrl=" + addTrendsGridBean.coverUrl);
@@ -255,7 +252,6 @@ public class AddComeActivity extends MichatBaseActivity {
                         }
                         addTrendsGridBean.url = "";
                         addTrendsGridBean.isVideo = false;
-                        datas.add(addTrendsGridBean);
                         idBAdd = addTrendsGridBean;
                         idB = addTrendsGridBean.coverUrl;
                         KLog.d("tlol>>>addTrendsGridBean.coverUrl=" + addTrendsGridBean.coverUrl);
@@ -281,11 +277,6 @@ public class AddComeActivity extends MichatBaseActivity {
     public void onBackPressed() {
         finish();
     }
-
-    /**
-     * Every successful pick appends here; goBList uploads only the latest pick of each slot.
-     */
-    private List<AddTrendsGridBean> datas = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
