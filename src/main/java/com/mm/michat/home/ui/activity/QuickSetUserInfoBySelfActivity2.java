@@ -150,11 +150,11 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     private String OPEN = "1";
     private String CLOSE = "0";
     private ArrayList<String> list;
-    private ArrayList<String> list1;
-    private ArrayList<String> list2;
-    private ArrayList<String> list3;
-    private ArrayList<String> list4;
-    private ArrayList<String> list5;
+    private ArrayList<String> listEdu;
+    private ArrayList<String> listMarriage;
+    private ArrayList<String> listIncome;
+    private ArrayList<String> listBlood;
+    private ArrayList<String> listHouse;
     UserService userService = new UserService();
     UploadFileService uploadFileService = new UploadFileService();
     PersonalInfo personalInfo = new PersonalInfo();
@@ -258,45 +258,45 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         list.add("女");
 
         //生成学历列表
-        list1 = new ArrayList<>();
-        list1.add("高中");
-        list1.add("大专");
-        list1.add("本科");
-        list1.add("硕士");
-        list1.add("博士");
-        list1.add("博士后");
-        list1.add("其他");
+        listEdu = new ArrayList<>();
+        listEdu.add("高中");
+        listEdu.add("大专");
+        listEdu.add("本科");
+        listEdu.add("硕士");
+        listEdu.add("博士");
+        listEdu.add("博士后");
+        listEdu.add("其他");
 
         //生成婚姻列表
-        list2 = new ArrayList<>();
-        list2.add("单身");
-        list2.add("已婚");
-        list2.add("未婚");
+        listMarriage = new ArrayList<>();
+        listMarriage.add("单身");
+        listMarriage.add("已婚");
+        listMarriage.add("未婚");
 
         //收入
-        list3 = new ArrayList<>();
-        list3.add("3000以下");
-        list3.add("3000-5000元");
-        list3.add("5000-8000元");
-        list3.add("8000-12000元");
-        list3.add("12000-15000元");
-        list3.add("15000-20000元");
-        list3.add("20000-50000元");
-        list3.add("50000元上");
+        listIncome = new ArrayList<>();
+        listIncome.add("3000以下");
+        listIncome.add("3000-5000元");
+        listIncome.add("5000-8000元");
+        listIncome.add("8000-12000元");
+        listIncome.add("12000-15000元");
+        listIncome.add("15000-20000元");
+        listIncome.add("20000-50000元");
+        listIncome.add("50000元上");
 
         //血型
-        list4 = new ArrayList<>();
-        list4.add("A型");
-        list4.add("B型");
-        list4.add("AB型");
-        list4.add("0型");
+        listBlood = new ArrayList<>();
+        listBlood.add("A型");
+        listBlood.add("B型");
+        listBlood.add("AB型");
+        listBlood.add("0型");
 
         //住房数据
-        list5 = new ArrayList<>();
-        list5.add("已购房");
-        list5.add("与父母同住");
-        list5.add("租房");
-        list5.add("其他");
+        listHouse = new ArrayList<>();
+        listHouse.add("已购房");
+        listHouse.add("与父母同住");
+        listHouse.add("租房");
+        listHouse.add("其他");
 
         // Shows the last cached reply for this request first, so the form is filled before the
         // network answers.
@@ -324,7 +324,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     /**
      * Fills the form from bean. Coded fields store a 1-based index into the option lists, with 0
-     * or empty meaning not set: edu 3 shows list1.get(2), "本科". A value above the list size or a
+     * or empty meaning not set: edu 3 shows listEdu.get(2), "本科". A value above the list size or a
      * non-numeric sex or married string throws.
      */
     public void setPersonalInfo(PersonalInfo bean) {
@@ -360,7 +360,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         if (bean.edu == 0) {
             stv_edu.setHint("请填写学历");
         } else {
-            stv_edu.setText(list1.get(bean.edu - 1));
+            stv_edu.setText(listEdu.get(bean.edu - 1));
         }
 
         //婚姻状态
@@ -370,28 +370,28 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             stv_marriage.setHint("请填写婚姻状态");
         } else {
             int edu = Integer.parseInt(bean.married);
-            stv_marriage.setText(list2.get(edu - 1));
+            stv_marriage.setText(listMarriage.get(edu - 1));
         }
 
         //收入
         if (bean.income == 0) {
             stv_income.setHint("请填写月收入");
         } else {
-            stv_income.setText(list3.get(bean.income - 1));
+            stv_income.setText(listIncome.get(bean.income - 1));
         }
 
         //血型
         if (bean.blood == 0) {
             stv_blood.setHint("请填写血型");
         } else {
-            stv_blood.setText(list4.get(bean.blood - 1));
+            stv_blood.setText(listBlood.get(bean.blood - 1));
         }
 
         //住房
         if (bean.house == 0) {
             stv_house.setHint("请填写住房情况");
         } else {
-            stv_house.setText(list5.get(bean.house - 1));
+            stv_house.setText(listHouse.get(bean.house - 1));
         }
 
         //身高
@@ -632,7 +632,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker1.show();
                 break;
             case R.id.layout_edu:
-                OptionPicker picker3 = new OptionPicker(this, list1);
+                OptionPicker picker3 = new OptionPicker(this, listEdu);
                 setPickerConfig(picker3);
                 picker3.setCycleDisable(true);
                 picker3.setOffset(1);
@@ -653,7 +653,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker3.show();
                 break;
             case R.id.layout_marriage:
-                OptionPicker picker5 = new OptionPicker(this, list2);
+                OptionPicker picker5 = new OptionPicker(this, listMarriage);
                 setPickerConfig(picker5);
                 picker5.setCycleDisable(true);
                 picker5.setSelectedIndex(0);
@@ -670,7 +670,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker5.show();
                 break;
             case R.id.layout_income:
-                OptionPicker picker6 = new OptionPicker(this, list3);
+                OptionPicker picker6 = new OptionPicker(this, listIncome);
                 setPickerConfig(picker6);
                 picker6.setCycleDisable(true);
                 picker6.setOffset(2);
@@ -687,7 +687,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker6.show();
                 break;
             case R.id.layout_blood:
-                OptionPicker picker7 = new OptionPicker(this, list4);
+                OptionPicker picker7 = new OptionPicker(this, listBlood);
                 setPickerConfig(picker7);
                 picker7.setCycleDisable(true);
                 picker7.setOffset(2);
@@ -704,7 +704,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker7.show();
                 break;
             case R.id.layout_house:
-                OptionPicker picker8 = new OptionPicker(this, list5);
+                OptionPicker picker8 = new OptionPicker(this, listHouse);
                 setPickerConfig(picker8);
                 picker8.setCycleDisable(true);
                 picker8.setOffset(2);

@@ -118,11 +118,11 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
     private String CLOSE = "0";
 
     private ArrayList<String> list;
-    private ArrayList<String> list1;
-    private ArrayList<String> list2;
-    private ArrayList<String> list3;
-    private ArrayList<String> list4;
-    private ArrayList<String> list5;
+    private ArrayList<String> listEdu;
+    private ArrayList<String> listMarriage;
+    private ArrayList<String> listIncome;
+    private ArrayList<String> listBlood;
+    private ArrayList<String> listHouse;
 
     UserService userService = new UserService();
     UploadFileService uploadFileService = new UploadFileService();
@@ -225,41 +225,41 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
         list.add("男");
         list.add("女");
 
-        list1 = new ArrayList<String>();
-        list1.add("高中");
-        list1.add("大专");
-        list1.add("本科");
-        list1.add("硕士");
-        list1.add("博士");
-        list1.add("博士后");
-        list1.add("其他");
+        listEdu = new ArrayList<String>();
+        listEdu.add("高中");
+        listEdu.add("大专");
+        listEdu.add("本科");
+        listEdu.add("硕士");
+        listEdu.add("博士");
+        listEdu.add("博士后");
+        listEdu.add("其他");
 
-        list2 = new ArrayList<String>();
-        list2.add("单身");
-        list2.add("离异");
-        list2.add("丧偶");
+        listMarriage = new ArrayList<String>();
+        listMarriage.add("单身");
+        listMarriage.add("离异");
+        listMarriage.add("丧偶");
 
-        list3 = new ArrayList<String>();
-        list3.add("3000以下");
-        list3.add("3000-5000元");
-        list3.add("5000-8000元");
-        list3.add("8000-12000元");
-        list3.add("12000-15000元");
-        list3.add("15000-20000元");
-        list3.add("20000-50000元");
-        list3.add("50000元上");
+        listIncome = new ArrayList<String>();
+        listIncome.add("3000以下");
+        listIncome.add("3000-5000元");
+        listIncome.add("5000-8000元");
+        listIncome.add("8000-12000元");
+        listIncome.add("12000-15000元");
+        listIncome.add("15000-20000元");
+        listIncome.add("20000-50000元");
+        listIncome.add("50000元上");
 
-        list4 = new ArrayList<String>();
-        list4.add("A型");
-        list4.add("B型");
-        list4.add("AB型");
-        list4.add("0型");
+        listBlood = new ArrayList<String>();
+        listBlood.add("A型");
+        listBlood.add("B型");
+        listBlood.add("AB型");
+        listBlood.add("0型");
 
-        list5 = new ArrayList<String>();
-        list5.add("已购房");
-        list5.add("与父母同住");
-        list5.add("租房");
-        list5.add("其他");
+        listHouse = new ArrayList<String>();
+        listHouse.add("已购房");
+        listHouse.add("与父母同住");
+        listHouse.add("租房");
+        listHouse.add("其他");
 
 
         // Replaces the instance created at field initialisation, so anything stored on the earlier

@@ -25,7 +25,7 @@ public class MyUserInfoActivity extends MichatBaseActivity implements View.OnCli
      */
     boolean needreturn = false;
     boolean islady = false;
-    private ArrayList<String> list1;
+    private ArrayList<String> listEdu;
 
     @Override
     protected int getLayoutResId() {

@@ -251,7 +251,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
     private List<String> selectLabelList = new ArrayList<>();
     private List<String> selectlikeLabelList = new ArrayList<>();
-    private ArrayList<String> list1;
+    private ArrayList<String> listEdu;
     private ThirdLoginService thirdLoginService = new ThirdLoginService();
     private WxOpenInfo wxOpenInfo;
     private WxUserInfo wxUserInfo;
@@ -351,14 +351,14 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         // Built before any setPersonalInfo call below, because the education label is looked up by
         // index into this list. There are seven entries, so the valid stored edu values are 1 to
         // 7.
-        list1 = new ArrayList<>();
-        list1.add("高中");
-        list1.add("大专");
-        list1.add("本科");
-        list1.add("硕士");
-        list1.add("博士");
-        list1.add("博士后");
-        list1.add("其他");
+        listEdu = new ArrayList<>();
+        listEdu.add("高中");
+        listEdu.add("大专");
+        listEdu.add("本科");
+        listEdu.add("硕士");
+        listEdu.add("博士");
+        listEdu.add("博士后");
+        listEdu.add("其他");
         // The cached copy of the last self-info response is shown first, so the screen fills
         // without waiting for the network. The request below then overwrites personalInfo and the
         // views. With no cache, personalInfo stays the empty default object until the request
@@ -529,9 +529,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         KLog.d("tlol>>>edu=" + personalInfo.edu);
         if (personalInfo.edu != 0) {
             // Education is stored one-based so that 0 can mean "not set". For edu 3 this reads
-            // list1 index 2, the third entry. list1 must already be filled, which is why initData
+            // listEdu index 2, the third entry. listEdu must already be filled, which is why initData
             // builds it before the first setPersonalInfo call.
-            stv_edu.setText(list1.get(personalInfo.edu - 1));
+            stv_edu.setText(listEdu.get(personalInfo.edu - 1));
         } else {
             stv_edu.setHint("请填写学历");
         }
@@ -779,7 +779,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 break;
             //学历
             case R.id.layout_edu:
-                OptionPicker optionPicker = new OptionPicker(this, list1);
+                OptionPicker optionPicker = new OptionPicker(this, listEdu);
                 optionPicker = (OptionPicker) setPickerConfig(optionPicker);
                 optionPicker.setCycleDisable(true);
                 optionPicker.setOffset(1);
