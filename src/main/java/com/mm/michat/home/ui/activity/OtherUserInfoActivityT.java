@@ -588,10 +588,10 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
     private ArrayList<String> listIncome;//收入
     private ArrayList<String> listHeight;//身高
     private ArrayList<String> listE;//学历
-    private ArrayList<String> listM;//婚况
+    private ArrayList<String> listMarriage;//婚况
     private ArrayList<String> listI;//收入
-    private ArrayList<String> listB;//血型
-    private ArrayList<String> listH;//住房
+    private ArrayList<String> listBlood;//血型
+    private ArrayList<String> listHouse;//住房
 
     private GiftsListsInfo giftsListInfo;
 
@@ -645,10 +645,10 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
         listE.add("其他");
         listE.add("其他");
 
-        listM = new ArrayList<>();
-        listM.add("单身");
-        listM.add("未婚");
-        listM.add("已婚");
+        listMarriage = new ArrayList<>();
+        listMarriage.add("单身");
+        listMarriage.add("未婚");
+        listMarriage.add("已婚");
 
         listI = new ArrayList<>();
         listI.add("3000以下");
@@ -660,17 +660,17 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
         listI.add("20000-50000元");
         listI.add("50000元上");
 
-        listB = new ArrayList<>();
-        listB.add("A型");
-        listB.add("B型");
-        listB.add("AB型");
-        listB.add("0型");
+        listBlood = new ArrayList<>();
+        listBlood.add("A型");
+        listBlood.add("B型");
+        listBlood.add("AB型");
+        listBlood.add("0型");
 
-        listH = new ArrayList<>();
-        listH.add("已购房");
-        listH.add("与父母同住");
-        listH.add("租房");
-        listH.add("其他");
+        listHouse = new ArrayList<>();
+        listHouse.add("已购房");
+        listHouse.add("与父母同住");
+        listHouse.add("租房");
+        listHouse.add("其他");
 
         btv_gift.setVisibility(isSelf ? View.GONE : View.VISIBLE);
         btvChat.setVisibility(isSelf ? View.GONE : View.VISIBLE);
@@ -750,7 +750,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
             tv_married.setText("保密");
         } else {
             int m = Integer.parseInt(data.married) - 1;
-            tv_married.setText(listM.get(m));
+            tv_married.setText(listMarriage.get(m));
         }
         if (StringUtil.isEmpty(data.income) || data.income.equals("0")) {
             tv_income.setText("保密");
@@ -762,11 +762,11 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
             tv_house.setText("保密");
         } else {
             int h = Integer.parseInt(data.house) - 1;
-            tv_house.setText(listH.get(h));
+            tv_house.setText(listHouse.get(h));
         }
         if (!StringUtil.isEmpty(data.blood) && !data.blood.equals("0")) {
             int b = Integer.parseInt(data.blood) - 1;
-            tv_blood.setText(listB.get(b));
+            tv_blood.setText(listBlood.get(b));
         }
         if (StringUtil.isEmpty(data.edu) || data.edu.equals("0")) {
             tv_edu.setText("保密");
@@ -1733,10 +1733,10 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
             switch (requestCode) {
                 case 108://添加照片
                     showLoading("上传照片中");
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    if (selectList2.size() != 0) {
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    if (selectList.size() != 0) {
 
-                        for (LocalMedia media : selectList2) {
+                        for (LocalMedia media : selectList) {
                             File file;
                             if (media.isCompressed()) {
                                 file = FileUtil.getFileByPath(media.getCompressPath());

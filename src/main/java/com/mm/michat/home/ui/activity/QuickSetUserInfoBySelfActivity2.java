@@ -149,7 +149,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     private String myPricedesc = "";
     private String OPEN = "1";
     private String CLOSE = "0";
-    private ArrayList<String> list;
+    private ArrayList<String> listSex;
     private ArrayList<String> listEdu;
     private ArrayList<String> listMarriage;
     private ArrayList<String> listIncome;
@@ -253,9 +253,9 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     protected void initData() {
 
         //生成性别列表
-        list = new ArrayList<>();
-        list.add("男");
-        list.add("女");
+        listSex = new ArrayList<>();
+        listSex.add("男");
+        listSex.add("女");
 
         //生成学历列表
         listEdu = new ArrayList<>();
@@ -352,7 +352,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         } else {
             KLog.d("tlol>>>sex=" + bean.sex);
             int edu = Integer.parseInt(bean.sex);
-            stv_sex.setText(list.get(edu - 1));//列表下标
+            stv_sex.setText(listSex.get(edu - 1));//列表下标
         }
 
         //学历
@@ -560,12 +560,12 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 addHeadpho();
                 break;
             case R.id.layout_sex:
-                OptionPicker picker2 = new OptionPicker(this, list);
-                setPickerConfig(picker2);
-                picker2.setCycleDisable(true);
-                picker2.setOffset(1);
-                picker2.setSelectedIndex(0);
-                picker2.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker sexPicker = new OptionPicker(this, listSex);
+                setPickerConfig(sexPicker);
+                sexPicker.setCycleDisable(true);
+                sexPicker.setOffset(1);
+                sexPicker.setSelectedIndex(0);
+                sexPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_sex.setTextColor(ContextCompat.getColor(QuickSetUserInfoBySelfActivity2.this, R.color.TextColorPrimary3));
@@ -576,7 +576,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker2.show();
+                sexPicker.show();
                 break;
             case R.id.layout_birthday:
                 DatePicker picker = new DatePicker(this);
@@ -610,16 +610,16 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker.show();
                 break;
             case R.id.layout_height:
-                NumberPicker picker1 = new NumberPicker(this);
-                setPickerConfig(picker1);
-                picker1.setCycleDisable(true);
-                picker1.setOffset(2);
+                NumberPicker heightPicker = new NumberPicker(this);
+                setPickerConfig(heightPicker);
+                heightPicker.setCycleDisable(true);
+                heightPicker.setOffset(2);
                 // 110 to 230 cm in steps of 1, starting at 172; only the number is stored, for
                 // example "172", while the label shows "172 厘米".
-                picker1.setRange(110, 230, 1);//数字范围
-                picker1.setSelectedItem(172);
-                picker1.setLabel("厘米");
-                picker1.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
+                heightPicker.setRange(110, 230, 1);//数字范围
+                heightPicker.setSelectedItem(172);
+                heightPicker.setLabel("厘米");
+                heightPicker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
                     @Override
                     public void onNumberPicked(int index, Number item) {
                         stv_height.setTextColor(ContextCompat.getColor(QuickSetUserInfoBySelfActivity2.this, R.color.TextColorPrimary3));
@@ -629,15 +629,15 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker1.show();
+                heightPicker.show();
                 break;
             case R.id.layout_edu:
-                OptionPicker picker3 = new OptionPicker(this, listEdu);
-                setPickerConfig(picker3);
-                picker3.setCycleDisable(true);
-                picker3.setOffset(1);
-                picker3.setSelectedIndex(0);
-                picker3.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker eduPicker = new OptionPicker(this, listEdu);
+                setPickerConfig(eduPicker);
+                eduPicker.setCycleDisable(true);
+                eduPicker.setOffset(1);
+                eduPicker.setSelectedIndex(0);
+                eduPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
 
@@ -650,15 +650,15 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker3.show();
+                eduPicker.show();
                 break;
             case R.id.layout_marriage:
-                OptionPicker picker5 = new OptionPicker(this, listMarriage);
-                setPickerConfig(picker5);
-                picker5.setCycleDisable(true);
-                picker5.setSelectedIndex(0);
-                picker5.setOffset(2);
-                picker5.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker marriagePicker = new OptionPicker(this, listMarriage);
+                setPickerConfig(marriagePicker);
+                marriagePicker.setCycleDisable(true);
+                marriagePicker.setSelectedIndex(0);
+                marriagePicker.setOffset(2);
+                marriagePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_marriage.setTextColor(ContextCompat.getColor(QuickSetUserInfoBySelfActivity2.this, R.color.TextColorPrimary3));
@@ -667,15 +667,15 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker5.show();
+                marriagePicker.show();
                 break;
             case R.id.layout_income:
-                OptionPicker picker6 = new OptionPicker(this, listIncome);
-                setPickerConfig(picker6);
-                picker6.setCycleDisable(true);
-                picker6.setOffset(2);
-                picker6.setSelectedIndex(0);
-                picker6.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker incomePicker = new OptionPicker(this, listIncome);
+                setPickerConfig(incomePicker);
+                incomePicker.setCycleDisable(true);
+                incomePicker.setOffset(2);
+                incomePicker.setSelectedIndex(0);
+                incomePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_income.setTextColor(ContextCompat.getColor(QuickSetUserInfoBySelfActivity2.this, R.color.TextColorPrimary3));
@@ -684,15 +684,15 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker6.show();
+                incomePicker.show();
                 break;
             case R.id.layout_blood:
-                OptionPicker picker7 = new OptionPicker(this, listBlood);
-                setPickerConfig(picker7);
-                picker7.setCycleDisable(true);
-                picker7.setOffset(2);
-                picker7.setSelectedIndex(0);
-                picker7.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker bloodPicker = new OptionPicker(this, listBlood);
+                setPickerConfig(bloodPicker);
+                bloodPicker.setCycleDisable(true);
+                bloodPicker.setOffset(2);
+                bloodPicker.setSelectedIndex(0);
+                bloodPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_blood.setTextColor(ContextCompat.getColor(QuickSetUserInfoBySelfActivity2.this, R.color.TextColorPrimary3));
@@ -701,15 +701,15 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker7.show();
+                bloodPicker.show();
                 break;
             case R.id.layout_house:
-                OptionPicker picker8 = new OptionPicker(this, listHouse);
-                setPickerConfig(picker8);
-                picker8.setCycleDisable(true);
-                picker8.setOffset(2);
-                picker8.setSelectedIndex(0);
-                picker8.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker housePicker = new OptionPicker(this, listHouse);
+                setPickerConfig(housePicker);
+                housePicker.setCycleDisable(true);
+                housePicker.setOffset(2);
+                housePicker.setSelectedIndex(0);
+                housePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_house.setTextColor(ContextCompat.getColor(QuickSetUserInfoBySelfActivity2.this, R.color.TextColorPrimary3));
@@ -718,7 +718,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         checkDatum();
                     }
                 });
-                picker8.show();
+                housePicker.show();
                 break;
 
             case R.id.layout_label:
@@ -1019,17 +1019,17 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     break;
                 case 105:
                     showLoading("上传头像中");
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    if (selectList2.size() != 0) {
-                        File fileByPath2;
-                        if (selectList2.get(0).isCompressed()) {
-                            fileByPath2 = FileUtil.getFileByPath(selectList2.get(0).getCompressPath());
+                    List<LocalMedia> checkHeadphoSelectList = PictureSelector.obtainMultipleResult(data);
+                    if (checkHeadphoSelectList.size() != 0) {
+                        File checkHeadphoFile;
+                        if (checkHeadphoSelectList.get(0).isCompressed()) {
+                            checkHeadphoFile = FileUtil.getFileByPath(checkHeadphoSelectList.get(0).getCompressPath());
 
                         } else {
-                            fileByPath2 = FileUtil.getFileByPath(selectList2.get(0).getCutPath());
-                            KLog.d("视频文件地址", selectList2.get(0).getPath());
+                            checkHeadphoFile = FileUtil.getFileByPath(checkHeadphoSelectList.get(0).getCutPath());
+                            KLog.d("视频文件地址", checkHeadphoSelectList.get(0).getPath());
                         }
-                        uploadFileService.uploadFile("image", fileByPath2, "Y", new ReqCallback<UpLoadBean>() {
+                        uploadFileService.uploadFile("image", checkHeadphoFile, "Y", new ReqCallback<UpLoadBean>() {
                             @Override
                             public void onSuccess(UpLoadBean bean) {
                                 if (!StringUtil.isEmpty(bean.url)) {

@@ -722,9 +722,9 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
                     showLoading("上传视频中");
                     String videoFilePath = data.getStringExtra("videoPath");
                     if (!StringUtil.isEmpty(videoFilePath)) {
-                        File file2 = FileUtil.getFileByPath(videoFilePath);
-                        if (file2 != null) {
-                            uploadFileService.uploadFile("video", file2, "Y", new ReqCallback<UpLoadBean>() {
+                        File videoFile = FileUtil.getFileByPath(videoFilePath);
+                        if (videoFile != null) {
+                            uploadFileService.uploadFile("video", videoFile, "Y", new ReqCallback<UpLoadBean>() {
                                 @Override
                                 public void onSuccess(UpLoadBean data) {
                                     // The server is told to use the video thumbnail for all three
@@ -734,7 +734,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
                                     userService.setUserVideoHeadpho(data.thumburl, data.thumburl,
                                             data.thumburl, data.url, new ReqCallback<String>() {
                                                 @Override
-                                                public void onSuccess(String data2) {
+                                                public void onSuccess(String result) {
 
                                                     if (!StringUtil.isEmpty(data.thumburl)) {
                                                         personalInfo.headpho = data.thumburl;
@@ -771,16 +771,16 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
                     break;
                 case 105:
                     showLoading("上传头像中");
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    if (selectList2.size() != 0) {
-                        File file2;
-                        if (selectList2.get(0).isCompressed()) {
-                            file2 = FileUtil.getFileByPath(selectList2.get(0).getCompressPath());
+                    List<LocalMedia> checkHeadphoSelectList = PictureSelector.obtainMultipleResult(data);
+                    if (checkHeadphoSelectList.size() != 0) {
+                        File checkHeadphoFile;
+                        if (checkHeadphoSelectList.get(0).isCompressed()) {
+                            checkHeadphoFile = FileUtil.getFileByPath(checkHeadphoSelectList.get(0).getCompressPath());
                         } else {
-                            file2 = FileUtil.getFileByPath(selectList2.get(0).getCutPath());
-                            KLog.d("视频文件地址", selectList2.get(0).getPath());
+                            checkHeadphoFile = FileUtil.getFileByPath(checkHeadphoSelectList.get(0).getCutPath());
+                            KLog.d("视频文件地址", checkHeadphoSelectList.get(0).getPath());
                         }
-                        uploadFileService.uploadFile("image", file2, "Y", new ReqCallback<UpLoadBean>() {
+                        uploadFileService.uploadFile("image", checkHeadphoFile, "Y", new ReqCallback<UpLoadBean>() {
                             @Override
                             public void onSuccess(UpLoadBean data) {
                                 if (!StringUtil.isEmpty(data.url)) {

@@ -69,10 +69,10 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
     RelativeLayout layout_marriage;
 
 
-    private ArrayList<String> listM;
-    private ArrayList<String> listH;
-    private ArrayList<String> listI;
-    private ArrayList<String> listB;
+    private ArrayList<String> listMarriage;
+    private ArrayList<String> listHouse;
+    private ArrayList<String> listIncome;
+    private ArrayList<String> listBlood;
 
 
     private boolean isUpdateUserInfo = false;
@@ -138,32 +138,32 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
 
         // Each list's order defines the stored codes: code = index + 1. Reordering or inserting
         // entries changes what existing codes mean on screen and what gets submitted.
-        listM = new ArrayList<String>();
-        listM.add("单身");
-        listM.add("已婚");
-        listM.add("未婚");
+        listMarriage = new ArrayList<String>();
+        listMarriage.add("单身");
+        listMarriage.add("已婚");
+        listMarriage.add("未婚");
 
-        listI = new ArrayList<String>();
-        listI.add("3000以下");
-        listI.add("3000-5000元");
-        listI.add("5000-8000元");
-        listI.add("8000-12000元");
-        listI.add("12000-15000元");
-        listI.add("15000-20000元");
-        listI.add("20000-50000元");
-        listI.add("50000元上");
+        listIncome = new ArrayList<String>();
+        listIncome.add("3000以下");
+        listIncome.add("3000-5000元");
+        listIncome.add("5000-8000元");
+        listIncome.add("8000-12000元");
+        listIncome.add("12000-15000元");
+        listIncome.add("15000-20000元");
+        listIncome.add("20000-50000元");
+        listIncome.add("50000元上");
 
-        listB = new ArrayList<String>();
-        listB.add("A型");
-        listB.add("B型");
-        listB.add("AB型");
-        listB.add("0型");
+        listBlood = new ArrayList<String>();
+        listBlood.add("A型");
+        listBlood.add("B型");
+        listBlood.add("AB型");
+        listBlood.add("0型");
 
-        listH = new ArrayList<String>();
-        listH.add("已购房");
-        listH.add("与父母同住");
-        listH.add("租房");
-        listH.add("其他");
+        listHouse = new ArrayList<String>();
+        listHouse.add("已购房");
+        listHouse.add("与父母同住");
+        listHouse.add("租房");
+        listHouse.add("其他");
 
 
         // With no cached JSON, personalInfo stays the empty instance created with the field, so
@@ -202,30 +202,30 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
     void CheckPersonInfoTextColor() {
 
         if (personalInfo.house != 0) {
-            stv_house.setText(listH.get(personalInfo.house - 1));
+            stv_house.setText(listHouse.get(personalInfo.house - 1));
         } else {
             stv_house.setHint("请填写住房情况");
         }
 
         KLog.d("tlol>>>sex=" + personalInfo.married);
 
-        // married is a String code. It must parse as an integer from 1 to listM.size(), or
+        // married is a String code. It must parse as an integer from 1 to listMarriage.size(), or
         // parseInt or get throws.
         if (!StringUtil.isEmpty(personalInfo.married) && !personalInfo.married.equals("0")) {
-            int temp = Integer.parseInt(personalInfo.married);
-            stv_marriage.setText(listM.get(temp - 1));
+            int marriedCode = Integer.parseInt(personalInfo.married);
+            stv_marriage.setText(listMarriage.get(marriedCode - 1));
         } else {
             stv_marriage.setHint("请填写婚姻状态");
         }
 
         if (personalInfo.income != 0) {
-            stv_income.setText(listI.get(personalInfo.income - 1));
+            stv_income.setText(listIncome.get(personalInfo.income - 1));
         } else {
             stv_income.setHint("请填写月收入");
         }
 
         if (personalInfo.blood != 0) {
-            stv_blood.setText(listB.get(personalInfo.blood - 1));
+            stv_blood.setText(listBlood.get(personalInfo.blood - 1));
         } else {
             stv_blood.setHint("请填写血型");
         }
@@ -242,13 +242,13 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
 
 
     /**
-     * Codes map back to labels with code - 1; for example house = 3 shows listH.get(2), "租房". The
+     * Codes map back to labels with code - 1; for example house = 3 shows listHouse.get(2), "租房". The
      * lists must be filled before this runs, and any non-zero code above the list size throws.
      */
     public void setPersonalInfo(PersonalInfo personalInfo) {
 
         if (personalInfo.house != 0) {
-            stv_house.setText(listH.get(personalInfo.house - 1));
+            stv_house.setText(listHouse.get(personalInfo.house - 1));
         } else {
             stv_house.setHint("请填写住房情况");
         }
@@ -261,20 +261,20 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
 
 
         if (!StringUtil.isEmpty(personalInfo.married) && !personalInfo.married.equals("0")) {
-            int temp = Integer.parseInt(personalInfo.married);
-            stv_marriage.setText(listM.get(temp - 1));
+            int marriedCode = Integer.parseInt(personalInfo.married);
+            stv_marriage.setText(listMarriage.get(marriedCode - 1));
         } else {
             stv_marriage.setHint("请填写婚姻状态");
         }
 
         if (personalInfo.income != 0) {
-            stv_income.setText(listI.get(personalInfo.income - 1));
+            stv_income.setText(listIncome.get(personalInfo.income - 1));
         } else {
             stv_income.setHint("请填写月收入");
         }
 
         if (personalInfo.blood != 0) {
-            stv_blood.setText(listB.get(personalInfo.blood - 1));
+            stv_blood.setText(listBlood.get(personalInfo.blood - 1));
         } else {
             stv_blood.setHint("请填写血型");
         }
@@ -388,13 +388,13 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.layout_house:
-                OptionPicker picker = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listH));
+                OptionPicker housePicker = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listHouse));
 
-                picker.setCycleDisable(true);
-                picker.setOffset(2);
+                housePicker.setCycleDisable(true);
+                housePicker.setOffset(2);
                 // The picker always opens on the first entry, not on the current value.
-                picker.setSelectedIndex(0);
-                picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                housePicker.setSelectedIndex(0);
+                housePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_house.setTextColor(ContextCompat.getColor(SetUserInfoActivity1.this, R.color.TextColorPrimary3));
@@ -405,14 +405,14 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
                     }
                 });
 
-                picker.show();
+                housePicker.show();
                 break;
             case R.id.layout_marriage:
-                OptionPicker picker01 = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listM));
-                picker01.setCycleDisable(true);
-                picker01.setSelectedIndex(0);
-                picker01.setOffset(2);
-                picker01.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker marriagePicker = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listMarriage));
+                marriagePicker.setCycleDisable(true);
+                marriagePicker.setSelectedIndex(0);
+                marriagePicker.setOffset(2);
+                marriagePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_marriage.setTextColor(ContextCompat.getColor(SetUserInfoActivity1.this, R.color.TextColorPrimary3));
@@ -422,14 +422,14 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
                         stv_marriage.setText(item);
                     }
                 });
-                picker01.show();
+                marriagePicker.show();
                 break;
             case R.id.layout_income:
-                OptionPicker picker02 = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listI));
-                picker02.setCycleDisable(true);
-                picker02.setOffset(2);
-                picker02.setSelectedIndex(0);
-                picker02.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker incomePicker = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listIncome));
+                incomePicker.setCycleDisable(true);
+                incomePicker.setOffset(2);
+                incomePicker.setSelectedIndex(0);
+                incomePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_income.setTextColor(ContextCompat.getColor(SetUserInfoActivity1.this, R.color.TextColorPrimary3));
@@ -437,14 +437,14 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
                         stv_income.setText(item);
                     }
                 });
-                picker02.show();
+                incomePicker.show();
                 break;
             case R.id.layout_blood:
-                OptionPicker picker03 = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listB));
-                picker03.setCycleDisable(true);
-                picker03.setOffset(2);
-                picker03.setSelectedIndex(0);
-                picker03.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker bloodPicker = (OptionPicker) setPickerConfig(new OptionPicker(SetUserInfoActivity1.this, listBlood));
+                bloodPicker.setCycleDisable(true);
+                bloodPicker.setOffset(2);
+                bloodPicker.setSelectedIndex(0);
+                bloodPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_blood.setTextColor(ContextCompat.getColor(SetUserInfoActivity1.this, R.color.TextColorPrimary3));
@@ -452,7 +452,7 @@ public class SetUserInfoActivity1 extends MichatBaseActivity implements View.OnC
                         stv_blood.setText(item);
                     }
                 });
-                picker03.show();
+                bloodPicker.show();
                 break;
             case R.id.layout_area:
                 AddressPickTask task = new AddressPickTask(this);

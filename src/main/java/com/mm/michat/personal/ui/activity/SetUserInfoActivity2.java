@@ -99,7 +99,6 @@ import com.tencent.tauth.UiError;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -573,7 +572,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         String noSet_area = getResources().getString(R.string.p_input_city);
         String commiting = getResources().getString(R.string.commit_ing);
         String noSet_memo = getResources().getString(R.string.p_input_sign);
-        String error_800 = getResources().getString(R.string.commit_finish);
+        String commitSuccessText = getResources().getString(R.string.commit_finish);
         String up_header_pho = getResources().getString(R.string.up_header_pho);
         String net_fail = getResources().getString(R.string.net_fail);
         // When offline, submitting stops here with a toast before any field is checked.
@@ -642,7 +641,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             public void onSuccess(String result) {
                 KLog.w(result);
                 dismissLoading();
-                showShortToast(error_800);
+                showShortToast(commitSuccessText);
                 // After the server accepts the data, the session cache takes the avatar, prices,
                 // call switches and price description from the local copies.
                 UserSession.saveSelfHeadpho(personalInfo.headpho);
@@ -738,17 +737,15 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 break;
             case R.id.stv_wc:
 
-                List<String> sports1 = new ArrayList<>();
-                sports1.addAll(Arrays.asList(getResources().getStringArray(R.array.sports)));
-                NumberPicker picker2 = new NumberPicker(SetUserInfoActivity2.this);
-                picker2.setCycleDisable(true);
-                picker2.setOffset(2);
+                NumberPicker bustPicker = new NumberPicker(SetUserInfoActivity2.this);
+                bustPicker.setCycleDisable(true);
+                bustPicker.setOffset(2);
                 // Range 60 to 120 in steps of 1, starting at 80. Stored as a plain integer string
                 // and shown with the cm suffix.
-                picker2.setRange(60, 120, 1);//数字范围
-                picker2.setSelectedItem(80);
-                picker2.setLabel(getResources().getString(R.string.cm));
-                picker2.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
+                bustPicker.setRange(60, 120, 1);//数字范围
+                bustPicker.setSelectedItem(80);
+                bustPicker.setLabel(getResources().getString(R.string.cm));
+                bustPicker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
                     @Override
                     public void onNumberPicked(int index, Number item) {
                         stvWc.setRightString(item.intValue() + getResources().getString(R.string.cm));
@@ -757,8 +754,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     }
                 });
 
-                picker2 = (NumberPicker) setPickerConfig(picker2);
-                picker2.show();
+                bustPicker = (NumberPicker) setPickerConfig(bustPicker);
+                bustPicker.show();
                 break;
             case R.id.stv_birthday:
                 DatePicker picker = new DatePicker(SetUserInfoActivity2.this);
@@ -786,15 +783,15 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 break;
 
             case R.id.stv_height:
-                NumberPicker picker1 = new NumberPicker(SetUserInfoActivity2.this);
-                picker1.setCycleDisable(true);
-                picker1.setOffset(2);
+                NumberPicker heightPicker = new NumberPicker(SetUserInfoActivity2.this);
+                heightPicker.setCycleDisable(true);
+                heightPicker.setOffset(2);
                 // Range 110 to 230 in steps of 1, starting at 172. Stored as a plain integer
                 // string; only the label carries the unit.
-                picker1.setRange(110, 230, 1);//数字范围
-                picker1.setSelectedItem(172);
-                picker1.setLabel("厘米");
-                picker1.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
+                heightPicker.setRange(110, 230, 1);//数字范围
+                heightPicker.setSelectedItem(172);
+                heightPicker.setLabel("厘米");
+                heightPicker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
                     @Override
                     public void onNumberPicked(int index, Number item) {
                         stvHeight.setRightString(item.intValue() + " 厘米");
@@ -802,8 +799,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         isUpdateUserInfo = true;
                     }
                 });
-                picker1 = (NumberPicker) setPickerConfig(picker1);
-                picker1.show();
+                heightPicker = (NumberPicker) setPickerConfig(heightPicker);
+                heightPicker.show();
                 break;
 
 
@@ -878,10 +875,10 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
 
                 };
-                LinkagePicker picker3 = new LinkagePicker(SetUserInfoActivity2.this, provider);
-                picker3.setCycleDisable(true);
-                picker3.setSelectedIndex(0, 0);
-                picker3.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
+                LinkagePicker workPicker = new LinkagePicker(SetUserInfoActivity2.this, provider);
+                workPicker.setCycleDisable(true);
+                workPicker.setSelectedIndex(0, 0);
+                workPicker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
                     @Override
                     public void onPicked(String first, String second, String third) {
                         stvWork.setRightString(first + "-" + second);
@@ -889,8 +886,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         isUpdateUserInfo = true;
                     }
                 });
-                picker3 = (LinkagePicker) setPickerConfig(picker3);
-                picker3.show();
+                workPicker = (LinkagePicker) setPickerConfig(workPicker);
+                workPicker.show();
                 break;
 
             case R.id.iv_headpho:
@@ -911,16 +908,16 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                 if (isnewmy.equals("N")) {
 
-                    final NumberPicker picker4 = (NumberPicker) setPickerConfig(new NumberPicker(SetUserInfoActivity2.this));
-                    picker4.setCycleDisable(true);
-                    picker4.setOffset(2);
+                    final NumberPicker soundPricePicker = (NumberPicker) setPickerConfig(new NumberPicker(SetUserInfoActivity2.this));
+                    soundPricePicker.setCycleDisable(true);
+                    soundPricePicker.setOffset(2);
                     // The bounds and current price arrive as strings and must be decimal integers,
                     // because Integer.valueOf throws otherwise. The range is from min to max in
                     // steps of 1.
-                    picker4.setRange(Integer.valueOf(myMinSoundprice), Integer.valueOf(myMaxSoundprice), 1);//数字范围
-                    picker4.setSelectedItem(Integer.valueOf(mySoundprice));
-                    picker4.setLabel(myPricedesc);
-                    picker4.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
+                    soundPricePicker.setRange(Integer.valueOf(myMinSoundprice), Integer.valueOf(myMaxSoundprice), 1);//数字范围
+                    soundPricePicker.setSelectedItem(Integer.valueOf(mySoundprice));
+                    soundPricePicker.setLabel(myPricedesc);
+                    soundPricePicker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
                         @Override
                         public void onNumberPicked(int index, Number item) {
                             stv_soundpricecid.setRightString(item.intValue() + myPricedesc);
@@ -930,7 +927,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                             isUpdateUserInfo = true;
                         }
                     });
-                    picker4.show();
+                    soundPricePicker.show();
                 } else {
                     UserIntentManager.navToSetUserPrice(SetUserInfoActivity2.this, "sound");
                 }
@@ -941,13 +938,13 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                 String isnewmy2 = new SPUtil("sys_setting").getString("newmymenu", "N");
                 if (isnewmy2.equals("N")) {
-                    NumberPicker picker5 = (NumberPicker) setPickerConfig(new NumberPicker(SetUserInfoActivity2.this));
-                    picker5.setCycleDisable(true);
-                    picker5.setOffset(2);
-                    picker5.setRange(Integer.valueOf(myMinVideoprice), Integer.valueOf(myMaxVideoprice), 1);//数字范围
-                    picker5.setSelectedItem(Integer.valueOf(myVideoprice));
-                    picker5.setLabel(myPricedesc);
-                    picker5.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
+                    NumberPicker videoPricePicker = (NumberPicker) setPickerConfig(new NumberPicker(SetUserInfoActivity2.this));
+                    videoPricePicker.setCycleDisable(true);
+                    videoPricePicker.setOffset(2);
+                    videoPricePicker.setRange(Integer.valueOf(myMinVideoprice), Integer.valueOf(myMaxVideoprice), 1);//数字范围
+                    videoPricePicker.setSelectedItem(Integer.valueOf(myVideoprice));
+                    videoPricePicker.setLabel(myPricedesc);
+                    videoPricePicker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
                         @Override
                         public void onNumberPicked(int index, Number item) {
                             stv_videopricecid.setRightString(item.intValue() + myPricedesc);
@@ -957,7 +954,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                             isUpdateUserInfo = true;
                         }
                     });
-                    picker5.show();
+                    videoPricePicker.show();
                 } else {
                     UserIntentManager.navToSetUserPrice(SetUserInfoActivity2.this, "video");
                 }

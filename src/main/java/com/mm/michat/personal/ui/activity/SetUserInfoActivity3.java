@@ -330,11 +330,11 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
         switch (view.getId()) {
             case R.id.layout_marriage:
                 // With listDeff, picking "否" at index 1 stores is_yd = "2".
-                OptionPicker typePicker = (OptionPicker) setPickerConfig(new OptionPicker(this, listDeff));
-                typePicker.setCycleDisable(true);
-                typePicker.setSelectedIndex(0);
-                typePicker.setOffset(2);
-                typePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker deffPicker = (OptionPicker) setPickerConfig(new OptionPicker(this, listDeff));
+                deffPicker.setCycleDisable(true);
+                deffPicker.setSelectedIndex(0);
+                deffPicker.setOffset(2);
+                deffPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         // The text colour is set because the view may still be showing the hint
@@ -345,14 +345,14 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                         stv_marriage.setText(item);
                     }
                 });
-                typePicker.show();
+                deffPicker.show();
                 break;
             case R.id.layout_house:
-                OptionPicker typePicker2 = (OptionPicker) setPickerConfig(new OptionPicker(this, listEdu));
-                typePicker2.setCycleDisable(true);
-                typePicker2.setOffset(2);
-                typePicker2.setSelectedIndex(0);
-                typePicker2.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker eduPicker = (OptionPicker) setPickerConfig(new OptionPicker(this, listEdu));
+                eduPicker.setCycleDisable(true);
+                eduPicker.setOffset(2);
+                eduPicker.setSelectedIndex(0);
+                eduPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_house.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
@@ -361,14 +361,14 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                         stv_house.setText(item);
                     }
                 });
-                typePicker2.show();
+                eduPicker.show();
                 break;
             case R.id.layout_blood:
-                OptionPicker typePickers = (OptionPicker) setPickerConfig(new OptionPicker(this, listIncome));
-                typePickers.setCycleDisable(true);
-                typePickers.setOffset(2);
-                typePickers.setSelectedIndex(0);
-                typePickers.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker incomePicker = (OptionPicker) setPickerConfig(new OptionPicker(this, listIncome));
+                incomePicker.setCycleDisable(true);
+                incomePicker.setOffset(2);
+                incomePicker.setSelectedIndex(0);
+                incomePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_blood.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
@@ -377,14 +377,14 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                         stv_blood.setText(item);
                     }
                 });
-                typePickers.show();
+                incomePicker.show();
                 break;
             case R.id.layout_area:
-                OptionPicker typePicker4 = (OptionPicker) setPickerConfig(new OptionPicker(this, listHeight));
-                typePicker4.setCycleDisable(true);
-                typePicker4.setOffset(2);
-                typePicker4.setSelectedIndex(0);
-                typePicker4.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker heightPicker = (OptionPicker) setPickerConfig(new OptionPicker(this, listHeight));
+                heightPicker.setCycleDisable(true);
+                heightPicker.setOffset(2);
+                heightPicker.setSelectedIndex(0);
+                heightPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stvArea.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
@@ -393,14 +393,14 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                         stvArea.setText(item);
                     }
                 });
-                typePicker4.show();
+                heightPicker.show();
                 break;
             case R.id.layout_income:
-                OptionPicker typePicker5 = (OptionPicker) setPickerConfig(new OptionPicker(this, listAge));
-                typePicker5.setCycleDisable(true);
-                typePicker5.setOffset(2);
-                typePicker5.setSelectedIndex(0);
-                typePicker5.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                OptionPicker agePicker = (OptionPicker) setPickerConfig(new OptionPicker(this, listAge));
+                agePicker.setCycleDisable(true);
+                agePicker.setOffset(2);
+                agePicker.setSelectedIndex(0);
+                agePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
                         stv_income.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
@@ -409,7 +409,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                         stv_income.setText(item);
                     }
                 });
-                typePicker5.show();
+                agePicker.show();
                 break;
             default:
                 break;
