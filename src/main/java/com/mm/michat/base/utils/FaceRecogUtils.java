@@ -7,8 +7,8 @@ import com.mm.michat.common.callback.FaceAuthCallback;
 
 /**
  * The face check of the real-person verification: liveness (reported to the FaceAuthCallback) and
- * the comparison of the live photo with the head photo. Both were a cloud face service's SDK,
- * which this build has not got: no liveness session ever starts, and a comparison answers failure
+ * the comparison of the live photo with the head photo. Both need a cloud face service's SDK,
+ * which this build does not include: no liveness session ever starts, and a comparison answers failure
  * at once, so the verification goes on through the photo taken with the camera.
  */
 public class FaceRecogUtils {

@@ -141,7 +141,7 @@ public class Mp3TrackAudioUtils {
                         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);// 设置线程的优先级
                         while (mThreadFlag && mThread == Thread.currentThread()) {
                             // While paused or without a track, the loop spins without writing. It
-                            // ends only when mThreadFlag is cleared.
+                            // ends when mThreadFlag is cleared or a newer playback thread starts.
                             if (mAudioTrack == null ||mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
                                 continue;
                             }

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 
 /**
  * Turns a recording (16 kHz, 16-bit, mono PCM, as the recorders here write it) into the file sent
- * as a voice message. No MP3 encoder is at hand in this build (the app used a native one), so the
+ * as a voice message. No MP3 encoder is at hand in this build, so the
  * samples are kept unchanged in a WAV container under the given name; the app's players
  * (MediaPlayer, JniUtils) read it by its content.
  */

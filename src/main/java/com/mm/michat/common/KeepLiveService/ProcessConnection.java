@@ -1,6 +1,6 @@
 /*
- * The binder interface LiveServiceA and IMEventService bind each other with (the first commit uses it and
- * has no ProcessConnection.aidl): written by hand in the shape the aidl tool gives an interface, a Stub
+ * The binder interface LiveServiceA and IMEventService bind each other with (there is no
+ * ProcessConnection.aidl): written by hand in the shape the aidl tool gives an interface, a Stub
  * for the serving side and a Proxy for a binder from another process.
  */
 package com.mm.michat.common.KeepLiveService;

@@ -56,7 +56,7 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
 
     /**
      * Set when a page load starts and cleared by either load-more callback, so that at most one
-     * page request runs at a time.
+     * page request runs at a time. An empty page keeps it set until the next refresh clears it.
      */
     private boolean isLoadingMore;
 

@@ -254,7 +254,7 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
                 // two items. Example: with 20 items, this fires once position 18 is visible.
                 if (Lastposition >= recyclerView.getLayoutManager().getItemCount() -2&&dy>0) {
                     // isLoadingMore blocks further triggers until the pending request's callback
-                    // clears it. Refresh and initial load also set it, so scrolling cannot page
+                    // clears it (an empty page keeps it until the next refresh). Refresh and initial load also set it, so scrolling cannot page
                     // while the first page is loading.
                     if (isLoadingMore) {
                         KLog.d("ignore manually update!");

@@ -254,8 +254,8 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
                         KLog.d("ignore manually update!");
                     } else {
                         onLoadMore();
-                        // Stays true until onLoadMore's callback clears it on success, empty page
-                        // or failure.
+                        // Stays true until onLoadMore's callback clears it on success or failure;
+                        // an empty page keeps it until the next refresh.
                         isLoadingMore = true;
                     }
                 }
