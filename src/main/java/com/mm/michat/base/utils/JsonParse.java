@@ -148,13 +148,13 @@ public class JsonParse {
             if(jsonOb.has("data")) {
                 String data  = jsonOb.getString("data");
                 if(data!=null){
-                    JSONObject jsonOb2 = new JSONObject(data);
-                    if(jsonOb2.has(("buttonname"))){
-                        mCallCheck.setbuttonname(jsonOb2.getString("buttonname"));
+                    JSONObject dataJson = new JSONObject(data);
+                    if(dataJson.has(("buttonname"))){
+                        mCallCheck.setbuttonname(dataJson.getString("buttonname"));
                     }
 
-                    if(jsonOb2.has(("gotourl"))){
-                         mCallCheck.setGotourl(jsonOb2.getString("gotourl"));
+                    if(dataJson.has(("gotourl"))){
+                         mCallCheck.setGotourl(dataJson.getString("gotourl"));
                     }
 
                 }
@@ -203,14 +203,14 @@ public class JsonParse {
             if (jsonOb.has("CustomInfo")) {
                 String CustomInfo = jsonOb.getString("CustomInfo");
                 if(CustomInfo!=null){
-                    JSONObject jsonOb2 = new JSONObject(CustomInfo);
-                    mGiftMessageInfo.setGifturl(jsonOb2.getString("gifturl"));
-                    mGiftMessageInfo.setUserid(jsonOb2.getString("userid"));
-                    mGiftMessageInfo.setCount(jsonOb2.getInt("count"));
-                    mGiftMessageInfo.setgiftid(jsonOb2.getString("giftid"));
-                    mGiftMessageInfo.setName(jsonOb2.getString("name"));
-                    if(jsonOb2.has("animaltype")) {
-                        mGiftMessageInfo.setAnimType(jsonOb2.getString("animaltype"));
+                    JSONObject customInfoJson = new JSONObject(CustomInfo);
+                    mGiftMessageInfo.setGifturl(customInfoJson.getString("gifturl"));
+                    mGiftMessageInfo.setUserid(customInfoJson.getString("userid"));
+                    mGiftMessageInfo.setCount(customInfoJson.getInt("count"));
+                    mGiftMessageInfo.setgiftid(customInfoJson.getString("giftid"));
+                    mGiftMessageInfo.setName(customInfoJson.getString("name"));
+                    if(customInfoJson.has("animaltype")) {
+                        mGiftMessageInfo.setAnimType(customInfoJson.getString("animaltype"));
                     }else {
                         // animaltype defaults to "0" when absent.
                         mGiftMessageInfo.setAnimType("0");
@@ -220,14 +220,14 @@ public class JsonParse {
             if (jsonOb.has("customInfo")) {
                 String CustomInfo = jsonOb.getString("customInfo");
                 if(CustomInfo!=null){
-                    JSONObject jsonOb2 = new JSONObject(CustomInfo);
-                    mGiftMessageInfo.setGifturl(jsonOb2.getString("gifturl"));
-                    mGiftMessageInfo.setUserid(jsonOb2.getString("userid"));
-                    mGiftMessageInfo.setCount(jsonOb2.getInt("count"));
-                    mGiftMessageInfo.setgiftid(jsonOb2.getString("giftid"));
-                    mGiftMessageInfo.setName(jsonOb2.getString("name"));
-                    if(jsonOb2.has("animaltype")) {
-                        mGiftMessageInfo.setAnimType(jsonOb2.getString("animaltype"));
+                    JSONObject customInfoJson = new JSONObject(CustomInfo);
+                    mGiftMessageInfo.setGifturl(customInfoJson.getString("gifturl"));
+                    mGiftMessageInfo.setUserid(customInfoJson.getString("userid"));
+                    mGiftMessageInfo.setCount(customInfoJson.getInt("count"));
+                    mGiftMessageInfo.setgiftid(customInfoJson.getString("giftid"));
+                    mGiftMessageInfo.setName(customInfoJson.getString("name"));
+                    if(customInfoJson.has("animaltype")) {
+                        mGiftMessageInfo.setAnimType(customInfoJson.getString("animaltype"));
                     }else {
                         mGiftMessageInfo.setAnimType("0");
                     }

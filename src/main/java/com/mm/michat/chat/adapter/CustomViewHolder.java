@@ -172,8 +172,8 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
      * These tables are indexed by the game result minus one. Their order must match the result
      * values that senders put in the message.
      */
-    private int[] gameres1 = {R.drawable.dice_1, R.drawable.dice_2, R.drawable.dice_3, R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6};
-    private int[] gameres2 = {R.drawable.jsb_j, R.drawable.jsb_s, R.drawable.jsb_b};
+    private int[] diceImages = {R.drawable.dice_1, R.drawable.dice_2, R.drawable.dice_3, R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6};
+    private int[] rockPaperScissorsImages = {R.drawable.jsb_j, R.drawable.jsb_s, R.drawable.jsb_b};
     private Runnable gameResultRunnable;
 
     @Override
@@ -1081,9 +1081,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
     private void showGameResultImage(String gameType, String gameResult) {
         int[] res;
         if (gameType.equals("touzi")) {
-            res = gameres1;
+            res = diceImages;
         } else if (gameType.equals("caiquan")) {
-            res = gameres2;
+            res = rockPaperScissorsImages;
         } else {
             return;
         }

@@ -260,13 +260,13 @@ public final class TipViewController implements View.OnClickListener, View.OnTou
                     }else{
                         // Touch在自己view 内
                         removePoppedViewAndClear();
-                        String callad_piopActivityName1 =MiChatApplication.getContext().getPackageName()+".call.ui.activity.CallAudioActivity";
-                        String callad_piopActivityName2 = MiChatApplication.getContext().getPackageName()+".call.ui.activity.CallVideoActivity";
+                        String callAudioActivityName =MiChatApplication.getContext().getPackageName()+".call.ui.activity.CallAudioActivity";
+                        String callVideoActivityName = MiChatApplication.getContext().getPackageName()+".call.ui.activity.CallVideoActivity";
                         String acTivityName = AppUtil.getTopActivity(MiChatApplication.getContext());
                         Log.i(TAG,"top = "+acTivityName);
                         // The chat is not opened while a voice or video call screen is on top, so
                         // an ongoing call is not covered.
-                        if(!AppUtil.getTopActivity(MiChatApplication.getContext()).equals(callad_piopActivityName1) && !AppUtil.getTopActivity(MiChatApplication.getContext()).equals(callad_piopActivityName2))
+                        if(!AppUtil.getTopActivity(MiChatApplication.getContext()).equals(callAudioActivityName) && !AppUtil.getTopActivity(MiChatApplication.getContext()).equals(callVideoActivityName))
                         {
                             ChatIntentManager.navPopToHomeAcitivy(userId);
                         }

@@ -109,8 +109,8 @@ public class FaceAuthActivity extends MichatBaseActivity {
         DownLoadImageServiceUtils.downloadImage(this, url, new ImageDownLoadCallBack() {
             @Override
             public void onDownLoadSuccess(File file) {
-                File file1 = new File(FileUtil.PRIVATE_HEAD_PATH);
-                FileUtil.copyFile(file.getPath(), file1.getPath());
+                File privateHeadFile = new File(FileUtil.PRIVATE_HEAD_PATH);
+                FileUtil.copyFile(file.getPath(), privateHeadFile.getPath());
                 FaceAuthActivity.this.downFile = file;
             }
 
@@ -238,8 +238,8 @@ public class FaceAuthActivity extends MichatBaseActivity {
 
     void headPhoCompareShowTips(String title, String tips) {
 
-        String str = getResources().getString(R.string.up_header_pho);
-        String str1 = getResources().getString(R.string.immortal1);
+        String positiveText = getResources().getString(R.string.up_header_pho);
+        String negativeText = getResources().getString(R.string.immortal1);
         CustomDialog customDialog = new CustomDialog(this, R.style.CustomDialog, tips, new CustomDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
@@ -254,14 +254,14 @@ public class FaceAuthActivity extends MichatBaseActivity {
                     downloadHeadpho(temp_headpho);
                 }
             }
-        }).setNegativeCloseShow().setLeftTextColor("#9a9a9a").setRightTextColor("#ffce21").setPositiveButton(str).setNegativeButton(str1).setTitle(title);
+        }).setNegativeCloseShow().setLeftTextColor("#9a9a9a").setRightTextColor("#ffce21").setPositiveButton(positiveText).setNegativeButton(negativeText).setTitle(title);
         customDialog.show();
     }
 
     void exitFaceAuthshowTips(String title, String tips) {
 
-        String str = getResources().getString(R.string.immortal2);
-        String str1 = getResources().getString(R.string.immortal3);
+        String positiveText = getResources().getString(R.string.immortal2);
+        String negativeText = getResources().getString(R.string.immortal3);
 
         CustomDialog customDialog = new CustomDialog(this, R.style.CustomDialog, tips, new CustomDialog.OnCloseListener() {
             @Override
@@ -275,7 +275,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                     }
                 }
             }
-        }).setNegativeCloseHide().setLeftTextColor("#9a9a9a").setRightTextColor("#ffce21").setPositiveButton(str).setNegativeButton(str1).setTitle(title);
+        }).setNegativeCloseHide().setLeftTextColor("#9a9a9a").setRightTextColor("#ffce21").setPositiveButton(positiveText).setNegativeButton(negativeText).setTitle(title);
         customDialog.show();
     }
 
@@ -321,19 +321,19 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 bHave = true;
                 thresholds = json.getString("thresholds");
                 if (thresholds != null) {
-                    JSONObject json2 = new JSONObject(thresholds);
+                    JSONObject thresholdsJson = new JSONObject(thresholds);
                     if (sysParamBean != null) {
                         if (sysParamBean.config.face_compare_dif.equals("1")) {
-                            face_compare_dif = json2.getDouble("1e-3");
+                            face_compare_dif = thresholdsJson.getDouble("1e-3");
                         }
                         if (sysParamBean.config.face_compare_dif.equals("2")) {
-                            face_compare_dif = json2.getDouble("1e-4");
+                            face_compare_dif = thresholdsJson.getDouble("1e-4");
                         }
                         if (sysParamBean.config.face_compare_dif.equals("3")) {
-                            face_compare_dif = json2.getDouble("1e-5");
+                            face_compare_dif = thresholdsJson.getDouble("1e-5");
                         }
                     } else {
-                        face_compare_dif = json2.getDouble("1e-3");
+                        face_compare_dif = thresholdsJson.getDouble("1e-3");
                     }
                 }
             }
@@ -370,9 +370,9 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 String risk_tag = json.getString("risk_tag");
 
                 if (risk_tag != null) {
-                    JSONObject json2 = new JSONObject(risk_tag);
-                    Log.i(TAG, "living_attack = " + json2.get("living_attack"));
-                    living_attack = json2.getString("living_attack");
+                    JSONObject riskTagJson = new JSONObject(risk_tag);
+                    Log.i(TAG, "living_attack = " + riskTagJson.get("living_attack"));
+                    living_attack = riskTagJson.getString("living_attack");
                 }
             }
 
@@ -395,12 +395,12 @@ public class FaceAuthActivity extends MichatBaseActivity {
         }
     }
 
-    void compareHeadPho(String session_id1) {
+    void compareHeadPho(String sessionId) {
         Log.e(TAG, " tlol>>>success 真人认证中");
-        Log.e(TAG, " tlol>>>success sessionId=" + session_id1);
+        Log.e(TAG, " tlol>>>success sessionId=" + sessionId);
         String show_str = getResources().getString(R.string.immortal4);
         ProgressDialogUtils.showProgressDialog(this, show_str+ "...");
-        FaceRecogUtils.getInstance().option_face_compare(session_id1, new HeadCompareCallback() {
+        FaceRecogUtils.getInstance().option_face_compare(sessionId, new HeadCompareCallback() {
             @Override
             public void setProgress(String progress) {
                 Log.e(TAG, " tlol>>>setProgress var1=" + progress);
@@ -425,15 +425,15 @@ public class FaceAuthActivity extends MichatBaseActivity {
         });
     }
 
-    void sendFaceInfo(String session_id1, String living_photo1, final String status) {
+    void sendFaceInfo(String sessionId, String livingPhoto, final String status) {
         final boolean isAuthOK = status.equals("1");
-        Log.e("aa", "tlol>>>living_photo=" + living_photo1);
+        Log.e("aa", "tlol>>>living_photo=" + livingPhoto);
         Log.e("aa", "tlol>>>temp_headpho=" + temp_headpho);
         Log.e("aa", "tlol>>>temp_smallheadpho=" + temp_smallheadpho);
         Log.e("aa", "tlol>>>temp_midleheadpho=" + temp_midleheadpho);
         Log.e("aa", "tlol>>>status=" + status);
         Log.e("aa", "tlol>>>UserSession.getUserid()=" + UserSession.getUserid());
-        UserService.getInstance().sendFaceAuthOk(UserSession.getUserid(), session_id1, living_photo1, temp_headpho,
+        UserService.getInstance().sendFaceAuthOk(UserSession.getUserid(), sessionId, livingPhoto, temp_headpho,
                 temp_smallheadpho, temp_midleheadpho, status, new ReqCallback<String>() {
                     @Override
                     public void onSuccess(String data) {

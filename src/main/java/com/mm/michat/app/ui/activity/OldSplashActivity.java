@@ -276,8 +276,8 @@ public class OldSplashActivity extends MichatBaseActivity{
     private void postSex(final String sex, String inviteNum) {
         KLog.d("tlol>>>login>postSex");
         KLog.d("tlol>>>login>postSex1");
-        UserService s1=new UserService();
-        s1.setSex(sex, inviteNum, new ReqCallback<String>() {
+        UserService userService=new UserService();
+        userService.setSex(sex, inviteNum, new ReqCallback<String>() {
             @Override
             public void onSuccess(final String data) {
                 KLog.d("tlol>>>login>postSex2");
@@ -810,8 +810,8 @@ public class OldSplashActivity extends MichatBaseActivity{
         finish();
     }
     private void myGetUserId(){
-        UserService s1=new UserService();
-        s1.getNewUserSig(UserSession.getUserid(), new ReqCallback<String>() {
+        UserService userService=new UserService();
+        userService.getNewUserSig(UserSession.getUserid(), new ReqCallback<String>() {
 
             @Override
             public void onSuccess(final String data) {

@@ -548,7 +548,7 @@ public class SplashActivity extends MichatBaseActivity {
                             String headpho, final String token,
                             final String openid, String nikename, String inviteNum) {
         final String finalThirdTpye;
-        final String finalToken1;
+        final String finalToken;
         final String finalOpenid;
         final String finalHeadpho;
         final String finalCity;
@@ -576,9 +576,9 @@ public class SplashActivity extends MichatBaseActivity {
             finalHeadpho = headpho;
         }
         if (StringUtil.isEmpty(token)) {
-            finalToken1 = "";
+            finalToken = "";
         } else {
-            finalToken1 = token;
+            finalToken = token;
         }
         if (StringUtil.isEmpty(openid)) {
             finalOpenid = "";
@@ -598,7 +598,7 @@ public class SplashActivity extends MichatBaseActivity {
             finalInviteNum = inviteNum;
         }
 
-        KLog.d("tlol>>>login>finalToken=" + (TextUtils.isEmpty(finalToken1) ? "" : "***"));
+        KLog.d("tlol>>>login>finalToken=" + (TextUtils.isEmpty(finalToken) ? "" : "***"));
 
         if (TextUtils.isEmpty(finalOpenid)) {
             login_hasbindmode = "";
@@ -608,14 +608,14 @@ public class SplashActivity extends MichatBaseActivity {
         }
 
         thirdLoginService.thirdLogin(finalThirdTpye, "0", finalCity
-                , finalHeadpho, finalToken1, finalOpenid, finalNickname,
-                finalToken1, finalInviteNum, new ReqCallback<ThirdPartyInfo>() {
+                , finalHeadpho, finalToken, finalOpenid, finalNickname,
+                finalToken, finalInviteNum, new ReqCallback<ThirdPartyInfo>() {
 
                     @Override
                     public void onSuccess(ThirdPartyInfo loginInfo) {
                         KLog.d("ylol>>>  thirdLogin  onSuccess");
                         share.edit().putString("type", finalThirdTpye).apply();
-                        share.edit().putString("finalToken", finalToken1).apply();
+                        share.edit().putString("finalToken", finalToken).apply();
                         share.edit().putString("finalOpenid", finalOpenid).apply();
                         share.edit().putString("finalHeadpho", finalHeadpho).apply();
                         share.edit().putString("finalCity", finalCity).apply();
@@ -683,11 +683,10 @@ public class SplashActivity extends MichatBaseActivity {
         settingService.getSysParam(true, new ReqCallback<SysParamBean>() {
 
             @Override
-            public void onSuccess(SysParamBean sysParamBean1) {
-                if (sysParamBean1 != null) {
-                    KLog.d("ylol>>>onSuccess response = " + sysParamBean1);
+            public void onSuccess(SysParamBean sysParamBean) {
+                if (sysParamBean != null) {
+                    KLog.d("ylol>>>onSuccess response = " + sysParamBean);
                     try {
-                        SysParamBean sysParamBean = sysParamBean1;
                         SplashActivity.this.sysParamBean = sysParamBean;
 
                         MiChatApplication.PAYMODOS = 0;
@@ -735,7 +734,7 @@ public class SplashActivity extends MichatBaseActivity {
 
 
                         //图片服务器配置
-                        SysParamBean.ImgserverBean imgserver = sysParamBean1.getImgserver();
+                        SysParamBean.ImgserverBean imgserver = sysParamBean.getImgserver();
                         if (null != imgserver) {
                             new SPUtil("sys_setting").put(SPUtil.UPYUN_BUCKET_NAME, imgserver.getBucketName());
                             new SPUtil("sys_setting").put(SPUtil.UPYUN_USER_NAME, imgserver.getOperator());

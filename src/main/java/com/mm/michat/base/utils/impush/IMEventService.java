@@ -332,9 +332,9 @@ public class IMEventService extends KeepliveService implements Observer, TipView
                 return "发来一个 "+CustomMessage.SUMMARY_VIDEO_MESSAGE;
             }
 
-            ChatMessage msg2 = MessageFactory.getChatMessage(msg, 0);
+            ChatMessage chatMessage = MessageFactory.getChatMessage(msg, 0);
 
-            int subType = MessageFactory.filterTMVoipCallRecord(msg2.getMessage());
+            int subType = MessageFactory.filterTMVoipCallRecord(chatMessage.getMessage());
 
             // Sub-types 130 to 136 return "", and an empty string makes initPopupView show
             // nothing.
@@ -345,7 +345,7 @@ public class IMEventService extends KeepliveService implements Observer, TipView
             /*视频或者语音请求*/
             if (subType == 129) {
 
-                CallMessageType callMessageType = MessageFactory.getCallType(msg2.getMessage());
+                CallMessageType callMessageType = MessageFactory.getCallType(chatMessage.getMessage());
 
                 // Call requests are described only when call_status is 1. Otherwise the method
                 // falls through and returns "".
@@ -433,9 +433,9 @@ public class IMEventService extends KeepliveService implements Observer, TipView
                 return;
             }
 
-            ChatMessage msg2 = MessageFactory.getChatMessage(msg, 0);
+            ChatMessage chatMessage = MessageFactory.getChatMessage(msg, 0);
 
-            if (msg2 == null) {
+            if (chatMessage == null) {
                 return;
             }
 
@@ -446,7 +446,7 @@ public class IMEventService extends KeepliveService implements Observer, TipView
             String content = "";
 
             if (msg.getElement(0).getType() == TIMElemType.Text) {
-                content = msg2.getSummary();
+                content = chatMessage.getSummary();
             } else {
                 content = getMessageContent(msg);
             }
@@ -456,13 +456,13 @@ public class IMEventService extends KeepliveService implements Observer, TipView
             }
 
             String thubmPath = "";
-            if (msg2 != null && msg2 instanceof ImageMessage) {
-                thubmPath = ((ImageMessage) msg2).getThumbPath();
+            if (chatMessage != null && chatMessage instanceof ImageMessage) {
+                thubmPath = ((ImageMessage) chatMessage).getThumbPath();
             }
             // The local nickname is preferred; if it is empty, the sender id is shown.
             String senderName = OtherUserInfoDB.getOtherInfoNickname(msg.getConversation().getPeer());
             if (StringUtil.isEmpty(senderName)) {
-                senderName = msg2.getSender();
+                senderName = chatMessage.getSender();
             }
 
 
@@ -496,7 +496,7 @@ public class IMEventService extends KeepliveService implements Observer, TipView
                 // of stacking.
                 mNotificationManager.notify(pushId, notification);
             }
-            showContent(senderName, content, msg2.getSender(), thubmPath);
+            showContent(senderName, content, chatMessage.getSender(), thubmPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1500,7 +1500,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
     /**
      * Messages whose action is 1000 or 1001 start a call. The peer's profile is refetched and
-     * replaces friendPersonalInfo, and the type is stored in callType1 so loginTencentIM can
+     * replaces friendPersonalInfo, and the type is stored in pendingCallType so loginTencentIM can
      * repeat the same call. No other handling runs for these messages.
      */
     public void messageClick(MessageBean messageBean) {
@@ -1519,8 +1519,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     @Override
                     public void onSuccess(OtherUserInfoReqParam result) {
                         friendPersonalInfo = result;
-                        callType1 = callType;
-                        isTips(callType1);
+                        pendingCallType = callType;
+                        isTips(pendingCallType);
                     }
 
                     @Override
@@ -2899,8 +2899,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                             uploadFile = FileUtil.getFileByPath(selectList.get(0).getPath());
                     }
                     if (uploadFile != null) {
-                        UploadFileService uploadFileService3 = new UploadFileService();
-                        uploadFileService3.askPhotoFile(uploadFile, new ReqCallback<DemandPhoBean>() {
+                        UploadFileService uploadFileService = new UploadFileService();
+                        uploadFileService.askPhotoFile(uploadFile, new ReqCallback<DemandPhoBean>() {
                             @Override
                             public void onSuccess(DemandPhoBean demandPhoBean) {
                                 if (!StringUtil.isEmpty(demandPhoBean.url)) {
@@ -3102,7 +3102,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
     boolean txt_follow_tips_flag = false;
 
-    int callType1;
+    int pendingCallType;
 
     @Override
     protected void hideView() {
@@ -3114,7 +3114,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
      * Repeats the call with the type stored by messageClick.
      */
     public void loginTencentIM() {
-        callAudioOrVideo(MiChatActivity.this, callType1,
+        callAudioOrVideo(MiChatActivity.this, pendingCallType,
                 friendPersonalInfo.userid, "message");
 
     }
