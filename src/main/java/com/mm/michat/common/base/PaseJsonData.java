@@ -124,9 +124,9 @@ public class PaseJsonData {
 						}
 
 					}else{
-						OtherUserInfoReqParam params2 = new OtherUserInfoReqParam();
-						params2.userid =  userId;
-						new UserService().getUserinfo(params2, new ReqCallback<OtherUserInfoReqParam>() {
+						OtherUserInfoReqParam request = new OtherUserInfoReqParam();
+						request.userid =  userId;
+						new UserService().getUserinfo(request, new ReqCallback<OtherUserInfoReqParam>() {
                             @Override
                             public void onSuccess(OtherUserInfoReqParam userInfo) {
 								if (m_context instanceof TintContextWrapper) {

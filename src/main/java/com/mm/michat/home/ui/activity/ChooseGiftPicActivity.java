@@ -211,9 +211,9 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                 // cached json or it fails to parse.
                 String json = spUtil.getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + mode, "");
                 if (!StringUtil.isEmpty(json)) {
-                    GiftsListsInfo giftsListsInfo2 = GiftsListsInfo.PaseJsonData(json);
-                    if (giftsListsInfo2 != null)
-                        setGiftData(giftsListsInfo2);
+                    GiftsListsInfo cachedGiftsListsInfo = GiftsListsInfo.PaseJsonData(json);
+                    if (cachedGiftsListsInfo != null)
+                        setGiftData(cachedGiftsListsInfo);
                     else {
                         vpGiftshop.setVisibility(View.GONE);
                         slidingTabLayout.setVisibility(View.GONE);

@@ -173,9 +173,9 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             R.drawable.tab_iocn_anxia_paihang, R.drawable.tab_iocn_anxia_xiaoxi, R.drawable.tab_iocn_anxia_wode};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
-    public static String string1;
-    public static String string2;
-    public static String string3;
+    public static String selectedRoomId;
+    public static String selectedRoomTitle;
+    public static String selectedRoomUserId;
 
     SysParamBean sysParamBean = new SysParamBean();
     FriendshipService friendshipService = new FriendshipService();
@@ -507,13 +507,11 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             if (sysParamBean.upgrade != null) {
                 KLog.d("tlol>>>showUpgrade=upgrade!=null");
                 final Upgrade upgrade = sysParamBean.upgrade;
-                // fix1 is the same object as the field. Clearing upgrade therefore also removes it
-                // from sysParamBean, and the JSON written to the cache has no upgrade entry.
-                SysParamBean fix1 = sysParamBean;
-                fix1.upgrade = null;
+                // Clearing upgrade on the field also leaves it out of the JSON written to the cache.
+                sysParamBean.upgrade = null;
 
                 try {
-                    newsysparam = GsonUtil.toJson(fix1);
+                    newsysparam = GsonUtil.toJson(sysParamBean);
                 } catch (Exception e) {
                     KLog.d("tlol>>>Exception=" + e.toString());
                 }

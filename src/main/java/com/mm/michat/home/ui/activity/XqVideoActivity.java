@@ -563,12 +563,12 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
         layoutParams.topMargin = subWidth + 55;
 
         fl_layoutParams = new FrameLayout.LayoutParams(layoutParams);
-        FrameLayout.LayoutParams fl_layoutParams2 = new FrameLayout.LayoutParams(layoutParams);
+        FrameLayout.LayoutParams ladyGiftLayoutParams = new FrameLayout.LayoutParams(layoutParams);
 
         iv_man_gift.setLayoutParams(fl_layoutParams);
 
-        fl_layoutParams2.leftMargin = subWidth + subWidth - 120;
-        iv_lady_gift.setLayoutParams(fl_layoutParams2);
+        ladyGiftLayoutParams.leftMargin = subWidth + subWidth - 120;
+        iv_lady_gift.setLayoutParams(ladyGiftLayoutParams);
 
         iv_add_l.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -577,8 +577,8 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                     friendshipService.getOnlineList("1", new ReqCallback<OnLineUser>() {
                         @Override
                         public void onSuccess(OnLineUser message) {
-                            stringArrayList = message.getList();
-                            if (stringArrayList.size() > 0) {
+                            onlineUserList = message.getList();
+                            if (onlineUserList.size() > 0) {
                                 getOnlineSex = 1;
                                 showP();
                             } else
@@ -599,8 +599,8 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                     friendshipService.getOnlineList("2", new ReqCallback<OnLineUser>() {
                         @Override
                         public void onSuccess(OnLineUser message) {
-                            stringArrayList = message.getList();
-                            if (stringArrayList.size() > 0) {
+                            onlineUserList = message.getList();
+                            if (onlineUserList.size() > 0) {
                                 getOnlineSex = 2;
                                 showP();
                             } else
@@ -1456,7 +1456,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
     private void showRoomList() {
         for (String s : roomList) {
             boolean isContain = false;
-            for (OnLineUser.ListBean b : stringArrayList1) {
+            for (OnLineUser.ListBean b : roomMemberList) {
                 if (b.getUserid().equals(s))
                     isContain = true;
             }
@@ -1469,7 +1469,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                     bean.setNickname(otherUserInfoReqParam.nickname);
                     bean.setUserid(s);
                     bean.setUsername(otherUserInfoReqParam.nickname);
-                    stringArrayList1.add(bean);
+                    roomMemberList.add(bean);
                 }
             }
         }
@@ -1595,7 +1595,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
 
     TIMConversation conversation;
 
-    List<OnLineUser.ListBean> stringArrayList;
+    List<OnLineUser.ListBean> onlineUserList;
     RecyclerArrayAdapter<OnLineUser.ListBean> adapter;
     private void showP() {
         if (isFinishing()) {
@@ -1645,7 +1645,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
             tv_yao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String yaoId = stringArrayList.get(getAdapterPosition() - 1).getUserid();
+                    String yaoId = onlineUserList.get(getAdapterPosition() - 1).getUserid();
                     if (yaoqingList.contains(yaoId)) {
                         SendYaoQingCancel(yaoId);
                         yaoqingList.remove(yaoId);
@@ -1661,16 +1661,16 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
                 @Override
                 public void onClick(View v) {
                     jinPostion = getAdapterPosition() - 1;
-                    OnLineUser.ListBean jin = stringArrayList1.get(jinPostion);
-                    if (stringArrayList1.get(jinPostion).getIsJin().equals("0")) {
+                    OnLineUser.ListBean jin = roomMemberList.get(jinPostion);
+                    if (roomMemberList.get(jinPostion).getIsJin().equals("0")) {
                         postjin(message.getUserid(), room, "adminSendSilence");
                         jin.setIsJin("1");
-                        stringArrayList1.set(jinPostion, jin);
+                        roomMemberList.set(jinPostion, jin);
                         tv_jin.setText("解禁");
                     } else {
                         postjin(message.getUserid(), room, "adminSendCancelSilence");
                         jin.setIsJin("0");
-                        stringArrayList1.set(jinPostion, jin);
+                        roomMemberList.set(jinPostion, jin);
                         tv_jin.setText("禁言");
                     }
                 }
@@ -1751,9 +1751,9 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
         easyrectclerview.setAdapter(adapter);
         adapter.addHeader(headerView);
         if (getOnlineSex == 3)
-            adapter.addAll(stringArrayList1);
+            adapter.addAll(roomMemberList);
         else
-            adapter.addAll(stringArrayList);
+            adapter.addAll(onlineUserList);
 
     }
 
@@ -2826,7 +2826,7 @@ public class XqVideoActivity extends CallBaseActivity implements SensorEventList
 
     int jinPostion = 0;//禁言ID下标
     private int getOnlineSex = 1;//要获取的列表：1 男 2 女 3 房间成员
-    List<OnLineUser.ListBean> stringArrayList1 = new ArrayList<>();
+    List<OnLineUser.ListBean> roomMemberList = new ArrayList<>();
 
     List<String> yaoqingList = new ArrayList<>();//已邀请的用户
 

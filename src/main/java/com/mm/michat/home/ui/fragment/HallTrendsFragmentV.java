@@ -136,13 +136,13 @@ public class HallTrendsFragmentV extends BaseFragment {
                     if(menuBean.type.equals("trends")){
                         tabEntitys.add(new TabEntity(summenu.name, 0, 0));
                         fragments.add(TrendsListFragmentT.newInstance(summenu.type));
-                        for(SysParamBean.MenuBean.SumMenu summenu2:menuBean.summenu){
-                            KLog.e("tlol>>>trendsAdapter>sb.toString().contains(summenu.type)="+sb.toString().contains(summenu2.type));
-                            if(!sb.toString().contains(summenu2.type)){
-                                KLog.e("tlol>>>trendsAdapter>type="+summenu2.type);
-                                sb.append(summenu2.type);
-                                if(fragments.size()==0&&summenu2.type.equals("videos")){
-                                    fragments.add(TrendsListFragmentT.newInstance(summenu2.type));
+                        for(SysParamBean.MenuBean.SumMenu subMenu:menuBean.summenu){
+                            KLog.e("tlol>>>trendsAdapter>sb.toString().contains(summenu.type)="+sb.toString().contains(subMenu.type));
+                            if(!sb.toString().contains(subMenu.type)){
+                                KLog.e("tlol>>>trendsAdapter>type="+subMenu.type);
+                                sb.append(subMenu.type);
+                                if(fragments.size()==0&&subMenu.type.equals("videos")){
+                                    fragments.add(TrendsListFragmentT.newInstance(subMenu.type));
                                 }
                             }
 

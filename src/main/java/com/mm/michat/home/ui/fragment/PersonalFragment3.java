@@ -223,18 +223,18 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 // One position indexes both the adapter (for the hint) and boxmenuBeanList (for
                 // the target), so setdata must keep the field list and the adapter's contents in
                 // the same order.
-                final String temp = boxmenuBeanList.get(itemPosition).url;
+                final String url = boxmenuBeanList.get(itemPosition).url;
                 final String title = boxmenuBeanList.get(itemPosition).name;
                 final String righttitle = boxmenuBeanList.get(itemPosition).right_name;
                 final String righturl = boxmenuBeanList.get(itemPosition).right_url;
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true,MiChatApplication.PERSONALP));
-                UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(temp), temp, title, righttitle, righturl);
+                UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(url), url, title, righttitle, righturl);
 
 
             }
 
         };
-        LinemenuAdapter.OnItemClickListener lineclick = new LinemenuAdapter.OnItemClickListener() {
+        LinemenuAdapter.OnItemClickListener lineOneMenuClickListener = new LinemenuAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int itemPosition) {
 
@@ -252,21 +252,21 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
                     linemenuAdapter.hideHint(itemPosition);
                 }
-                final String temp = linemenuBeanList.get(itemPosition).url;
+                final String url = linemenuBeanList.get(itemPosition).url;
                 final String title = linemenuBeanList.get(itemPosition).name;
                 final String righttitle = linemenuBeanList.get(itemPosition).right_name;
                 final String righturl = linemenuBeanList.get(itemPosition).right_url;
                 // This URL opens the lock-account dialog instead of navigating. The box menu has
                 // no such case, so there it goes to navToIntermalActivity like any other URL.
-                if ("in://lockaccount".equals(temp))
+                if ("in://lockaccount".equals(url))
                     showLockInfoDialog();
                 else
-                    UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(temp), temp, title, righttitle, righturl);
+                    UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(url), url, title, righttitle, righturl);
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true,MiChatApplication.PERSONALP));
             }
         };
 
-        LinemenuAdapter.OnItemClickListener lineclick2 = new LinemenuAdapter.OnItemClickListener() {
+        LinemenuAdapter.OnItemClickListener lineTwoMenuClickListener = new LinemenuAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int itemPosition) {
 
@@ -282,24 +282,24 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
                     linemenuAdapter2.hideHint(itemPosition);
                 }
-                final String temp = linemenuBeanList2.get(itemPosition).url;
+                final String url = linemenuBeanList2.get(itemPosition).url;
                 final String title = linemenuBeanList2.get(itemPosition).name;
                 final String righttitle = linemenuBeanList2.get(itemPosition).right_name;
                 final String righturl = linemenuBeanList2.get(itemPosition).right_url;
-                KLog.e("tlol>>>temp=" + temp);
+                KLog.e("tlol>>>temp=" + url);
                 KLog.e("tlol>>>title=" + title);
                 KLog.e("tlol>>>righttitle=" + righttitle);
                 KLog.e("tlol>>>righturl=" + righturl);
-                if ("in://lockaccount".equals(temp))
+                if ("in://lockaccount".equals(url))
                     showLockInfoDialog();
                 else
-                    UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(temp), temp, title, righttitle, righturl);
+                    UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(url), url, title, righttitle, righturl);
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true,MiChatApplication.PERSONALP));
             }
         };
         boxmenuAdapter.setClickListener(boxclick);
-        linemenuAdapter.setClickListener(lineclick);
-        linemenuAdapter2.setClickListener(lineclick2);
+        linemenuAdapter.setClickListener(lineOneMenuClickListener);
+        linemenuAdapter2.setClickListener(lineTwoMenuClickListener);
         adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int i) {

@@ -288,11 +288,11 @@ public class PersonalFragment3T extends MichatBaseFragment implements CompoundBu
                     boxmenuAdapter.hideHint(position);
                 }
 
-                String temp = boxmenuBeanList.get(position).url;
+                String url = boxmenuBeanList.get(position).url;
                 String title = boxmenuBeanList.get(position).name;
                 String righttitle = boxmenuBeanList.get(position).right_name;
                 String righturl = boxmenuBeanList.get(position).right_url;
-                KLog.d("tlol>>>seeMe>>>temp=" + temp);
+                KLog.d("tlol>>>seeMe>>>temp=" + url);
                 KLog.d("tlol>>>seeMe>>>title=" + title);
                 KLog.d("tlol>>>seeMe>>>righttitle=" + righttitle);
                 KLog.d("tlol>>>seeMe>>>righturl=" + righturl);
@@ -300,7 +300,7 @@ public class PersonalFragment3T extends MichatBaseFragment implements CompoundBu
                 // post it after handling the click. It is posted on every click that passes the
                 // position check, whether or not the item had a hint.
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true, MiChatApplication.PERSONALP));
-                UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(temp), temp, title, righttitle, righturl);
+                UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(url), url, title, righttitle, righturl);
 
             }
         };
@@ -327,21 +327,21 @@ public class PersonalFragment3T extends MichatBaseFragment implements CompoundBu
                     }
                 }
 
-                String temp = linemenuBeanList.get(position).url;
+                String url = linemenuBeanList.get(position).url;
                 String title = linemenuBeanList.get(position).name;
                 String righttitle = linemenuBeanList.get(position).right_name;
                 String righturl = linemenuBeanList.get(position).right_url;
-                KLog.d("tlol>>>seeMe>>>temp=" + temp);
+                KLog.d("tlol>>>seeMe>>>temp=" + url);
                 KLog.d("tlol>>>seeMe>>>title=" + title);
                 KLog.d("tlol>>>seeMe>>>righttitle=" + righttitle);
                 KLog.d("tlol>>>seeMe>>>righturl=" + righturl);
                 // The lock-account entry opens a dialog in this fragment's child manager instead
                 // of navigating.
-                if ("in://lockaccount".equals(temp)) {
+                if ("in://lockaccount".equals(url)) {
                     LockSelfAccountDialog selfAccountDialog = new LockSelfAccountDialog();
                     selfAccountDialog.show(getChildFragmentManager());
                 } else {
-                    UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(temp), temp, title, righttitle, righturl);
+                    UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(url), url, title, righttitle, righturl);
                 }
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true, MiChatApplication.PERSONALP));
             }
@@ -366,35 +366,35 @@ public class PersonalFragment3T extends MichatBaseFragment implements CompoundBu
                     }
                 }
 
-                String temp = linemenuBeanList2.get(position).url;
+                String url = linemenuBeanList2.get(position).url;
                 String title = linemenuBeanList2.get(position).name;
                 String righttitle = linemenuBeanList2.get(position).right_name;
                 String righturl = linemenuBeanList2.get(position).right_url;
-                if ("in://lockaccount".equals(temp)) {
+                if ("in://lockaccount".equals(url)) {
                     KLog.d("tlol>>>seeMe>>>lockaccount");
                     LockSelfAccountDialog selfAccountDialog = new LockSelfAccountDialog();
                     selfAccountDialog.show(getChildFragmentManager());
                 } else {
-                    KLog.d("tlol>>>seeMe>>>temp=" + temp);
+                    KLog.d("tlol>>>seeMe>>>temp=" + url);
                     KLog.d("tlol>>>seeMe>>>title=" + title);
                     KLog.d("tlol>>>seeMe>>>righttitle=" + righttitle);
                     KLog.d("tlol>>>seeMe>>>righturl=" + righturl);
                     // Matchmaker applications need real-person verification, meaning
-                    // UserSession.getVerify() is "1". Without it, temp is rewritten to the
+                    // UserSession.getVerify() is "1". Without it, url is rewritten to the
                     // living-check page after the toast, and the rewritten value then goes through
                     // the set_price check and the navigation below.
-                    if (temp.equals("in://matchmaker_apply")) {
+                    if (url.equals("in://matchmaker_apply")) {
                         if (!UserSession.getVerify().equals("1")) {
                             ToastUtil.showShortToastCenter("必须先通过真人认证才能进行红娘认证！");
-                            temp = "in://livingcheck";
+                            url = "in://livingcheck";
                         }
                     }
                     // This entry always opens the price screen for "sound". The same screen for
                     // "video" opens only from ll_videopricesetting.
-                    if (temp.equals("in://set_price")) {
+                    if (url.equals("in://set_price")) {
                         UserIntentManager.navToSetUserPrice(getContext(), "sound");
                     } else {
-                        UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(temp), temp, title, righttitle, righturl);
+                        UserIntentManager.navToIntermalActivity(getContext(), CheckValidUtil.isIntermal(url), url, title, righttitle, righturl);
                     }
                 }
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true, MiChatApplication.PERSONALP));

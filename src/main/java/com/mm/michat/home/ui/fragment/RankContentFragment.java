@@ -80,11 +80,11 @@ public class RankContentFragment extends MichatBaseFragment {
            }
             // With no sub menus, neither tabs nor pages are built.
             if (menuBean.summenu != null && menuBean.summenu.size() != 0){
-                SysParamBean.MenuBean.SumMenu menuBean1;
+                SysParamBean.MenuBean.SumMenu subMenu;
                 for (int i = 0; i < menuBean.summenu.size(); i++) {
-                    menuBean1 = menuBean.summenu.get(i);
-                    tabEntitys.add(new TabEntity(menuBean1.name,0,0));
-                    fragments.add(RankListFragment.newInstance(menuBean.type,menuBean1.type));
+                    subMenu = menuBean.summenu.get(i);
+                    tabEntitys.add(new TabEntity(subMenu.name,0,0));
+                    fragments.add(RankListFragment.newInstance(menuBean.type,subMenu.type));
                 }
                 // Tabs and fragments are filled in the same order, so tab i always matches page i.
                 commonTabLayout.setTabData(tabEntitys);

@@ -102,7 +102,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     private UserlistReqParam userlistReqParam = new UserlistReqParam();
     private SysParamBean.NearlistBean nearlistBean = new SysParamBean.NearlistBean();
     private RecyclerArrayAdapter.ItemView view;
-    private RecyclerArrayAdapter.ItemView view1;
+    private RecyclerArrayAdapter.ItemView headerItemView;
     private int upSlide = 0, downSlide = 0;
     private int firstUpSlide = 0, firstDownSlide = 0;
     private boolean isLoadingMore;
@@ -444,7 +444,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         });
 
 
-        view1 = new RecyclerArrayAdapter.ItemView() {
+        headerItemView = new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_main_header, parent, false);
@@ -510,7 +510,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 });
             }
         };
-        adapter.addHeader(view1);
+        adapter.addHeader(headerItemView);
         view = new RecyclerArrayAdapter.ItemView() {
 
             @Override

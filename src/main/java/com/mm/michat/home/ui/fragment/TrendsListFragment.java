@@ -179,16 +179,16 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                             if(giftsListInfo == null){
                                 return;
                             }
-                            List<GiftsListsInfo.GiftBean> gift3 = new ArrayList<>();
+                            List<GiftsListsInfo.GiftBean> firstGiftGroup = new ArrayList<>();
                             // Only the list from the first entry the map's iterator yields is
-                            // used. If allgifts is empty, gift3 stays an empty list.
+                            // used. If allgifts is empty, firstGiftGroup stays an empty list.
                             for (Map.Entry<String, List<GiftsListsInfo.GiftBean>> entry : giftsListInfo.allgifts.entrySet() ) {
                                 List<GiftsListsInfo.GiftBean> value = entry.getValue();
-                                gift3 = value;
+                                firstGiftGroup = value;
                                 break;
                             }
                             GiftsListsInfo.GiftBean gb = new GiftsListsInfo.GiftBean();
-                            GiftsListsInfo.GiftBean giftbean = gift3.size() > 1 ? gift3.get(1) : null;
+                            GiftsListsInfo.GiftBean giftbean = firstGiftGroup.size() > 1 ? firstGiftGroup.get(1) : null;
 
                             // A gift priced "0" counts as unavailable and only shows a toast.
                             // Otherwise a copy of the second gift in that list is offered.

@@ -142,9 +142,9 @@ public class TrendsListFragmentTT extends MichatBaseFragment implements Recycler
             public void onItemClick(int position) {
                 KLog.d("tlol>>>onItemClick>1i="+position);
                 selectedPosition =position;
-                HomeActivity.string1=dataList.get(position).getRoom_id();
-                HomeActivity.string2=dataList.get(position).getTitle();
-                HomeActivity.string3=dataList.get(position).getUserid();
+                HomeActivity.selectedRoomId=dataList.get(position).getRoom_id();
+                HomeActivity.selectedRoomTitle=dataList.get(position).getTitle();
+                HomeActivity.selectedRoomUserId=dataList.get(position).getUserid();
                 HomeIntentManager.navToXqActivity(getActivity(),dataList.get(position).getRoom_id(),dataList.get(position).getTitle(),dataList.get(position).getUserid(),false);
 
             }

@@ -347,11 +347,11 @@ public class HomeIntentManager {
     }
 
 
-    public static void navToCommentActivity(String s,String s2) {
+    public static void navToCommentActivity(String userId,String callId) {
 
         Intent intent = new Intent(MiChatApplication.getContext(), CommentDialog.class);
-        intent.putExtra("userid",s);
-        intent.putExtra("CallId",s2);
+        intent.putExtra("userid",userId);
+        intent.putExtra("CallId",callId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MiChatApplication.getContext().startActivity(intent);
     }

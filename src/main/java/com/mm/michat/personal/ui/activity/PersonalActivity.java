@@ -235,7 +235,7 @@ public class PersonalActivity extends MichatBaseActivity {
                 UserIntentManager.navToIntermalActivity(PersonalActivity.this, CheckValidUtil.isIntermal(url), url, title, right_name, right_url);
             }
         };
-        LinemenuAdapter.OnItemClickListener llinelistener = new LinemenuAdapter.OnItemClickListener() {
+        LinemenuAdapter.OnItemClickListener lineOneMenuClickListener = new LinemenuAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int pos) {
                 if (pos < 0) {
@@ -277,7 +277,7 @@ public class PersonalActivity extends MichatBaseActivity {
                 EventBus.getDefault().post(new RefreshUnReadEvent.HideReadDot(true, MiChatApplication.PERSONALP));
             }
         };
-        LinemenuAdapter.OnItemClickListener llinelistener2 = new LinemenuAdapter.OnItemClickListener() {
+        LinemenuAdapter.OnItemClickListener lineTwoMenuClickListener = new LinemenuAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int pos) {
                 if (pos < 0) {
@@ -323,8 +323,8 @@ public class PersonalActivity extends MichatBaseActivity {
             }
         };
         boxmenuAdapter.setClickListener(boxlistener);
-        linemenuAdapter.setClickListener(llinelistener);
-        linemenuAdapter2.setClickListener(llinelistener2);
+        linemenuAdapter.setClickListener(lineOneMenuClickListener);
+        linemenuAdapter2.setClickListener(lineTwoMenuClickListener);
         adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int i) {
@@ -368,10 +368,10 @@ public class PersonalActivity extends MichatBaseActivity {
     protected void initData() {
         // The last cached response is shown at once if it parses to a non-null bean, and then a
         // fresh one is requested.
-        String temp = new SPUtil("michat_systemsetting").getString(HttpApi.Setting.GET_MYPAM, "");
-        KLog.d("personalFragment", "json=" + temp);
-        if (!StringUtil.isEmpty(temp)) {
-            personalList = PersonalListBean.parseJsonData(temp);
+        String cachedJson = new SPUtil("michat_systemsetting").getString(HttpApi.Setting.GET_MYPAM, "");
+        KLog.d("personalFragment", "json=" + cachedJson);
+        if (!StringUtil.isEmpty(cachedJson)) {
+            personalList = PersonalListBean.parseJsonData(cachedJson);
             if (personalList != null) {
                 setdata(personalList);
             }

@@ -267,16 +267,16 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
                             }
 
                             // The second gift of the first category is used for the add-friend request
-                            GiftsListsInfo.GiftBean giftBean1 = new GiftsListsInfo.GiftBean();
+                            GiftsListsInfo.GiftBean giftBean = new GiftsListsInfo.GiftBean();
                             GiftsListsInfo.GiftBean gift = values.size() > 1 ? values.get(1) : null;
                             // A gift priced "0" is treated as withdrawn from sale, the same as a
                             // missing gift.
                             if(gift!=null&&!gift.price.equals("0")){
-                                giftBean1.id = gift.id;
-                                giftBean1.name = gift.name;
-                                giftBean1.url = gift.url;
-                                giftBean1.price = gift.price;
-                                ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(getContext(),giftBean1, model.userid, AppConstants.IMMODE_TYPE_MESSAGE_ADD_FRIEND,0);
+                                giftBean.id = gift.id;
+                                giftBean.name = gift.name;
+                                giftBean.url = gift.url;
+                                giftBean.price = gift.price;
+                                ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(getContext(),giftBean, model.userid, AppConstants.IMMODE_TYPE_MESSAGE_ADD_FRIEND,0);
                                 chooseGiftCountDialog.setCallback(new ICallback() {
                                     @Override
                                     public void success() {
