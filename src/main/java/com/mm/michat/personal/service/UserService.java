@@ -339,8 +339,7 @@ public class UserService extends BaseHttpService {
                 if (StringUtil.isEmpty(spUtil.getString("UDID"))){
                     spudid="8B8B8B8B-8B8B-8B8B-8B8B-"+ StringUtil.getStringRandom(12);
                     FileUtil.writeFileToSD(spudid);
-                    SPUtil spUtil1=new SPUtil("systemsetting");
-                    spUtil1.put("UDID",spudid);
+                    spUtil.put("UDID",spudid);
                 }else{
                     spudid=spUtil.getString("UDID");
                 }
@@ -392,8 +391,7 @@ public class UserService extends BaseHttpService {
                   if (StringUtil.isEmpty(spUtil.getString("UDID"))){
                       spudid="8B8B8B8B-8B8B-8B8B-8B8B-"+ StringUtil.getStringRandom(12);
                       FileUtil.writeFileToSD(spudid);
-                      SPUtil spUtil1=new SPUtil("systemsetting");
-                      spUtil1.put("UDID",spudid);
+                      spUtil.put("UDID",spudid);
                   }else{
                       spudid=spUtil.getString("UDID");
                   }
@@ -454,8 +452,7 @@ public class UserService extends BaseHttpService {
                 if (StringUtil.isEmpty(spUtil.getString("UDID"))){
                     spudid="8B8B8B8B-8B8B-8B8B-8B8B-"+ StringUtil.getStringRandom(12);
                     FileUtil.writeFileToSD(spudid);
-                    SPUtil spUtil1=new SPUtil("systemsetting");
-                    spUtil1.put("UDID",spudid);
+                    spUtil.put("UDID",spudid);
                 }else{
                     spudid=spUtil.getString("UDID");
                 }
@@ -1183,18 +1180,18 @@ public class UserService extends BaseHttpService {
 
                 ResponseResult result = parseResponseResult(s);
                 if (result.isSuccess() && result.getJsonData() != null) {
-                    OtherUserInfoReqParam otherUserInfo1 = new OtherUserInfoReqParam();
-                    otherUserInfo1 = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
-                    OtherUserInfoDB.saveOtherUserInfo(otherUserInfo1.userid, result.getJsonData().toString(), 0);
-                    ConversionDB.updataConversionExt3(otherUserInfo1);
-                    callback.onSuccess(otherUserInfo1);
+                    OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
+                    otherUserInfoReqParam = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
+                    OtherUserInfoDB.saveOtherUserInfo(otherUserInfoReqParam.userid, result.getJsonData().toString(), 0);
+                    ConversionDB.updataConversionExt3(otherUserInfoReqParam);
+                    callback.onSuccess(otherUserInfoReqParam);
                 } else {
                     try {
                         if (result.getErrno() == 104) {
-                            OtherUserInfoReqParam otherUserInfo1 = new OtherUserInfoReqParam();
-                            otherUserInfo1 = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
-                            OtherUserInfoDB.saveOtherUserInfo(otherUserInfo1.userid, result.getJsonData().toString(), -1);
-                            ConversionDB.updataConversionExt3(otherUserInfo1);
+                            OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
+                            otherUserInfoReqParam = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
+                            OtherUserInfoDB.saveOtherUserInfo(otherUserInfoReqParam.userid, result.getJsonData().toString(), -1);
+                            ConversionDB.updataConversionExt3(otherUserInfoReqParam);
                         }
                     }catch (Exception e){
                         KLog.e(e.getMessage());
@@ -1225,18 +1222,18 @@ public class UserService extends BaseHttpService {
 
                 ResponseResult result = parseResponseResult(s);
                 if (result.isSuccess() && result.getJsonData() != null) {
-                    OtherUserInfoReqParam otherUserInfo1 = new OtherUserInfoReqParam();
-                    otherUserInfo1 = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
-                    OtherUserInfoDB.saveOtherUserInfo(otherUserInfo1.userid, result.getJsonData().toString(), 0);
-                    ConversionDB.updataConversionExt3(otherUserInfo1);
-                    callback.onSuccess(otherUserInfo1);
+                    OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
+                    otherUserInfoReqParam = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
+                    OtherUserInfoDB.saveOtherUserInfo(otherUserInfoReqParam.userid, result.getJsonData().toString(), 0);
+                    ConversionDB.updataConversionExt3(otherUserInfoReqParam);
+                    callback.onSuccess(otherUserInfoReqParam);
                 } else {
                     try {
                         if (result.getErrno() == 104) {
-                            OtherUserInfoReqParam otherUserInfo1 = new OtherUserInfoReqParam();
-                            otherUserInfo1 = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
-                            OtherUserInfoDB.saveOtherUserInfo(otherUserInfo1.userid, result.getJsonData().toString(), -1);
-                            ConversionDB.updataConversionExt3(otherUserInfo1);
+                            OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
+                            otherUserInfoReqParam = gson.fromJson(result.getJsonData(), OtherUserInfoReqParam.class);
+                            OtherUserInfoDB.saveOtherUserInfo(otherUserInfoReqParam.userid, result.getJsonData().toString(), -1);
+                            ConversionDB.updataConversionExt3(otherUserInfoReqParam);
                         }
                     }catch (Exception e){
                         KLog.e(e.getMessage());
@@ -1786,9 +1783,9 @@ public class UserService extends BaseHttpService {
                 try {
                     if (result.isSuccess()) {
                         if (result.getJsonData() != null) {
-                            AccessListInfo accessListInfo1 = new AccessListInfo();
-                            accessListInfo1 = gson.fromJson(s, AccessListInfo.class);
-                            callback.onSuccess(accessListInfo1);
+                            AccessListInfo accessListInfo = new AccessListInfo();
+                            accessListInfo = gson.fromJson(s, AccessListInfo.class);
+                            callback.onSuccess(accessListInfo);
                             return;
                         }
                     }

@@ -465,19 +465,19 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             }
         }
 
-        String call1 = getResources().getString(R.string.connect);
-        String call2 = getResources().getString(R.string.price);
-        String call3 = getResources().getString(R.string.price_min);
-        String call4 = getResources().getString(R.string.pay_me);
-        String call5 = getResources().getString(R.string.pay_her);
-        String call8 = getResources().getString(R.string.call_voice);
+        String strMatching = getResources().getString(R.string.connect);
+        String strPrice = getResources().getString(R.string.price);
+        String strPriceMin = getResources().getString(R.string.price_min);
+        String strPayme = getResources().getString(R.string.pay_me);
+        String strPayher = getResources().getString(R.string.pay_her);
+        String strCallVoice = getResources().getString(R.string.call_voice);
 
         // entryStatus -1 is a fresh call screen. Any other value rebuilds the connected view and
         // reapplies the speaker and mute state saved in CallVideoUtils.
         if (entryStatus == -1) {
             if (isCall == 1) {
                 callAudioBottomView.showCallingView();
-                callAudioCenterView.setCallStatus(call1 + "....");
+                callAudioCenterView.setCallStatus(strMatching + "....");
                 callAudioCenterView.bindData(sendCallCustomParam);
                 if (sendCallCustomParam != null && !StringUtil.isEmpty(sendCallCustomParam.headpho)) {
                     RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.callvideo_headpho).error(R.drawable.callvideo_headpho).skipMemoryCache(true);
@@ -504,24 +504,24 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     // button.
                     if (UserSession.getUserSex().equals("2")) {
                         callAudioBottomView.hideGitf();//隐藏礼物
-                        KLog.d("ylol>>>call   setCallPrice = " + call4 + UserSession.getSoundPrice() + call2 + call3);
-                        callAudioCenterView.setCallPrice(call4 + UserSession.getSoundPrice() + call2 + call3);
+                        KLog.d("ylol>>>call   setCallPrice = " + strPayme + UserSession.getSoundPrice() + strPrice + strPriceMin);
+                        callAudioCenterView.setCallPrice(strPayme + UserSession.getSoundPrice() + strPrice + strPriceMin);
                     } else {
                         callAudioBottomView.showGitf();//显示礼物
                         if (userInfoReqParam != null) {
-                            KLog.d("ylol>>>call   setCallPrice2 = " + call5 + userInfoReqParam.soundprice + call2 + call3);
-                            callAudioCenterView.setCallPrice(call5 + userInfoReqParam.soundprice + call2 + call3);
+                            KLog.d("ylol>>>call   setCallPrice2 = " + strPayher + userInfoReqParam.soundprice + strPrice + strPriceMin);
+                            callAudioCenterView.setCallPrice(strPayher + userInfoReqParam.soundprice + strPrice + strPriceMin);
                         }
 
                     }
                 } else {
                     callAudioBottomView.hideGitf();//隐藏礼物
                     callAudioCenterView.setCallPriceHide();
-                    callAudioCenterView.setCallStatus(call8);
+                    callAudioCenterView.setCallStatus(strCallVoice);
                 }
             } else {
                 callAudioBottomView.showAcceptingView();
-                callAudioCenterView.setCallStatus(call1 + "....");
+                callAudioCenterView.setCallStatus(strMatching + "....");
                 callAudioCenterView.bindData(sendCallCustomParam);
                 if (sendCallCustomParam != null && !StringUtil.isEmpty(sendCallCustomParam.headpho)) {
                     RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.callvideo_headpho).error(R.drawable.callvideo_headpho).skipMemoryCache(true);
@@ -538,19 +538,19 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     if (UserSession.getUserSex().equals("2")) {
                         callAudioBottomView.hideGitf();//隐藏礼物
                         if (userInfoReqParam != null) {
-                            callAudioCenterView.setCallPrice(call4 + UserSession.getSoundPrice() + call2 + call3);
-                            KLog.d("ylol>>>call   setCallPrice3= " + call4 + UserSession.getSoundPrice() + call2 + call3);
+                            callAudioCenterView.setCallPrice(strPayme + UserSession.getSoundPrice() + strPrice + strPriceMin);
+                            KLog.d("ylol>>>call   setCallPrice3= " + strPayme + UserSession.getSoundPrice() + strPrice + strPriceMin);
                         }
                     } else {
                         callAudioBottomView.showGitf();//显示礼物
                         if (userInfoReqParam != null && !StringUtil.isEmpty(userInfoReqParam.soundprice)) {
-                            callAudioCenterView.setCallPrice(call5 + userInfoReqParam.soundprice + call2 + call3);
+                            callAudioCenterView.setCallPrice(strPayher + userInfoReqParam.soundprice + strPrice + strPriceMin);
                         }
                     }
                 } else {
                     callAudioBottomView.hideGitf();//隐藏礼物
                     callAudioCenterView.setCallPriceHide();
-                    callAudioCenterView.setCallStatus(call8);
+                    callAudioCenterView.setCallStatus(strCallVoice);
                 }
             }
         } else {
@@ -1211,12 +1211,12 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     String desc = ((TIMCustomElem) chatMessage.getMessage().getElement(1)).getDesc();
                     if (!StringUtil.isEmpty(desc) && desc.equals("1")) {
                         AlertDialog alertDialog = new AlertDialog(CallAudioActivity.this);
-                        String strText1 = getResources().getString(R.string.busy);
-                        String strText2 = getResources().getString(R.string.confirm);
+                        String strBusy = getResources().getString(R.string.busy);
+                        String strConfirm = getResources().getString(R.string.confirm);
                         String btn_close = getResources().getString(R.string.btn_close);
-                        alertDialog.setTitle(strText1);
+                        alertDialog.setTitle(strBusy);
                         alertDialog.setMsg(chatMessage.getDesc());
-                        alertDialog.setPositiveButton(strText2, new View.OnClickListener() {
+                        alertDialog.setPositiveButton(strConfirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 endCall();
@@ -1271,8 +1271,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 CallConfig.timeStr = StringUtil.ms2HMS((int) time);
             }
 
-            String call6 = getResources().getString(R.string.talk_time);
-            callAudioCenterView.setCallStatus(call6 + "：" + CallConfig.timeStr);
+            String talkTime = getResources().getString(R.string.talk_time);
+            callAudioCenterView.setCallStatus(talkTime + "：" + CallConfig.timeStr);
 
             // isRecviveCallHeart is set by the first OK CallHeartEvent. It is cleared in onDestroy
             // only for a normal entry (entryStatus -1).

@@ -808,9 +808,9 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                                 liveTakeTwoEntity.setUrlValid(true);
                                 // push_url arrives base64-encoded and is decoded to the play url
                                 // here.
-                                String result2 = new String(EncodeUtil.base64Decode(liveTakeTwoUserListJson.getData().get(i).getPush_url()));
-                                Log.i(TAG, "getLiveUserList url =   " + result2);
-                                liveTakeTwoEntity.setPush_url(result2);
+                                String pushUrl = new String(EncodeUtil.base64Decode(liveTakeTwoUserListJson.getData().get(i).getPush_url()));
+                                Log.i(TAG, "getLiveUserList url =   " + pushUrl);
+                                liveTakeTwoEntity.setPush_url(pushUrl);
                                 liveTakeTwoEntity.setUserid(liveTakeTwoUserListJson.getData().get(i).getUserid());
                                 liveTakeTwoEntitiesList.add(liveTakeTwoEntity);
                             }

@@ -133,7 +133,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
     String hasbindmode;
     String protocol_url;
     private String url;
-    private String url1;
+    private String registerAgreementUrl;
     @BindView(R.id.view_register)
     TextView view_register;
     // Taps on the hidden register entry
@@ -148,7 +148,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         url = HttpApi.BASE_URL_HEAD + MiChatApplication.HOST + "/web_page/h5.php?type=intimate";
-        url1 = HttpApi.BASE_URL_HEAD + MiChatApplication.HOST + "/web_page/h5.php?type=register";
+        registerAgreementUrl = HttpApi.BASE_URL_HEAD + MiChatApplication.HOST + "/web_page/h5.php?type=register";
 
         tv_login.setOnClickListener(this);
         tv_register.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
                 .setCusAgreementColor1(R.color.colorPrimary)
 
                 .setCusAgreementNameId2(R.string.user_agreement)
-                .setCusAgreementUrl2(url1)
+                .setCusAgreementUrl2(registerAgreementUrl)
                 .setCusAgreementColor2(R.color.colorPrimary)
 
                 .setAgreementGravityLeft(false)
@@ -222,10 +222,10 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
             }
         });
         share = getSharedPreferences("Acitivity", MODE_PRIVATE);
-        SPUtil share1 = new SPUtil("sys_setting");
-        protocol_url = share1.getString("protocol_url", "");
-        SPUtil share2 = new SPUtil("michat_systemsetting");
-        String setting = share2.getString(HttpApi.Setting.GET_SYS_PARAM, "");
+        SPUtil sysSettingSp = new SPUtil("sys_setting");
+        protocol_url = sysSettingSp.getString("protocol_url", "");
+        SPUtil systemSettingSp = new SPUtil("michat_systemsetting");
+        String setting = systemSettingSp.getString(HttpApi.Setting.GET_SYS_PARAM, "");
         if (!StringUtil.isEmpty(setting)) {
             sysParamBean = SysParamBean.paseSysPamData(setting);
             KLog.d("tlol>>HomeActivity>>>setdata1");
@@ -641,7 +641,7 @@ public class LoginActivityT extends MichatBaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.layout_user_agree:
-                UserIntentManager.navToWebViewActivity(null, "用户协议", url1, this, "");
+                UserIntentManager.navToWebViewActivity(null, "用户协议", registerAgreementUrl, this, "");
                 break;
 
 

@@ -426,10 +426,10 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
             // video picked
             case 107:
-                List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                if (selectList2.size() == 0) return;
+                List<LocalMedia> videoSelectList = PictureSelector.obtainMultipleResult(data);
+                if (videoSelectList.size() == 0) return;
                 // Only the first returned video is used.
-                LocalMedia localMedia = selectList2.get(0);
+                LocalMedia localMedia = videoSelectList.get(0);
                 if (localMedia != null) {
                     AddTrendsGridBean addTrendsGridBean = new AddTrendsGridBean();
                     addTrendsGridBean.url = localMedia.getPath();

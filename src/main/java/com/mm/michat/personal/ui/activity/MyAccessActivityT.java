@@ -190,7 +190,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
                     recyclerView.showProgress();
                 homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
                     @Override
-                    public void onSuccess(AllListReqParam homeReqparam1) {
+                    public void onSuccess(AllListReqParam result) {
 
                         // Results that arrive after the activity has started finishing are
                         // dropped, so views of a closing screen are never touched.
@@ -201,13 +201,13 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
                         allListInfos.clear();
 
                         // A null response, a null list and an empty list all show the empty view.
-                        if ((homeReqparam1 == null) || (homeReqparam1.alldataList == null) || (homeReqparam1.alldataList.size() == 0)) {
+                        if ((result == null) || (result.alldataList == null) || (result.alldataList.size() == 0)) {
                             if (recyclerView != null)
                                 recyclerView.showEmpty();
                         } else {
                             // allListInfos now points at the server's list. Item clicks index into
                             // it, so it must keep the same order as the adapter.
-                            allListInfos = homeReqparam1.alldataList;
+                            allListInfos = result.alldataList;
                             friendlistAdapter.addAll(allListInfos);
                         }
                         isLoadingMore=false;
@@ -347,7 +347,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
             recyclerView.showProgress();
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
-            public void onSuccess(AllListReqParam homeReqparam1) {
+            public void onSuccess(AllListReqParam result) {
 
                 if (MyAccessActivityT.this == null || MyAccessActivityT.this.isFinishing())
                     return;
@@ -355,11 +355,11 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
                 friendlistAdapter.clear();
                 allListInfos.clear();
 
-                if ((homeReqparam1 == null) || (homeReqparam1.alldataList == null) || (homeReqparam1.alldataList.size() == 0)) {
+                if ((result == null) || (result.alldataList == null) || (result.alldataList.size() == 0)) {
                     if (recyclerView != null)
                         recyclerView.showEmpty();
                 } else {
-                    allListInfos = homeReqparam1.alldataList;
+                    allListInfos = result.alldataList;
                     friendlistAdapter.addAll(allListInfos);
                 }
                 isLoadingMore=false;
@@ -497,8 +497,8 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
             // shows tv_svip, and any other value shows neither.
             tv_vip.setVisibility(View.GONE);
             tv_svip.setVisibility(View.GONE);
-            int position1 = data.vip;
-            switch (position1) {
+            int vipLevel = data.vip;
+            switch (vipLevel) {
                 case 0:
 
 

@@ -164,16 +164,16 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         easyrecyclerview.setAdapter(photoAdapter);
         photoAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position1) {
+            public void onItemClick(int position) {
                 // Strips the placeholder so that positions index real photos. After this,
                 // publicList no longer starts with the placeholder even in normal mode; the
                 // tv_edit handler and initData add it back.
                 publicList = deleteDataBean(publicList);
                 if (isEditMode) {
-                    // The edit grid has no placeholder, so position1 is already the photo index.
-                    UserIntentManager.navToPhotoPreviewActivity2(MyPhotoActivity.this, UserSession.getUserid(), publicList, position1, true);
+                    // The edit grid has no placeholder, so position is already the photo index.
+                    UserIntentManager.navToPhotoPreviewActivity2(MyPhotoActivity.this, UserSession.getUserid(), publicList, position, true);
                 } else {
-                    if (position1 == 0) {
+                    if (position == 0) {
                         // 108 must match the requestCode checked in onActivityResult.
                         PictureSelectorUtil.selectPictureForPhoalbum(MyPhotoActivity.this, 108);
                     } else {
@@ -181,8 +181,8 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         publicList = deleteDataBean(publicList);
                         // In normal mode, photo n sits at grid position n+1. For example, tapping
                         // position 3 previews publicList[2].
-                        int position2 = position1 - 1;
-                        UserIntentManager.navToPhotoPreviewActivity2(MyPhotoActivity.this, UserSession.getUserid(), publicList, position2, true);
+                        int photoIndex = position - 1;
+                        UserIntentManager.navToPhotoPreviewActivity2(MyPhotoActivity.this, UserSession.getUserid(), publicList, photoIndex, true);
                     }
                 }
             }
@@ -228,11 +228,11 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         // the cached content.
         userService.getPhtotList(new ReqCallback<List<PhotoModel>>() {
             @Override
-            public void onSuccess(List<PhotoModel> publicList2) {
-                if (publicList2 != null) {
+            public void onSuccess(List<PhotoModel> photos) {
+                if (photos != null) {
                     photoAdapter.clear();
                     publicList.clear();
-                    publicList = publicList2;
+                    publicList = photos;
                     if (!isEditMode) {
                         publicList = addDataBean(publicList);
                     }

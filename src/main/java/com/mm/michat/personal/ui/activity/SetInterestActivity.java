@@ -94,9 +94,9 @@ public class SetInterestActivity extends MichatBaseActivity {
                 // text. Example: 28 bytes present plus one 2-byte character
                 // gives 30 and is accepted; one more ASCII character gives 31 and is rejected by
                 // returning "".
-                int length1 = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
-                int temp = source.toString().getBytes("GB18030").length;
-                int newLen = length1 + temp;
+                int destLength = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
+                int sourceLength = source.toString().getBytes("GB18030").length;
+                int newLen = destLength + sourceLength;
                 if (newLen > 30) {
                     return "";
                 }

@@ -326,9 +326,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
 
         String f = getResources().getString(R.string.commit);
-        String f1 = getResources().getString(R.string.edit_data);
+        String editDataTitle = getResources().getString(R.string.edit_data);
         titleBar.setRightText(f, R.color.colorPrimaryBgTextColor);
-        titleBar.setCenterText(f1, R.color.colorPrimaryBgTextColor);
+        titleBar.setCenterText(editDataTitle, R.color.colorPrimaryBgTextColor);
         titleBar.setTitleBarBackColor(R.color.colorPrimary);
         titleBar.setTitleBarCall(this);
 
