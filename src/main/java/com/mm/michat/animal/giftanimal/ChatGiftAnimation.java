@@ -357,8 +357,7 @@ public class ChatGiftAnimation extends FrameLayout {
      */
     CycleInterpolator getTranslate(){
         // One cycle swings out and back once.
-        CycleInterpolator animations2 = new CycleInterpolator(1);
-        return animations2;
+        return new CycleInterpolator(1);
     }
 
 

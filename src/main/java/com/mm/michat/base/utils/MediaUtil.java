@@ -271,8 +271,7 @@ public class MediaUtil {
      * mgr must already be set by getInstance or one of the route methods.
      */
     public boolean isWiredHeadsetOn(){
-        boolean on = mgr.isWiredHeadsetOn();
-        return on;
+        return mgr.isWiredHeadsetOn();
     }
 
 

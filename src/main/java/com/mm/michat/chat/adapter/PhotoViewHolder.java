@@ -245,10 +245,10 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
         // 缩略图按原图宽长比固定宽或固定长为 michat_size_album_image,这样不至于生成的缩略图太小,也不会太大
         if (originalImageWidth > originalImageHeight) { // 宽图片
             bitmapWidth = mContext.getResources().getDimensionPixelSize(R.dimen.michat_size_album_image);
-            bitmapHeight = (int) (bitmapWidth * originalImageHeight / originalImageWidth);
+            bitmapHeight = bitmapWidth * originalImageHeight / originalImageWidth;
         } else {
             bitmapHeight = mContext.getResources().getDimensionPixelSize(R.dimen.michat_size_album_image);
-            bitmapWidth = (int) (bitmapHeight * originalImageWidth / originalImageHeight);
+            bitmapWidth = bitmapHeight * originalImageWidth / originalImageHeight;
         }
 
         int sampleSize = 1;

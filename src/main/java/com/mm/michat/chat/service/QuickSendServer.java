@@ -388,7 +388,6 @@ public class QuickSendServer extends Service {
 
 
     public void SendMessage(final String value, final ChatNoMoneyCallBack chatNoMoneyCallBack) {
-        String wrap = value;
         String respWrap = "1";
         final ChatService chatService = this.chatService;
         ReqCallback<ChatMessage> reqCallback = new ReqCallback<ChatMessage>() {
@@ -409,12 +408,11 @@ public class QuickSendServer extends Service {
                 }
             }
         };
-        chatService.sendMessage(new TextMessage(wrap, respWrap), reqCallback);
+        chatService.sendMessage(new TextMessage(value, respWrap), reqCallback);
     }
 
 
     public void SendMessageEx(final String value, final MsgPay pay, final ChatNoMoneyCallBack chatNoMoneyCallBack) {
-        String wrap = value;
         final ChatService chatService = this.chatService;
         ReqCallback<ChatMessage> reqCallback = new ReqCallback<ChatMessage>() {
             @Override
@@ -435,7 +433,7 @@ public class QuickSendServer extends Service {
 
             }
         };
-        chatService.sendMessage(new TextMessage(wrap), reqCallback);
+        chatService.sendMessage(new TextMessage(value), reqCallback);
     }
 
 
@@ -503,7 +501,6 @@ public class QuickSendServer extends Service {
         // userList must not be null, since size() is read from it directly. An empty list sends
         // nothing and never reaches stopService.
         final ChatService sendChatService[] = new ChatService[sayhellowId.size()];
-        String wrap = value;
         String respWrap = "1";
         sendCount = -1;
         for (int i = 0; i < sayhellowId.size(); i++) {
@@ -513,7 +510,7 @@ public class QuickSendServer extends Service {
                 // about one second.
                 Thread.sleep(100);
                 sendChatService[i] = new ChatService(sayhellowId.get(i), TIMConversationType.C2C);
-                TextMessage msg = new TextMessage(wrap, respWrap);
+                TextMessage msg = new TextMessage(value, respWrap);
                 sendChatService[i].sendMessage(msg, new ReqCallback<ChatMessage>() {
                     @Override
                     public void onSuccess(ChatMessage data) {

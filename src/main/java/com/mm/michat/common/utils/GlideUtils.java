@@ -141,8 +141,7 @@ public class GlideUtils {
                 .downloadOnly(maxWidth, maxHeight);
         try {
             File cacheFile = future.get();
-            String path = cacheFile.getAbsolutePath();
-            return path;
+            return cacheFile.getAbsolutePath();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

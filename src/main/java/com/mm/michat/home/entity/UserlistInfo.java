@@ -145,8 +145,7 @@ public class UserlistInfo {
         param.videourl=videourl;
         param.sex=sex;
         param.height=height;
-        String str=new Gson().toJson(param);
-        return str;
+        return new Gson().toJson(param);
     }
 
 }

@@ -117,8 +117,7 @@ public class RermissionSetDialog extends BaseDialog implements View.OnClickListe
         }
 
         public RermissionSetDialog build() {
-            RermissionSetDialog dialog = new RermissionSetDialog(context, this);
-            return dialog;
+            return new RermissionSetDialog(context, this);
         }
     }
 }

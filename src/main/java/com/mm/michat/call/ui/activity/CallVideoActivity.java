@@ -1360,8 +1360,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         // Only the presence of the "isMode" key counts, not its value. Invalid JSON gives false.
         try {
             JSONObject jsonObject = new JSONObject(param);
-            boolean ifRet = jsonObject.has("isMode");
-            return ifRet;
+            return jsonObject.has("isMode");
         } catch (Exception e) {
             e.printStackTrace();
         }

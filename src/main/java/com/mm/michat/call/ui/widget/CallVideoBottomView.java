@@ -106,8 +106,7 @@ public class CallVideoBottomView extends LinearLayout implements View.OnClickLis
         denialAdapter = new RecyclerArrayAdapter<XqMessBean>(getContext()) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                XqMessageViewHolder messageViewHolder = new XqMessageViewHolder(parent);
-                return messageViewHolder;
+                return new XqMessageViewHolder(parent);
             }
         };
         easyrectclerview.setAdapter(denialAdapter);

@@ -716,7 +716,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     } else
                         nameBst[1] = "亲密度：" + otherUserInfoReqParam.friendly + "" + " (" + otherUserInfoReqParam.friendtitle + ")";
 
-                    otherUserInfoReqParam = ((OtherUserInfoReqParam) result);
+                    otherUserInfoReqParam = result;
                     if (otherUserInfoReqParam != null && otherUserInfoReqParam.verify.equals("4"))
                         issystemuser = true;
                     if (otherUserInfoReqParam != null && otherUserInfoReqParam.warning_notice != null) {
@@ -998,10 +998,10 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
                         voiceSendingView.showCancel(cancelSend);
                         if (cancelSend) {
-                            ((TextView) ekBar.getBtnTalk())
+                            ekBar.getBtnTalk()
                                     .setText(R.string.chat_release_send);
                         } else {
-                            ((TextView) ekBar.getBtnTalk()).setText(R.string.chat_press_talk);
+                            ekBar.getBtnTalk().setText(R.string.chat_press_talk);
                         }
                     }
                     // Always consumes the event so the button keeps getting MOVE and UP for the
@@ -1100,10 +1100,10 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
                         voiceSendingView.showCancel(cancelSend);
                         if (cancelSend) {
-                            ((TextView) ekBar.getBtnTalk())
+                            ekBar.getBtnTalk()
                                     .setText(R.string.chat_release_send);
                         } else {
-                            ((TextView) ekBar.getBtnTalk()).setText(R.string.chat_press_talk);
+                            ekBar.getBtnTalk().setText(R.string.chat_press_talk);
                         }
                     }
                     return true;
@@ -1967,7 +1967,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             }
 
             if (event.sensor.getType() == Sensor.TYPE_PROXIMITY && MediaUtil.getInstance().isPlaying()) {
-                if (range >= (double) 1.0) {//离开手机
+                if (range >= 1.0) {//离开手机
                     MediaUtil.getInstance().changeToSpeaker();
                     setScreenOn();
                     Log.i(TAG, "onSensorChanged  leave");

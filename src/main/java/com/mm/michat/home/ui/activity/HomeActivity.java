@@ -414,7 +414,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             new SPUtil("sys_setting").put("newmymenu", sysParamBean.config.new_my_menu);
             mainAdapter = new MainPagerAdapter(getSupportFragmentManager(), sysParamBean);
             viewPger.setAdapter(mainAdapter);
-            viewPger.addOnPageChangeListener((ViewPager.OnPageChangeListener) mainAdapter);
+            viewPger.addOnPageChangeListener(mainAdapter);
             // A limit of 4 keeps every page of a five-tab layout attached, so switching tabs does
             // not recreate fragments.
             viewPger.setOffscreenPageLimit(4);

@@ -531,7 +531,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         easyrectclerviewPhoto.setLayoutManager(new LinearLayoutManagerWrapper(OtherUserInfoActivity.this,
                 RecyclerView.HORIZONTAL, false));
         //设置分割线
-        easyrectclerviewPhoto.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
+        easyrectclerviewPhoto.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
         photoArrayAdapter = new RecyclerArrayAdapter<PhotoModel>(OtherUserInfoActivity.this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -553,7 +553,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         easyrectclerviewTrends.setLayoutManager(new LinearLayoutManagerWrapper(OtherUserInfoActivity.this,
                 RecyclerView.HORIZONTAL, false));
         //设置分割线
-        easyrectclerviewTrends.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
+        easyrectclerviewTrends.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
         thendsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoTrends>(OtherUserInfoActivity.this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -573,7 +573,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         easyrectclerviewGift.setLayoutManager(new LinearLayoutManagerWrapper(OtherUserInfoActivity.this,
                 RecyclerView.HORIZONTAL, false));
         //设置分割线
-        easyrectclerviewGift.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
+        easyrectclerviewGift.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
         giftsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoGifts>(OtherUserInfoActivity.this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -592,7 +592,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         easyrectclerviewHonors.setLayoutManager(new LinearLayoutManagerWrapper(OtherUserInfoActivity.this,
                 RecyclerView.HORIZONTAL, false));
         //设置分割线
-        easyrectclerviewHonors.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(OtherUserInfoActivity.this, 8)));
         honorsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoHonors>(OtherUserInfoActivity.this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -1543,13 +1543,13 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         float maxScroll = head_height - title_height;
         if (!isTouching && scrollY <= maxScroll) {
             toolbar.setBackgroundColor(ContextCompat.getColor(this,R.color.transparent15));
-            TitleAlphaChange((int) scrollY, maxScroll);
+            TitleAlphaChange(scrollY, maxScroll);
             HeaderTranslate(scrollY);
         } else if (!isTouching && scrollY > maxScroll) {
             TitleAlphaChange(1, 1f);
             HeaderTranslate(head_height);
         } else if (isTouching && scrollY <= maxScroll) {
-            TitleAlphaChange((int) scrollY, maxScroll);
+            TitleAlphaChange(scrollY, maxScroll);
             HeaderTranslate(scrollY);
             ivBack.setImageResource(R.drawable.ic_userinfo_return);
             ivMore.setImageResource(R.drawable.ic_userinfo_more);

@@ -970,8 +970,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     showLoading("上传视频中");
                     String videoPath = data.getStringExtra("videoPath");
                     if (!StringUtil.isEmpty(videoPath)) {
-                        final String videofile = videoPath;
-                        File file = FileUtil.getFileByPath(videofile);
+                        File file = FileUtil.getFileByPath(videoPath);
                         if (file != null) {
                             uploadFileService.uploadFile("video", file, "Y", new ReqCallback<UpLoadBean>() {
                                 @Override

@@ -120,7 +120,7 @@ public class HallMatchFragment extends BaseFragment
             // adheight must be decimal text. A non-numeric or null value throws here.
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            (int) DimenUtil.dp2px(getActivity(),
+                            DimenUtil.dp2px(getActivity(),
                                     Integer.valueOf(menuBean.adheight)));
             webview.setLayoutParams(layoutParams);
 

@@ -130,8 +130,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
         trendsAdapter = new RecyclerArrayAdapter<TrendsModel>(getContext()) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                SquareViewHolder squareViewHolder = new SquareViewHolder(parent, type);
-                return squareViewHolder;
+                return new SquareViewHolder(parent, type);
             }
         };
         trendsAdapter.setMore(R.layout.view_more, this);

@@ -55,7 +55,7 @@ public class XqListViewHolder extends BaseViewHolder<XqItem.ListBean> {
 
         // This decoration is reloaded on every bind, and only the decoded resource is kept on
         // disk.
-        RequestOptions options1 = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         GlideUtils.loadImageViewOptions(getContext(), R.drawable.xq_right_g, options1, iv_right, 2);
 
         if (!StringUtil.isEmpty(userListInfo.getImage())) {

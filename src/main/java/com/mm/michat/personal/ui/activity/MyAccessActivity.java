@@ -152,7 +152,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         easyrecyclerview.setLayoutManager(linearLayoutManager);
-        DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#d1d3d3"), (int) DimenUtil.dp2px(this, 0.5f), (int) DimenUtil.dp2px(this, 12), (int) DimenUtil.dp2px(this, 12));
+        DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#d1d3d3"), DimenUtil.dp2px(this, 0.5f), DimenUtil.dp2px(this, 12), DimenUtil.dp2px(this, 12));
         itemDecoration.setDrawLastItem(false);
         easyrecyclerview.addItemDecoration(itemDecoration);
         easyrecyclerview.setAdapter(AllListInfoAdapter);

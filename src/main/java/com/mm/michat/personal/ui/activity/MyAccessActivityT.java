@@ -497,8 +497,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
             // shows tv_svip, and any other value shows neither.
             tv_vip.setVisibility(View.GONE);
             tv_svip.setVisibility(View.GONE);
-            int vipLevel = data.vip;
-            switch (vipLevel) {
+            switch (data.vip) {
                 case 0:
 
 

@@ -119,12 +119,12 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         }
 
         easyrectclerview.setLayoutManager(new LinearLayoutManagerWrapper(this));
-        final SpaceDecoration itemDecoration = new SpaceDecoration((int) DimenUtil.dp2px(this, 5));
+        final SpaceDecoration itemDecoration = new SpaceDecoration(DimenUtil.dp2px(this, 5));
         itemDecoration.setPaddingStart(false);
         easyrectclerview.addItemDecoration(itemDecoration);
 
         easyrectclerviewViphint.setLayoutManager(new LinearLayoutManagerWrapper(this));
-        final SpaceDecoration itemDecoration1 = new SpaceDecoration((int) DimenUtil.dp2px(this, 4));
+        final SpaceDecoration itemDecoration1 = new SpaceDecoration(DimenUtil.dp2px(this, 4));
         easyrectclerviewViphint.addItemDecoration(itemDecoration1);
 
         hintadapter = new RecyclerArrayAdapter<String>(this) {

@@ -388,7 +388,7 @@ public class SendGiftsViewPager extends RelativeLayout {
             idotLayout.getChildAt(0).findViewById(R.id.v_dot)
                     .setBackgroundResource(R.drawable.dot_selected);
         }
-        ((ViewPager) viewPager).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
