@@ -19,6 +19,8 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.ChatPersonHead;
 import com.mm.michat.base.utils.GsonUtil;
 import com.mm.michat.base.utils.JsonParse;
+import com.mm.michat.base.utils.SendMessageVideoUtils;
+import com.mm.michat.base.utils.SendMessageVoiceUtils;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.TimeUtil;
 import com.mm.michat.base.utils.rom.SetChatUnreadDistanceUtils;
@@ -396,7 +398,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                             // except 120004 and 120005, and only when custom_ext4 is non-empty.
                             // For example, 120003 with text is shown, while 120004, 120100 and 0
                             // are hidden.
-                            if (((serrcode >= 120001) && (serrcode < 120100)) && (serrcode != 120004) && (serrcode != 120005)) {
+                            if (((serrcode >= 120001) && (serrcode < 120100)) && (serrcode != SendMessageVoiceUtils.uploadVoiceFailedErrorCode) && (serrcode != SendMessageVideoUtils.uploadVideoFailedErrorCode)) {
                                 if (!StringUtil.isEmpty(message.getCustom_ext4())) {
                                     tvSendfailederrormessage.setVisibility(View.VISIBLE);
                                     tvSendfailederrormessage.setText(message.getCustom_ext4());

@@ -19,6 +19,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.base.utils.ChatPersonHead;
+import com.mm.michat.base.utils.SendMessageVideoUtils;
+import com.mm.michat.base.utils.SendMessageVoiceUtils;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.TimeUtil;
 import com.mm.michat.base.utils.rom.SetChatUnreadDistanceUtils;
@@ -194,7 +196,7 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
                         if (customInt == 0) {
                             tvSendfailederrormessage.setVisibility(View.GONE);
                         } else if ((customInt >= 120001 && customInt < 120100)) {
-                            if (customInt == 120004 || customInt == 120005) {
+                            if (customInt == SendMessageVoiceUtils.uploadVoiceFailedErrorCode || customInt == SendMessageVideoUtils.uploadVideoFailedErrorCode) {
                                 tvSendfailederrormessage.setVisibility(View.GONE);
                             } else {
                                 if (!StringUtil.isEmpty(message.getCustom_ext4())) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.base.utils.ChatPersonHead;
+import com.mm.michat.base.utils.SendMessageVideoUtils;
+import com.mm.michat.base.utils.SendMessageVoiceUtils;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.TimeUtil;
 import com.mm.michat.base.utils.rom.SetChatUnreadDistanceUtils;
@@ -163,7 +165,7 @@ public class TxtViewHolder<MESSAGE extends MessageBean> extends BaseMessageViewH
                             // A failure text appears only when custom_int is 120001 to 120099, is
                             // neither 120004 nor 120005, and custom_ext4 is non-empty. For
                             // example, 120003 with text shows it, while 120004 or 120100 hides it.
-                            if ((custom_int >= 120001 && custom_int < 120100) && (custom_int != 120004 && custom_int != 120005)&&!StringUtil.isEmpty(message.getCustom_ext4())) {
+                            if ((custom_int >= 120001 && custom_int < 120100) && (custom_int != SendMessageVoiceUtils.uploadVoiceFailedErrorCode && custom_int != SendMessageVideoUtils.uploadVideoFailedErrorCode)&&!StringUtil.isEmpty(message.getCustom_ext4())) {
                                 tvSendfailederrormessage.setText(message.getCustom_ext4());
                                 tvSendfailederrormessage.setVisibility(View.VISIBLE);
                             } else {

@@ -16,6 +16,8 @@ import com.mm.michat.R;
 import com.mm.michat.base.utils.ChatPersonHead;
 import com.mm.michat.base.utils.CustomVideoFileDownloadUtils;
 import com.mm.michat.base.utils.FileUtil;
+import com.mm.michat.base.utils.SendMessageVideoUtils;
+import com.mm.michat.base.utils.SendMessageVoiceUtils;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.TimeUtil;
 import com.mm.michat.base.utils.rom.SetChatUnreadDistanceUtils;
@@ -195,7 +197,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
                         // for custom_int 120001 to 120099, excluding 120004 and 120005, with a
                         // non-empty custom_ext4. Zero and every other value hide it.
                         if (custom_int != 0) {
-                            if ((custom_int >= 120001 && custom_int < 120100) && (custom_int != 120004 && custom_int != 120005)) {
+                            if ((custom_int >= 120001 && custom_int < 120100) && (custom_int != SendMessageVoiceUtils.uploadVoiceFailedErrorCode && custom_int != SendMessageVideoUtils.uploadVideoFailedErrorCode)) {
                                 if (!StringUtil.isEmpty(message.getCustom_ext4())) {
                                     tvSendfailederrormessage.setVisibility(View.VISIBLE);
                                     tvSendfailederrormessage.setText(message.getCustom_ext4());

@@ -139,7 +139,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         layout_head_photo_bg = (LinearLayout) findViewById(R.id.layout_head_photo_bg);
         txt_add_head_tips = (TextView) findViewById(R.id.txt_add_head_tips);
         img_user_headpho = (RoundImageView) findViewById(R.id.img_user_headpho);
-        img_user_headpho.setType(1);
+        img_user_headpho.setType(RoundImageView.TYPE_ROUND);
 
         checkVideoPermission();
 

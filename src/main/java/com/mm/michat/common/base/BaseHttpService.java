@@ -94,7 +94,7 @@ public abstract class BaseHttpService{
     public static ResponseResult parseResponseResult(final String jsonStr) {
         // -100 marks a body that is not a JSON object, and -101 marks a parse exception. An empty
         // or null jsonStr skips every setter, so the result keeps ResponseResult's own defaults.
-        int errno = -100;
+        int errno = ResponseResult.NET_ERROR;
         String content = ResponseResult.getErrorMsg(errno);
         JsonObject jsonObject;
         JsonParser jp;
@@ -127,7 +127,7 @@ public abstract class BaseHttpService{
                     result.setContent(content);
                     result.setJsonResp(jsonObject);
                 }else{
-                    errno = -100;
+                    errno = ResponseResult.NET_ERROR;
                     result.setErrno(errno);
                     result.setContent(content);
                     result.setJsonResp(null);
@@ -135,7 +135,7 @@ public abstract class BaseHttpService{
 
             } catch (Exception e) {
                 e.printStackTrace();
-                errno = -101;
+                errno = ResponseResult.DATA_ERROR;
                 result.setErrno(errno);
                 result.setContent(ResponseResult.getErrorMsg(errno));
                 result.setJsonResp(null);

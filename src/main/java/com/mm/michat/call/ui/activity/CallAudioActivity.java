@@ -1154,14 +1154,14 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         WriteLogFileUtil.writeFileToSD(TAG, "TIMCallStateEvent data = " + data.status);
         // Status codes: 3 is call established, 4 is remote end, 5 is an invite answer and is
         // ignored, 6 is a call error.
-        if (data.status == 3) {
+        if (data.status == TIMCallStateEvent.CONNECT) {
             //表示会话建立
             CallEstablish(data.callid);
-        } else if (data.status == 4) {
+        } else if (data.status == TIMCallStateEvent.HANG_UP) {
             onRemoteCallEnd(data.callid, data.endResult);
         } else if (data.status == 5) {
             //会话邀请应答
-        } else if (data.status == 6) {
+        } else if (data.status == TIMCallStateEvent.ONTHER_HANG_UP) {
             //会话错误
             ToastUtil.showShortToastCenter(getResources().getString(R.string.other) + getResources().getString(R.string.tip_end_call));
             endCall();
@@ -1254,14 +1254,14 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         KLog.d("ylol>>>test  callEvent.type = " + callEvent.type);
 
         //主动方和被动方
-        if (callEvent.type == 1) {
+        if (callEvent.type == CallEvent.CALL_EVNET_HEART_TIMEOUT) {
             endCall();
             finish();
         }
 
 
         //通话计时
-        if (callEvent.type == 3) {
+        if (callEvent.type == CallEvent.CALL_EVNET_DURATION) {
             long time = callEvent.time;
             timer = time;
             if (time >= (3600 * 1000)) {

@@ -939,15 +939,15 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         WriteLogFileUtil.writeFileToSD(TAG, "TIMCallStateEvent data = " + data.status);
         // timer is in ms, so 3 * 60 * 1000 = 180,000 ms. It only reaches this value through type-3
         // CallEvents.
-        if ((data.status == 4 || data.status == 6) && timer >= 3 * 60 * 1000) { //计时超过3分钟
+        if ((data.status == TIMCallStateEvent.HANG_UP || data.status == TIMCallStateEvent.ONTHER_HANG_UP) && timer >= 3 * 60 * 1000) { //计时超过3分钟
             postComment();
         }
         // Status 3 switches to the connected layout. Status 4 is handled only for the matching
         // call id. Status 6 shows a toast and closes the screen.
-        if (data.status == 3) {
+        if (data.status == TIMCallStateEvent.CONNECT) {
             callVideoCenterView.setVisibility(View.GONE);
             CallEstablish(data.callid);
-        } else if (data.status == 4) {
+        } else if (data.status == TIMCallStateEvent.HANG_UP) {
             KLog.d("ylol>>> callvideoactivity onEventBus entryStatus = " + entryStatus);
             KLog.d("ylol>>> callvideoactivity onEventBus  callid = " + data.callid);
             KLog.d("ylol>>> callvideoactivity onEventBus  mCallId = " + mCallId);
@@ -963,7 +963,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     onRemoteCallEnd(data.callid, data.endResult);
                 }
             }
-        } else if (data.status == 6) {
+        } else if (data.status == TIMCallStateEvent.ONTHER_HANG_UP) {
             ToastUtil.showShortToastCenter(other + tip_end_call);
             endCall();
             KLog.d("ylol>>  finish() reason 4");
@@ -1934,10 +1934,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         // decide whether to open the comment page.
         callTime = callEvent.time;
         // Type 1 ends the call. Type 3 is the running timer tick in ms.
-        if (callEvent.type == 1) {
+        if (callEvent.type == CallEvent.CALL_EVNET_HEART_TIMEOUT) {
             endCall();
             finish();
-        } else if (callEvent.type == 3) {
+        } else if (callEvent.type == CallEvent.CALL_EVNET_DURATION) {
             timer = callEvent.time;
             // At 3,600,000 ms (one hour) and beyond, the hour format is used, for example
             // 3,725,000 ms. Below that, the minute format is used, for example 125,000 ms.

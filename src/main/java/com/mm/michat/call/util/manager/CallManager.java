@@ -423,7 +423,7 @@ public class CallManager {
 		}
 		WriteLogFileUtil.writeFileToSD(TAG, "onCallEstablish callId = " + mCallId);
 		TIMCallStateEvent timCallStateEvent = new TIMCallStateEvent();
-		timCallStateEvent.status = 3;
+		timCallStateEvent.status = TIMCallStateEvent.CONNECT;
 		timCallStateEvent.callid = mCallId;
 		KLog.d("ylol>>>call  通话建立发送 接通  ");
 		EventBus.getDefault().post(timCallStateEvent);
@@ -461,7 +461,7 @@ public class CallManager {
 
 		if (mCallId == CallConfig.callId) {
 			TIMCallStateEvent timCallStateEvent = new TIMCallStateEvent();
-			timCallStateEvent.status = 4;
+			timCallStateEvent.status = TIMCallStateEvent.HANG_UP;
 			timCallStateEvent.callid = mCallId;
 			timCallStateEvent.endResult = mendReulst;
 			EventBus.getDefault().post(timCallStateEvent);

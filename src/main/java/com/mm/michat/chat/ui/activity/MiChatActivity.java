@@ -2063,13 +2063,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         Log.i(TAG, "onKeyDown max:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) { // 音量增大事件
             KLog.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + m_am.getMode());
-            m_am.setMode(0);
+            m_am.setMode(AudioManager.MODE_NORMAL);
 
             PlayMedia.setCallUpVolume(m_am);
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {// 音量减小事件
             KLog.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + m_am.getMode());
-            m_am.setMode(0);
+            m_am.setMode(AudioManager.MODE_NORMAL);
             PlayMedia.setCallDownVolume(m_am);
         }
         return super.onKeyDown(keyCode, event);

@@ -51,6 +51,7 @@ import com.mm.michat.animal.giftanimal.ChatGiftAnimation;
 import com.mm.michat.animal.giftanimal.FastCallBack;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.AppUtil;
+import com.mm.michat.base.utils.ConfigConstant;
 import com.mm.michat.base.utils.DimenUtil;
 import com.mm.michat.base.utils.FileUtil;
 import com.mm.michat.base.utils.GetUnReadListTopUtils;
@@ -1190,7 +1191,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
                 if (isSelf) {
                     Intent intent = new Intent(OtherUserInfoActivityT.this, SetUserInfoActivity.class);
                     intent.putExtra("needreturn", true);
-                    startActivityForResult(intent, 200);
+                    startActivityForResult(intent, ConfigConstant.REQUEST_EDIT_USER_INFO);
                     return;
                 }
                 ActionSheetDialog.OnSheetItemClickListener onSheetItemClickListener = new ActionSheetDialog.OnSheetItemClickListener() {
@@ -1760,7 +1761,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
                         dismissLoading();
                     }
                     break;
-                case 200://编辑资料返回后刷新
+                case ConfigConstant.REQUEST_EDIT_USER_INFO://编辑资料返回后刷新
                     getHttpCallbackInfo();
                     break;
             }

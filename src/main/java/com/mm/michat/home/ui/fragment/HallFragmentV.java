@@ -236,7 +236,7 @@ public class HallFragmentV extends BaseFragment {
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setColors(Color.parseColor("#333333"));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
 

@@ -270,7 +270,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                         intent.putExtra("title", "任务");
                         // The request code 601 must match the check in onActivityResult, which
                         // refreshes the task header when this page closes.
-                        startActivityForResult(intent, 601);
+                        startActivityForResult(intent, TaskView.REQUEST_TASK_CODE);
                     });
 
                     // The header loads its content once, when it is created.
@@ -765,7 +765,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 601) {
+        if (requestCode == TaskView.REQUEST_TASK_CODE) {
             refreshTask();
         }
     }

@@ -100,7 +100,7 @@ public class TRTCCloudListenerImpl extends TRTCCloudListener {
         KLog.d("dbg>>TRTCCloudListenerImpl  onUserExit  主播离开房间  userId = " + s);
         // The state event is posted only for other users, never for the local user.
         if (s != null && !StringUtil.equals(s, UserSession.getUserid())) {
-            EventBus.getDefault().post(new TIMCallStateEvent(6));
+            EventBus.getDefault().post(new TIMCallStateEvent(TIMCallStateEvent.ONTHER_HANG_UP));
         }
 
         CallBaseActivity activity = mWefActivity.get();
