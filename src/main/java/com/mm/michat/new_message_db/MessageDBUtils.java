@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.MessageVideoBean;
 import com.mm.michat.chat.entity.MessageVoiceBean;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -85,12 +86,12 @@ public class MessageDBUtils {
             bean.msg_type = MessageBigType.messageCustom;
             JSONObject json = parse(bean.desrc);
             String ext = json.optString("Ext");
-            if (msgType == 814 || (msgType == -1 && ext.equals("voice"))) {
+            if (msgType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE || (msgType == -1 && ext.equals("voice"))) {
                 bean.msg_type = MessageBigType.messageCustomVoice;
                 String localPath = json.optString("voice_path");
                 bean.voice_path = bean.isSelf == 1 && !TextUtils.isEmpty(localPath) ? localPath : json.optString("voice_url");
                 bean.voice_duration = json.optLong("voice_duration");
-            } else if (msgType == 815 || (msgType == -1 && ext.equals("video"))) {
+            } else if (msgType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE || (msgType == -1 && ext.equals("video"))) {
                 bean.msg_type = MessageBigType.messageCustomVideo;
                 bean.image_thumb_path = json.optString("video_conver_url");
                 bean.voice_path = json.optString("video_url");

@@ -3,6 +3,7 @@ package com.mm.michat.base.utils;
 import com.google.gson.Gson;
 import com.mm.framework.klog.KLog;
 import com.mm.michat.chat.entity.CallCheck;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.GiftMessageInfo;
 import com.mm.michat.chat.entity.LocationInfoBean;
 import com.mm.michat.chat.entity.SmallGameMessageInfo;
@@ -28,21 +29,21 @@ public class JsonParse {
                 if (jsonOb.has("Ext")) {
                     String ext = jsonOb.getString("Ext");
                     if (ext.equals("call_msg")) {
-                        return 803;
+                        return CustomMsgRecord.CUSTOM_CALL_MSG;
                     } else if (ext.equals("tips")) {
-                        return 8888;
+                        return CustomMsgRecord.CUSTOM_SYSTEM_NOTICE;
                     } else if (ext.equals("RevokeMsg")) {
-                        return 804;
+                        return CustomMsgRecord.CUSTOM_CANCEL_MSG;
                     } else if (ext.equals("activity")) {
-                        return 813;
+                        return CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE;
                     }else  if (ext.equals("voice")){
-                        return 814;
+                        return CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE;
                     }else  if (ext.equals("video")){
-                        return 815;
+                        return CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE;
                     }else  if (ext.equals("ext_LocationData")){
-                        return 809;
+                        return CustomMsgRecord.CUSTOM_LOCATIONDATA;
                     }else  if (ext.equals("private_gift")){
-                        return 817;
+                        return CustomMsgRecord.CUSTOM_PRIVATE_GIFT;
                     }
                 }
                 // Reached only when Ext is absent or unrecognised.
@@ -66,9 +67,9 @@ public class JsonParse {
                 if (json.has("CallType")) {
                     int callType = json.getInt("CallType");
                     if (callType == 1) {
-                        mode = 1001;
+                        mode = CustomMsgRecord.CUSTOM_AUDIO;
                     } else {
-                        mode = 1000;
+                        mode = CustomMsgRecord.CUSTOM_VIDEO;
                     }
                     // CallType 2 falls through to the shared default below rather than returning
                     // here.
@@ -82,7 +83,7 @@ public class JsonParse {
                 le.printStackTrace();
             }
             // no call type, call type 2 or parse failure
-            mode = 1000;
+            mode = CustomMsgRecord.CUSTOM_VIDEO;
         }
         return mode;
     }

@@ -27,6 +27,7 @@ import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CommonMsgBean;
 import com.mm.michat.chat.entity.CustomCancelMsgBean;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.GiftMessageInfo;
 import com.mm.michat.chat.entity.MessageEvent;
 import com.mm.michat.chat.entity.MessageFactory;
@@ -422,7 +423,7 @@ public class MessageFillterUtils {
         //初始化自定义消息标志
         int filter = MessageFactory.filterTMVoipCallRecord(chatMessage.getMessage());
         // 806 and 1000 are not logged here.
-        if (filter != 806 && filter != 1000) {
+        if (filter != CustomMsgRecord.CUSTOM_KEEP_ALIVE && filter != CustomMsgRecord.CUSTOM_VIDEO) {
             KLog.d("ylol>>>call  接收到自定义消息  filter = " + filter);
         }
 
@@ -509,7 +510,7 @@ public class MessageFillterUtils {
             }
 
             chatMessage.remove();
-        } else if (filter == 800) {
+        } else if (filter == CustomMsgRecord.CUSTOM_GIFT) {
             GiftMessageInfo giftMessageInfo = JsonParse.getGiftMessageInfo(chatMessage.getDesc());
             if (giftMessageInfo != null) {
                 // Stored in statics as well; the handler takes its own copy from the message.
@@ -540,21 +541,21 @@ public class MessageFillterUtils {
                     myHandler.sendMessage(myHandler.obtainMessage(4, chatMessage.isSelf() ? 1 : 0, 0, m_giftMessageInfo));
                 }
             }
-        } else if (filter == 808) {
+        } else if (filter == CustomMsgRecord.CUSTOM_SMALLGAME) {
             //添加当前的秒数
             chatMessage.getMessage().setCustomStr((System.currentTimeMillis() / 1000) + "");
-        } else if (filter == 809) {
+        } else if (filter == CustomMsgRecord.CUSTOM_LOCATIONDATA) {
                 /*被举报警告*/
-        } else if (filter == 810) {
+        } else if (filter == CustomMsgRecord.CUSTOM_DEMANDPHO) {
                 /*消息拦截*/
-        } else if (filter == 811) {
+        } else if (filter == CustomMsgRecord.CUSTOM_DEMANDPHOCHECK) {
                 /*消息拦截超过24小时*/
-        } else if (filter == 8888) {
+        } else if (filter == CustomMsgRecord.CUSTOM_SYSTEM_NOTICE) {
                 /*对方加你为好友通知子类型 给自己发信息，*/
-        } else if (filter == 812) {
+        } else if (filter == CustomMsgRecord.CUSTOM_REFRESHRANK) {
             //通知刷新对方资料
             EventBus.getDefault().post(new RefreshOtherUserInfoEvent(null));
-        } else if (filter == 802) {
+        } else if (filter == CustomMsgRecord.CUSTOM_COMMON_SYSTEM_MSG) {
             KLog.w(TAG, "delete filter = 802");
             commonMsgBean = GsonUtil.parseJsonWithGson(chatMessage.getDesc(), CommonMsgBean.class);
             // getText() must not be null here. Empty text routes through the handler so the head
@@ -571,7 +572,7 @@ public class MessageFillterUtils {
             // as chat messages.
             setReadMessage(chatMessage);
             return;
-        } else if (filter == 818) {
+        } else if (filter == CustomMsgRecord.CUSTOM_RECOMMEND_MESSAGE) {
             //随机帖给他人
             new FriendshipService().getRandSendUserList(new ReqCallback<RandSendUserBean>() {
                 @Override
@@ -590,7 +591,7 @@ public class MessageFillterUtils {
             }, 0);
             setReadMessage(chatMessage);
             return;
-        } else if (filter == 803) {
+        } else if (filter == CustomMsgRecord.CUSTOM_CALL_MSG) {
             KLog.w(TAG, "delete filter = 803");
             CallSystemTipsBean callSystemTipsBean = GsonUtil.parseJsonWithGson(chatMessage.getDesc(), CallSystemTipsBean.class);
             if (callSystemTipsBean != null) {
@@ -598,7 +599,7 @@ public class MessageFillterUtils {
             }
             setReadMessage(chatMessage);
             return;
-        } else if (filter == 804 && !chatMessage.isSelf()) {
+        } else if (filter == CustomMsgRecord.CUSTOM_CANCEL_MSG && !chatMessage.isSelf()) {
             KLog.w(TAG, "delete revoke = " + filter);
             chatMessage.remove(); /*删除云端消息*/
             MessageBean localBean = new MessageBean();
@@ -621,24 +622,24 @@ public class MessageFillterUtils {
                 EventBus.getDefault().post(new CancelMessageEvent(localBean));
             }
             return;
-        } else if (filter == 816) {
+        } else if (filter == CustomMsgRecord.CUSTOM_EXT_VIOLET_DIAMOND_MESSAGE) {
             chatMessage.remove();
             MessageDBUtils.resetChargeDesc();
             return;
-        } else if (filter == 806) {
+        } else if (filter == CustomMsgRecord.CUSTOM_KEEP_ALIVE) {
             chatMessage.remove();
             return;
 
-        } else if (filter == 8887) {
+        } else if (filter == CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_HEART) {
             chatMessage.remove();
             return;
 
-        } else if (filter == 8886) {
+        } else if (filter == CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT) {
             EventBus.getDefault().post(new LiveTakeTwoExitRoomEvent(chatMessage.getDesc()));
             chatMessage.remove();
             KLog.w(TAG, "CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT");
             return;
-        } else if (filter == 8885) {
+        } else if (filter == CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_FORCE_OFFLINE) {
             EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE));
             EventBus.getDefault().post(new LiveTakeTwoForceOfflineEvent(chatMessage.getDesc()));
 
@@ -663,19 +664,19 @@ public class MessageFillterUtils {
         // Codes stored as chat messages. 800, 808, 809, 810, 811 and 8888 reach this point because
         // their branches above do not return. Codes outside the list and outside the call range
         // are neither stored nor removed.
-        if (filter == 1001 ||
-                filter == 1000 ||
-                filter == 800 ||
-                filter == 808 ||
-                filter == 809 ||
-                filter == 810 ||
-                filter == 811 ||
-                filter == 801 ||
-                filter == 8888 ||
-                filter == 813 ||
-                filter == 814 ||
-                filter == 815 ||
-                filter == 817
+        if (filter == CustomMsgRecord.CUSTOM_AUDIO ||
+                filter == CustomMsgRecord.CUSTOM_VIDEO ||
+                filter == CustomMsgRecord.CUSTOM_GIFT ||
+                filter == CustomMsgRecord.CUSTOM_SMALLGAME ||
+                filter == CustomMsgRecord.CUSTOM_LOCATIONDATA ||
+                filter == CustomMsgRecord.CUSTOM_DEMANDPHO ||
+                filter == CustomMsgRecord.CUSTOM_DEMANDPHOCHECK ||
+                filter == CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD ||
+                filter == CustomMsgRecord.CUSTOM_SYSTEM_NOTICE ||
+                filter == CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE ||
+                filter == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE ||
+                filter == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE ||
+                filter == CustomMsgRecord.CUSTOM_PRIVATE_GIFT
         ) {
             valid_custom_message_count++;
             Log.i(TAG, "valid_custom_message_count = " + valid_custom_message_count);
@@ -724,7 +725,7 @@ public class MessageFillterUtils {
                 return false;
             }
             // 136 marks a call heartbeat; any other action, or no call entity, is not one.
-            if (callEntity.userAction == 136) {
+            if (callEntity.userAction == CustomMsgRecord.CUSTOM_CALL_HEART) {
                 Log.i(TAG, "receive call heartBeat");
                 return true;
             }

@@ -3,6 +3,7 @@ package com.mm.michat.call.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.login.entity.UserSession;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class CallHeart implements Parcelable {
 
-    public int UserAction = 136; // 通话心跳消息
+    public int UserAction = CustomMsgRecord.CUSTOM_CALL_HEART; // 通话心跳消息
     public List<String> Targets = new ArrayList<String>(); // 目标用户集合
     public int AVRoomID = 0; // 房间号
     public int CallType = -1;

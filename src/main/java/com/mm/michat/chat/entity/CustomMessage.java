@@ -133,7 +133,7 @@ public class CustomMessage extends ChatMessage {
         desc = data;
         message.addElement(elem);
 
-        if (userAction == 1001) {
+        if (userAction == CustomMsgRecord.CUSTOM_AUDIO) {
             type = CustomType.CALL_AUDIO;
         } else {
             type = CustomType.CALL_VIDEO;
@@ -177,7 +177,7 @@ public class CustomMessage extends ChatMessage {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("CustomInfo", itemjsonObject);
             // UserAction 800 is what parse maps back to CUSTOM_GIFT.
-            jsonObject.put("UserAction", 800);
+            jsonObject.put("UserAction", CustomMsgRecord.CUSTOM_GIFT);
             jsonObject.put("ActionParam", UserSession.getPersonalInfo().userid);
 
 
@@ -354,7 +354,7 @@ public class CustomMessage extends ChatMessage {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("customInfo", itemjsonObject);
             // UserAction 801 is what parse maps back to CUSTOM_CARD.
-            jsonObject.put("UserAction", 801);
+            jsonObject.put("UserAction", CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD);
             jsonObject.put("ActionParam", UserSession.getPersonalInfo().userid);
 
 
@@ -742,10 +742,10 @@ public class CustomMessage extends ChatMessage {
             if (jsonObject.has("UserAction")) {
                 int userAction = jsonObject.getInt("UserAction");
                 switch (userAction) {
-                    case 1001:
+                    case CustomMsgRecord.CUSTOM_AUDIO:
                         type = CustomType.CALL_AUDIO;
                         break;
-                    case 1000:
+                    case CustomMsgRecord.CUSTOM_VIDEO:
                         type = CustomType.CALL_VIDEO;
                         break;
                     case 14:
@@ -759,10 +759,10 @@ public class CustomMessage extends ChatMessage {
                             type = CustomType.INVALID;
                         }
                         break;
-                    case 800:
+                    case CustomMsgRecord.CUSTOM_GIFT:
                         type = CustomType.CUSTOM_GIFT;
                         break;
-                    case 801:
+                    case CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD:
                         type = CustomType.CUSTOM_CARD;
                         break;
 

@@ -24,6 +24,7 @@ import com.mm.michat.call.entity.CallConfig;
 import com.mm.michat.call.event.CallHeartEvent;
 import com.mm.michat.call.event.TIMCallStateEvent;
 import com.mm.michat.call.util.manager.CallIntentManager;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.event.CallEvent;
 import com.mm.michat.liveroom.constants.LiveConstants;
 
@@ -80,7 +81,7 @@ public class FloatVideoWindowService extends Service {
         layoutType = intent.getIntExtra(CallVideoUtils.intent_callType,-1);
         CallVideoUtils.callType = layoutType;
         //1000 为视频通话
-        if (CallVideoUtils.callType == 1000){
+        if (CallVideoUtils.callType == CustomMsgRecord.CUSTOM_VIDEO){
             createVideoToucher();
         }else {
             createAudioToucher();
@@ -284,7 +285,7 @@ public class FloatVideoWindowService extends Service {
                 CallConfig.timeStr = StringUtil.ms2HMS((int) event.time);
             }
             // Video mode has no time label, so nothing is written there.
-            if (txt_call_time != null && layoutType != 1000){
+            if (txt_call_time != null && layoutType != CustomMsgRecord.CUSTOM_VIDEO){
                 txt_call_time.setText(CallConfig.timeStr);
             }
         }

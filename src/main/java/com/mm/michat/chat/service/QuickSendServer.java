@@ -23,6 +23,7 @@ import com.mm.michat.base.utils.WriteLogFileUtil;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomGiftInfo;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.GiftMessageInfo;
 import com.mm.michat.chat.entity.MsgPay;
 import com.mm.michat.chat.entity.TextMessage;
@@ -233,7 +234,7 @@ public class QuickSendServer extends Service {
                 jsonObjec.put("customInfo", content);
                 // The group payload carries UserAction 800 and the current session user as
                 // ActionParam. Animal type and privacy are not part of it.
-                jsonObjec.put("UserAction", 800);
+                jsonObjec.put("UserAction", CustomMsgRecord.CUSTOM_GIFT);
                 jsonObjec.put("ActionParam", UserSession.getUserid());
                 data = jsonObjec.toString();
                 KLog.d("tlol>>>data=" + data);

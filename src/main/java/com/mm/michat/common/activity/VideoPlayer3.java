@@ -28,6 +28,7 @@ import com.mm.michat.base.utils.GetUnReadListTopUtils;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.call.entity.SendCallCustomParam;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.service.FriendshipService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.utils.manager.ChatIntentManager;
@@ -317,9 +318,9 @@ public class VideoPlayer3 extends MichatBaseActivity {
      */
     private void isTips(String from) {
         if (from.equals("video")) {
-            makeCallAudioOrVideo(1000);
+            makeCallAudioOrVideo(CustomMsgRecord.CUSTOM_VIDEO);
         } else {
-            makeCallAudioOrVideo(1001);
+            makeCallAudioOrVideo(CustomMsgRecord.CUSTOM_AUDIO);
         }
     }
 
@@ -394,7 +395,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
      */
     private void makeCallAudioOrVideo(int type) {
         // Only 1001 (voice) and 1000 (video) place a call; any other type does nothing.
-        if (type == 1001) {//拨打语音
+        if (type == CustomMsgRecord.CUSTOM_AUDIO) {//拨打语音
             SendCallCustomParam sendCallCustomParam = new SendCallCustomParam();
             sendCallCustomParam.userid = userId;
             sendCallCustomParam.sex = userSex;
@@ -404,8 +405,8 @@ public class VideoPlayer3 extends MichatBaseActivity {
             sendCallCustomParam.nickname = nickname;
             // Only the user id from the built parameter is passed on; the call goes through the
             // static chat activity instance.
-            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(VideoPlayer3.this, 1001, sendCallCustomParam.userid, "userinfo");
-        } else if (type == 1000) {//拨打视频
+            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(VideoPlayer3.this, CustomMsgRecord.CUSTOM_AUDIO, sendCallCustomParam.userid, "userinfo");
+        } else if (type == CustomMsgRecord.CUSTOM_VIDEO) {//拨打视频
             SendCallCustomParam sendCallCustomParam = new SendCallCustomParam();
             sendCallCustomParam.userid = userId;
             sendCallCustomParam.sex = userSex;
@@ -413,7 +414,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
             sendCallCustomParam.soundprice = plutevalue;
             sendCallCustomParam.videoprice = charmvalue;
             sendCallCustomParam.nickname = nickname;
-            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(VideoPlayer3.this, 1000, sendCallCustomParam.userid, "userinfo");
+            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(VideoPlayer3.this, CustomMsgRecord.CUSTOM_VIDEO, sendCallCustomParam.userid, "userinfo");
         }
 
 

@@ -20,6 +20,7 @@ import com.mm.michat.base.utils.FileUtil;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.call.entity.SendCallCustomParam;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.service.FriendshipService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.common.callback.ReqCallback;
@@ -259,7 +260,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                 sendCallCustomParam.headpho = matchUserInfo.headpho;
                 sendCallCustomParam.nickname = matchUserInfo.nickname;
                 // 1001: 语音通话
-                MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(mContext, 1001, matchUserInfo.userid, "fast");
+                MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(mContext, CustomMsgRecord.CUSTOM_AUDIO, matchUserInfo.userid, "fast");
             }
         });
         ((MyViewHolder) holder).ibVideo.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +274,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                 sendCallCustomParam.nickname = matchUserInfo.nickname;
                 sendCallCustomParam.headpho = matchUserInfo.headpho;
                 // 1000: 视频通话
-                MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(mContext, 1000, matchUserInfo.userid, "fast");
+                MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(mContext, CustomMsgRecord.CUSTOM_VIDEO, matchUserInfo.userid, "fast");
             }
         });
         ((MyViewHolder) holder).ibSayhello.setOnClickListener(new View.OnClickListener() {

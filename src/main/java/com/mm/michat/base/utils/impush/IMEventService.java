@@ -28,6 +28,7 @@ import com.mm.michat.call.util.manager.CallManager;
 import com.mm.michat.chat.entity.CallMessageType;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.ImageMessage;
 import com.mm.michat.chat.entity.MessageEvent;
 import com.mm.michat.chat.entity.MessageFactory;
@@ -357,27 +358,27 @@ public class IMEventService extends KeepliveService implements Observer, TipView
                         return "发来一个 " + CustomMessage.SUMMARY_AUDIO + "请求";
                     }
                 }
-            } else if (subType == 814) {
+            } else if (subType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE) {
                 return "发来一条 "+CustomMessage.SUMMARY_VOICE;
-            } else if (subType == 815) {
+            } else if (subType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE) {
                 return "发来一个 "+CustomMessage.SUMMARY_VIDEO_MESSAGE;
 
-            } else if (subType == 809) {
+            } else if (subType == CustomMsgRecord.CUSTOM_LOCATIONDATA) {
                 return "发来一个 "+CustomMessage.SUMMARY_LOCATION;
 
-            } else if (subType == 810) {
+            } else if (subType == CustomMsgRecord.CUSTOM_DEMANDPHO) {
                 return "发来一个 "+CustomMessage.SUMMARY_DEMANDPHO;
 
-            } else if (subType == 804) {
+            } else if (subType == CustomMsgRecord.CUSTOM_CANCEL_MSG) {
                 return "发来一个 [消息撤回]";
 
-            } else if (subType == 801) {
+            } else if (subType == CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD) {
                 return "发来一个 "+CustomMessage.SUMMARY_CARD;
 
-            } else if (subType == 808) {
+            } else if (subType == CustomMsgRecord.CUSTOM_SMALLGAME) {
                 return "发来一个 "+CustomMessage.SUMMARY_SMALLGAME;
 
-            } else if (subType == 800) {
+            } else if (subType == CustomMsgRecord.CUSTOM_GIFT) {
                 return "发来一个 "+CustomMessage.SUMMARY_GIFT;
             }
         } catch (Exception e) {

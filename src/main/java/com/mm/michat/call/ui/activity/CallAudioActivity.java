@@ -72,6 +72,7 @@ import com.mm.michat.call.util.manager.CallManager;
 import com.mm.michat.chat.boardcast.HeadsetReceiver;
 import com.mm.michat.chat.entity.CallSystemTipsBean;
 import com.mm.michat.chat.entity.ChatMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.FloatPerssionClick;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.entity.HeadsetCallback;
@@ -882,7 +883,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             Intent floatServiceIntent = new Intent(MiChatApplication.getContext(), FloatVideoWindowService.class);
             // 1001 tells FloatVideoWindowService that the minimized call is audio. iFrameShow
             // marks the floating window as showing before this activity finishes.
-            floatServiceIntent.putExtra(CallVideoUtils.intent_callType, 1001);
+            floatServiceIntent.putExtra(CallVideoUtils.intent_callType, CustomMsgRecord.CUSTOM_AUDIO);
             MiChatApplication.getContext().startService(floatServiceIntent);
             CallVideoUtils.iFrameShow = true;
             CallVideoUtils.entrtyStatus = 1;
@@ -1193,7 +1194,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         WriteLogFileUtil.writeFileToSD(TAG, "onEventBus1 FriendID =  " + FriendID + " getSender = " + chatMessage.getSender());
         int msgAction = JsonParse.getUserAction(chatMessage.getDesc());
         // A message from the peer whose desc carries user action 1001 ends the call at once.
-        if (msgAction == 1001) {
+        if (msgAction == CustomMsgRecord.CUSTOM_AUDIO) {
             KLog.i(TAG, "onEventBus1 userAction =  " + msgAction);
             WriteLogFileUtil.writeFileToSD(TAG, "onEventBus  userAction = " + msgAction);
             endCall();

@@ -74,6 +74,7 @@ import com.mm.michat.chat.boardcast.HeadsetReceiver;
 import com.mm.michat.chat.entity.CallSystemTipsBean;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.FloatPerssionClick;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.entity.HeadsetCallback;
@@ -1313,7 +1314,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void startVideoFloatService() {
         try {
             Intent intent = new Intent(MiChatApplication.getContext(), FloatVideoWindowService.class);
-            intent.putExtra(CallVideoUtils.intent_callType, 1000);
+            intent.putExtra(CallVideoUtils.intent_callType, CustomMsgRecord.CUSTOM_VIDEO);
             MiChatApplication.getContext().startService(intent);
             // Set before finish so other code can tell that the call continues in the floating
             // window.
@@ -1709,10 +1710,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         Log.i(TAG, "onEventBus1 FriendID =  " + FriendID + " getSender = " + info.getSender());
         WriteLogFileUtil.writeFileToSD(TAG, "onEventBus1 FriendID =  " + FriendID + " getSender = " + info.getSender());
         int userAction = JsonParse.getUserAction(info.getDesc());
-        if (userAction == 1000) {
+        if (userAction == CustomMsgRecord.CUSTOM_VIDEO) {
             Log.i(TAG, "onEventBus1 userAction----- =  " + userAction);
         }
-        if (userAction == 1000) {   // 终止双人语音视频
+        if (userAction == CustomMsgRecord.CUSTOM_VIDEO) {   // 终止双人语音视频
             Log.i(TAG, "onEventBus1 userAction =  " + userAction);
             WriteLogFileUtil.writeFileToSD(TAG, "onEventBus  userAction = " + userAction);
             endCall();

@@ -34,6 +34,7 @@ import com.mm.michat.chat.entity.CallSystemTipsBean;
 import com.mm.michat.chat.entity.CallUserListBean;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.event.CustomCallRecordEvent;
 import com.mm.michat.chat.service.CallHeartService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
@@ -452,9 +453,9 @@ public class CallManager {
 		// type 2 and 1001 for any other type.
 		if (CallConfig.isCall == 1) {
 			if (CallConfig.callType == 2) {
-				onRemoteCallEnd(userId, CallConfig.isCall, mCallId, mendReulst, 1000);
+				onRemoteCallEnd(userId, CallConfig.isCall, mCallId, mendReulst, CustomMsgRecord.CUSTOM_VIDEO);
 			} else {
-				onRemoteCallEnd(userId, CallConfig.isCall, mCallId, mendReulst, 1001);
+				onRemoteCallEnd(userId, CallConfig.isCall, mCallId, mendReulst, CustomMsgRecord.CUSTOM_AUDIO);
 			}
 		}
 

@@ -94,6 +94,7 @@ import com.mm.michat.chat.entity.CallCheck;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomGiftInfo;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.entity.HeadsetCallback;
 import com.mm.michat.chat.entity.LocationInfoBean;
@@ -1507,7 +1508,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         KLog.d("tlol>>>message=" + messageBean.msg_type);
         try {
             final int callType = JsonParse.getUserAction(messageBean.getDesrc());
-            if (callType == 1000 || callType == 1001) {
+            if (callType == CustomMsgRecord.CUSTOM_VIDEO || callType == CustomMsgRecord.CUSTOM_AUDIO) {
                 KLog.d("CustomDialog>>>我是来自MIChatActivity1433的提示框");
                 friendPersonalInfo.getphotoheader = "N";
                 friendPersonalInfo.gettrendheader = "N";
@@ -1579,7 +1580,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             return;
         }
         int userAction = JsonParse.getUserAction(messageBean.getDesrc());
-        if (userAction == -1 || userAction == 815 || userAction == 814) {
+        if (userAction == -1 || userAction == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE || userAction == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE) {
             if (messageBean.getIsSelf() == 1) {
                 if (messageBean.getMsg_type().equals(MessageBigType.messageText)) {
                     if (messageBean.getStatus() == MessageStatus.msg_send_succ) {
@@ -1712,7 +1713,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         .addSheetItem(delete, ActionSheetDialog.SheetItemColor.Blue, itemClickListener).show();
             }
         }
-        if (userAction == 809) {
+        if (userAction == CustomMsgRecord.CUSTOM_LOCATIONDATA) {
             // 删除、撤回
             ActionSheetDialog.OnSheetItemClickListener itemClickListener = new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
@@ -2703,7 +2704,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         int msgType = JsonParse.getUserAction(chatMessage.getDesc());
 
         if (message.getChatMessage().getSender().equals(UserSession.getUserid())) {
-            if (msgType == 800 || msgType == 817) {
+            if (msgType == CustomMsgRecord.CUSTOM_GIFT || msgType == CustomMsgRecord.CUSTOM_PRIVATE_GIFT) {
                 MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, UserSession.getUserid(), msgType);
                 if (messageBean != null) {
 
@@ -2725,9 +2726,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             return;
         }
 
-        if (msgType == 1000 || msgType == 1001 || msgType == -1 || msgType == 8888 || msgType == 800
-                || msgType == 817 || msgType == 801 || msgType == 813 || msgType == 814
-                || msgType == 815 || msgType == 809) {
+        if (msgType == CustomMsgRecord.CUSTOM_VIDEO || msgType == CustomMsgRecord.CUSTOM_AUDIO || msgType == -1 || msgType == CustomMsgRecord.CUSTOM_SYSTEM_NOTICE || msgType == CustomMsgRecord.CUSTOM_GIFT
+                || msgType == CustomMsgRecord.CUSTOM_PRIVATE_GIFT || msgType == CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD || msgType == CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE || msgType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE
+                || msgType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE || msgType == CustomMsgRecord.CUSTOM_LOCATIONDATA) {
 
             MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, friendPersonalInfo.userid, msgType);
             if (messageBean != null && !chatMessage.isSelf()) {
@@ -3129,7 +3130,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     public void callAudioOrVideo(final Context context,
                                  final int type, final String friendUserId, final String inmode) {
         Map<String, Object> map = new HashMap<>();
-        if (type == 1000) {
+        if (type == CustomMsgRecord.CUSTOM_VIDEO) {
             map.put("type", "michat_to");
             map.put("video_number",
                     new Integer(1));
@@ -3168,7 +3169,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     return;
                 }
                 String video;
-                if (type == 1000) {
+                if (type == CustomMsgRecord.CUSTOM_VIDEO) {
                     video = "Y";
                 } else {
                     video = "N";
@@ -3227,11 +3228,11 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
                         } else {
                             Log.e(TAG, "tlol>>> remote max_call_time = getMaxCallTime>60");
-                            if (type == 1001) {
+                            if (type == CustomMsgRecord.CUSTOM_AUDIO) {
                                 CallIntentManager.makeCallAudio(context,
                                         friendUserId, remoteInfoJson, callCheck.getMaxCallTime(), inmode);
                                 CallVideoUtils.maxCallDuartion = callCheck.getMaxCallTime();
-                            } else if (type == 1000) {
+                            } else if (type == CustomMsgRecord.CUSTOM_VIDEO) {
                                 KLog.d("tlol>>>getBeforCallCheck");
                                 makeCallVideo(context, friendUserId, remoteInfoJson, callCheck.getMaxCallTime(), inmode);
                                 CallVideoUtils.maxCallDuartion = callCheck.getMaxCallTime();

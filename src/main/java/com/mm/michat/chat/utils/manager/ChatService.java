@@ -10,6 +10,7 @@ import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.base.utils.SendMessageStatusUtils;
 import com.mm.michat.base.utils.WriteLogFileUtil;
 import com.mm.michat.chat.entity.ChatMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.MessageEvent;
 import com.mm.michat.chat.entity.MessageFactory;
 import com.mm.michat.chat.entity.MsgPay;
@@ -297,7 +298,7 @@ public class ChatService {
                         Log.i("ChatService","summary = " + chatMessage.getSummary() + " getCustomStr = " + chatMessage.getCustomStr());
                         // Only messages whose user action is 1000 or above, -1, 800, 801 or 8888
                         // are kept. All others are dropped from the result.
-                        if (jsonInt >= 1000 || jsonInt == -1 || jsonInt == 800 || jsonInt == 801 || jsonInt == 8888) { //标识自定义消息
+                        if (jsonInt >= 1000 || jsonInt == -1 || jsonInt == CustomMsgRecord.CUSTOM_GIFT || jsonInt == CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD || jsonInt == CustomMsgRecord.CUSTOM_SYSTEM_NOTICE) { //标识自定义消息
 
                             // setHasTime compares against the next message in the raw list, even
                             // when that message is later dropped. With 20 messages, indexes 0 to

@@ -21,6 +21,7 @@ import com.mm.michat.chat.entity.AdapterEvent;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomGiftInfo;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.ImageMessage;
 import com.mm.michat.chat.entity.LocationInfoBean;
 import com.mm.michat.chat.entity.MessageVideoBean;
@@ -957,7 +958,7 @@ public class SendMessage {
             final ChatService chatService = new ChatService(messageVoiceBean.getTarget_id(), TIMConversationType.C2C);
             msg.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
 
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVoiceBean.getTarget_id(), 814);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVoiceBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE);
 
             chatService.sendMessage(msg, msgPay, new ReqCallback<ChatMessage>() {
 
@@ -992,7 +993,7 @@ public class SendMessage {
             final ChatService chatService = new ChatService(messageVoiceBean.getTarget_id(), TIMConversationType.C2C);
             msg.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
 
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVoiceBean.getTarget_id(), 814);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVoiceBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE);
 
             Log.i(TAG, "start  = sendCustomVoiceMsgEx 1111");
             chatService.sendMessage(msg, new ReqCallback<ChatMessage>() {
@@ -1125,7 +1126,7 @@ public class SendMessage {
             //腾讯im  单聊对象 发送消息
             final ChatService chatService = new ChatService(messageVideoBean.getTarget_id(), TIMConversationType.C2C);
             msg.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVideoBean.getTarget_id(), 815);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVideoBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE);
 
             chatService.sendMessage(msg, msgPay, new ReqCallback<ChatMessage>() {
 
@@ -1158,7 +1159,7 @@ public class SendMessage {
             //腾讯im  单聊对象 发送消息
             final ChatService chatService = new ChatService(messageVideoBean.getTarget_id(), TIMConversationType.C2C);
             msg.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVideoBean.getTarget_id(), 815);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(msg, messageVideoBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE);
 
             chatService.sendMessage(msg, new ReqCallback<ChatMessage>() {
 

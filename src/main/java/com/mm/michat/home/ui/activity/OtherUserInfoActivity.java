@@ -55,6 +55,7 @@ import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.call.entity.SendCallCustomParam;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.service.FriendshipService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.utils.manager.ChatIntentManager;
@@ -1910,9 +1911,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     private void isTips(String s) {
         KLog.d("CustomDialog>>>我是来自QqEmoticonsKeyBoard481的提示框");
         if (s.equals("video")) {
-            makeCallAudioOrVideo(1000);
+            makeCallAudioOrVideo(CustomMsgRecord.CUSTOM_VIDEO);
         } else {
-            makeCallAudioOrVideo(1001);
+            makeCallAudioOrVideo(CustomMsgRecord.CUSTOM_AUDIO);
         }
     }
 
@@ -1920,7 +1921,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
      * 1000 and 1001 are the only types handled; any other value does nothing.
      */
     private void makeCallAudioOrVideo(int voicetype) {
-        if (voicetype == 1001) {
+        if (voicetype == CustomMsgRecord.CUSTOM_AUDIO) {
             SendCallCustomParam customParam = new SendCallCustomParam();
             customParam.userid = infoReqparam.userid;
             customParam.sex = infoReqparam.sex;
@@ -1928,10 +1929,10 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             customParam.soundprice = infoReqparam.soundprice;
             customParam.videoprice = infoReqparam.videoprice;
             customParam.nickname = infoReqparam.nickname;
-            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(this, 1001,
+            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(this, CustomMsgRecord.CUSTOM_AUDIO,
                     customParam.userid, "userinfo");
 
-        } else if (voicetype == 1000) {
+        } else if (voicetype == CustomMsgRecord.CUSTOM_VIDEO) {
             SendCallCustomParam customParam = new SendCallCustomParam();
             customParam.userid = infoReqparam.userid;
             customParam.sex = infoReqparam.sex;
@@ -1939,7 +1940,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             customParam.soundprice = infoReqparam.soundprice;
             customParam.videoprice = infoReqparam.videoprice;
             customParam.nickname = infoReqparam.nickname;
-            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(this, 1000,
+            MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(this, CustomMsgRecord.CUSTOM_VIDEO,
                     customParam.userid, "userinfo");
         }
     }

@@ -60,6 +60,7 @@ import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.call.entity.SendCallCustomParam;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.event.SendGiftsEvent;
 import com.mm.michat.chat.service.FriendshipService;
@@ -1693,9 +1694,9 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
     private void isTips(String msg) {
         KLog.d("CustomDialog>>>我是来自QqEmoticonsKeyBoard481的提示框");
         if (msg.equals("video"))
-            makeCallAudioOrVideo(1000);
+            makeCallAudioOrVideo(CustomMsgRecord.CUSTOM_VIDEO);
         else
-            makeCallAudioOrVideo(1001);
+            makeCallAudioOrVideo(CustomMsgRecord.CUSTOM_AUDIO);
     }
 
     /**
@@ -1704,7 +1705,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
      * @param type 1001 音频，1000 视频
      */
     private void makeCallAudioOrVideo(int type) {
-        if (type == 1001) {
+        if (type == CustomMsgRecord.CUSTOM_AUDIO) {
             SendCallCustomParam customParam = new SendCallCustomParam();
             customParam.userid = infoReqparam.userid;
             customParam.sex = infoReqparam.sex;
@@ -1713,8 +1714,8 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
             customParam.videoprice = infoReqparam.videoprice;
             customParam.nickname = infoReqparam.nickname;//弹框昵称
             MiChatActivity miChatActivity = MiChatActivity.getMiChatActivityInstance();
-            miChatActivity.callAudioOrVideo(OtherUserInfoActivityT.this, 1001, customParam.userid, "userinfo");
-        } else if (type == 1000) {
+            miChatActivity.callAudioOrVideo(OtherUserInfoActivityT.this, CustomMsgRecord.CUSTOM_AUDIO, customParam.userid, "userinfo");
+        } else if (type == CustomMsgRecord.CUSTOM_VIDEO) {
             SendCallCustomParam customParam = new SendCallCustomParam();
             customParam.userid = infoReqparam.userid;
             customParam.sex = infoReqparam.sex;
@@ -1723,7 +1724,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
             customParam.videoprice = infoReqparam.videoprice;
             customParam.nickname = infoReqparam.nickname;
             MiChatActivity miChatActivity = MiChatActivity.getMiChatActivityInstance();
-            miChatActivity.callAudioOrVideo(OtherUserInfoActivityT.this, 1000, customParam.userid, "userinfo");
+            miChatActivity.callAudioOrVideo(OtherUserInfoActivityT.this, CustomMsgRecord.CUSTOM_VIDEO, customParam.userid, "userinfo");
         }
 
     }

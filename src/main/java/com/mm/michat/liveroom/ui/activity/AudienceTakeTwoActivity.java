@@ -36,6 +36,7 @@ import com.mm.michat.base.utils.ProgressDialogUtils;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.call.ui.activity.CallBaseActivity;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.service.FriendshipService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.common.callback.ReqCallback;
@@ -486,7 +487,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
 	void makeCall(String userid)
 	{
 
-		MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(this, 1000, userid, LiveConstants.LIVE_MODE);
+		MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(this, CustomMsgRecord.CUSTOM_VIDEO, userid, LiveConstants.LIVE_MODE);
 	}
 
 	/**

@@ -22,6 +22,7 @@ import com.mm.michat.base.utils.GsonUtil;
 import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.service.FriendshipService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.common.base.MichatBaseFragment;
@@ -578,7 +579,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     }
 
     void makeCall(String userid) {
-        MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(getActivity(), 1000, userid, LiveConstants.LIVE_MODE);
+        MiChatActivity.getMiChatActivityInstance().callAudioOrVideo(getActivity(), CustomMsgRecord.CUSTOM_VIDEO, userid, LiveConstants.LIVE_MODE);
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.base.utils.SPUtil;
+import com.mm.michat.chat.entity.CustomMsgRecord;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.widget.keyboard.adpater.PageSetAdapter;
 import com.mm.michat.chat.ui.widget.keyboard.utils.EmoticonsKeyboardUtils;
@@ -190,11 +191,11 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
     }
 
     void btn_camera() {
-        call(1000);
+        call(CustomMsgRecord.CUSTOM_VIDEO);
     }
 
     void btn_call_audio() {
-        call(1001);
+        call(CustomMsgRecord.CUSTOM_AUDIO);
     }
 
     /**
