@@ -57,6 +57,7 @@ import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.PersonalListBean;
 import com.mm.michat.personal.entity.SysParamBean;
 import com.mm.michat.personal.entity.UpLoadBean;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.utils.manager.UserIntentManager;
 
@@ -248,7 +249,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                     temp_headpho = "";
                     temp_smallheadpho = "";
                     temp_midleheadpho = "";
-                    PictureSelectorUtil.selectHeadPho(FaceAuthActivity.this, 103);
+                    PictureSelectorUtil.selectHeadPho(FaceAuthActivity.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                 } else {
                     dialog.dismiss();
                     downloadHeadpho(temp_headpho);
@@ -485,7 +486,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 requestPermissions(new ICallback() {
                     @Override
                     public void success() {
-                        PictureSelectorUtil.selectHeadPho(FaceAuthActivity.this, 103);
+                        PictureSelectorUtil.selectHeadPho(FaceAuthActivity.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                     }
 
                     @Override
@@ -504,7 +505,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         KLog.d("tlol>>>resultCode=" + resultCode);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case UserConstants.ACTIVITY_RESULT_HEADPHO:
                     uploadUserHeadPho(data);
                     break;
                 case 909:

@@ -90,6 +90,7 @@ import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.AddPhotoCallbackBean;
 import com.mm.michat.personal.entity.PhotoModel;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.event.DenialEvent;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.ui.widget.LabelTextviewForUserinfo;
@@ -1951,7 +1952,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         // Handles the picker result only for request 108 with RESULT_OK. Each picked file is
         // uploaded with its own request.
-        if (resultCode == RESULT_OK && requestCode == 108) {
+        if (resultCode == RESULT_OK && requestCode == UserConstants.ACTIVITY_RESULT_PHOALBUM) {
             showLoading(getResources().getString(R.string.up_heading));
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             final int[] pending = {selectList.size()};

@@ -97,6 +97,7 @@ import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.AddPhotoCallbackBean;
 import com.mm.michat.personal.entity.PhotoModel;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.event.DenialEvent;
 import com.mm.michat.personal.service.SettingService;
 import com.mm.michat.personal.service.UserService;
@@ -1733,7 +1734,7 @@ public class OtherUserInfoActivityT extends MichatBaseActivity implements Observ
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 108://添加照片
+                case UserConstants.ACTIVITY_RESULT_PHOALBUM://添加照片
                     showLoading("上传照片中");
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() != 0) {

@@ -68,6 +68,7 @@ import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.PersonalInfo;
 import com.mm.michat.personal.entity.UpLoadBean;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.ui.activity.SetUserLabelActivity;
 import com.mm.michat.personal.ui.widget.AddressPickTask;
@@ -728,7 +729,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 labelIntent.putExtra("labeltext", personalInfo.label);
                 // The label screen answers with result code 110, which onActivityResult matches by
                 // result code, not by this request code.
-                startActivityForResult(labelIntent, 110);
+                startActivityForResult(labelIntent, UserConstants.ACTIVITY_RESULT_LABEL);
                 break;
             case R.id.layout_area:
                 AddressPickTask task = new AddressPickTask(this);
@@ -869,7 +870,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 102 and 110 are result codes returned by the memo and label screens, checked whatever
         // the request code; data must be non-null for them.
-        if (resultCode == 102) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_MEMOTEXT) {
             isUpdateUserInfo = true;
             myMemoText = data.getStringExtra("memotext");
             personalInfo.memoText = myMemoText;
@@ -887,7 +888,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 stvMemotext.setTextColor(getResources().getColor(R.color.TextColorFinal));
             }
         }
-        if (resultCode == 110) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_LABEL) {
             mysetinfoLabelText = data.getStringExtra("labeltext");
             personalInfo.label = mysetinfoLabelText;
             if (!StringUtil.isEmpty(personalInfo.label)) {
@@ -906,7 +907,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         // handler.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case UserConstants.ACTIVITY_RESULT_HEADPHO:
                     showLoading("上传头像中");
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() != 0) {
@@ -966,7 +967,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     }
                     break;
 
-                case 104:
+                case UserConstants.ACTIVITY_RESULT_HEADVIDEO:
                     showLoading("上传视频中");
                     String videoPath = data.getStringExtra("videoPath");
                     if (!StringUtil.isEmpty(videoPath)) {
@@ -1016,7 +1017,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         }
                     }
                     break;
-                case 105:
+                case UserConstants.ACTIVITY_RESULT_CHECKHEADPHO:
                     showLoading("上传头像中");
                     List<LocalMedia> checkHeadphoSelectList = PictureSelector.obtainMultipleResult(data);
                     if (checkHeadphoSelectList.size() != 0) {
@@ -1070,7 +1071,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                             FaceAuthActivity.temp_headpho = "";
                             FaceAuthActivity.temp_smallheadpho = "";
                             FaceAuthActivity.temp_midleheadpho = "";
-                            PictureSelectorUtil.selectHeadPho(QuickSetUserInfoBySelfActivity2.this, 103);
+                            PictureSelectorUtil.selectHeadPho(QuickSetUserInfoBySelfActivity2.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                         } else {
                             dialog.dismiss();
                             UserIntentManager.navToFaceAuthActivity(QuickSetUserInfoBySelfActivity2.this, FaceAuthActivity.temp_midleheadpho);
@@ -1086,7 +1087,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     }
 
     private void addHeadpho() {
-        PictureSelectorUtil.selectHeadPho(this, 103);
+        PictureSelectorUtil.selectHeadPho(this, UserConstants.ACTIVITY_RESULT_HEADPHO);
     }
 
 

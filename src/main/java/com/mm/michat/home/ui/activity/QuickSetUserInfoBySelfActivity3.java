@@ -48,6 +48,7 @@ import com.mm.michat.common.utils.GlideUtils;
 import com.mm.michat.common.utils.PictureSelectorUtil;
 import com.mm.michat.personal.entity.PersonalInfo;
 import com.mm.michat.personal.entity.UpLoadBean;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.utils.manager.UserIntentManager;
 
@@ -654,7 +655,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103://选取图片剪切后的回调
+                case UserConstants.ACTIVITY_RESULT_HEADPHO://选取图片剪切后的回调
                     // Request code 103 is the one passed to PictureSelectorUtil.selectHeadPho by
                     // addHeadpho and the re-upload dialog.
                     showLoading("上传头像中");
@@ -718,7 +719,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
                         });
                     }
                     break;
-                case 104:
+                case UserConstants.ACTIVITY_RESULT_HEADVIDEO:
                     showLoading("上传视频中");
                     String videoFilePath = data.getStringExtra("videoPath");
                     if (!StringUtil.isEmpty(videoFilePath)) {
@@ -769,7 +770,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
                         }
                     }
                     break;
-                case 105:
+                case UserConstants.ACTIVITY_RESULT_CHECKHEADPHO:
                     showLoading("上传头像中");
                     List<LocalMedia> checkHeadphoSelectList = PictureSelector.obtainMultipleResult(data);
                     if (checkHeadphoSelectList.size() != 0) {
@@ -825,7 +826,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
                     FaceAuthActivity.temp_smallheadpho = "";
                     FaceAuthActivity.temp_midleheadpho = "";
 
-                    PictureSelectorUtil.selectHeadPho(QuickSetUserInfoBySelfActivity3.this, 103);
+                    PictureSelectorUtil.selectHeadPho(QuickSetUserInfoBySelfActivity3.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
 
                 } else {
                     dialog.dismiss();
@@ -847,7 +848,7 @@ public class QuickSetUserInfoBySelfActivity3 extends MichatBaseActivity {
     }
 
     private void addHeadpho() {
-        PictureSelectorUtil.selectHeadPho(this, 103);
+        PictureSelectorUtil.selectHeadPho(this, UserConstants.ACTIVITY_RESULT_HEADPHO);
     }
 
     /**

@@ -51,6 +51,7 @@ import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.PersonalInfo;
 import com.mm.michat.personal.entity.UpLoadBean;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.utils.manager.UserIntentManager;
 
@@ -708,7 +709,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
             switch (requestCode) {
                 // Request 103 is the head photo picker, started from addHeadpho and from the
                 // mismatch dialog. Only the first selected item is used.
-                case 103:
+                case UserConstants.ACTIVITY_RESULT_HEADPHO:
                     showLoading("上传头像中");
                     List<LocalMedia> selectedphos = PictureSelector.obtainMultipleResult(intent);
 
@@ -777,7 +778,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
                     break;
                 // Request 104 expects the recorded video path in the "videoPath" extra. An empty
                 // path or a missing file uploads nothing.
-                case 104:
+                case UserConstants.ACTIVITY_RESULT_HEADVIDEO:
                     showLoading("上传视频中");
                     String videoPath = intent.getStringExtra("videoPath");
                     if (!StringUtil.isEmpty(videoPath)) {
@@ -830,7 +831,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
                     break;
                 // Request 105 uploads the photo used for verification. It fills checkHeadpho and
                 // clears checkvideourl, leaving the display photo untouched.
-                case 105:
+                case UserConstants.ACTIVITY_RESULT_CHECKHEADPHO:
 //                供认证的照片
                     showLoading("上传头像中");
                     List<LocalMedia> selectedAuthphos = PictureSelector.obtainMultipleResult(intent);
@@ -885,7 +886,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
                             FaceAuthActivity.temp_headpho = "";
                             FaceAuthActivity.temp_smallheadpho = "";
                             FaceAuthActivity.temp_midleheadpho = "";
-                            PictureSelectorUtil.selectHeadPho(QuickSetUserInfoBySelfActivity5.this, 103);
+                            PictureSelectorUtil.selectHeadPho(QuickSetUserInfoBySelfActivity5.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                         } else {
                             dialog.dismiss();
                             UserIntentManager.navToFaceAuthActivity(QuickSetUserInfoBySelfActivity5.this, FaceAuthActivity.temp_midleheadpho);
@@ -896,7 +897,7 @@ public class QuickSetUserInfoBySelfActivity5 extends MichatBaseActivity {
     }
 
     private void addHeadpho() {
-        PictureSelectorUtil.selectHeadPho(this, 103);
+        PictureSelectorUtil.selectHeadPho(this, UserConstants.ACTIVITY_RESULT_HEADPHO);
     }
 
     /**

@@ -44,6 +44,7 @@ import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.adapter.GridViewAddImgesAdpter;
 import com.mm.michat.personal.entity.AddTrendCallbackBean;
 import com.mm.michat.personal.entity.AddTrendsGridBean;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.event.TrendEvent;
 import com.mm.michat.personal.service.UserService;
 
@@ -170,11 +171,11 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 if (isVideo.equals("isVideo")) {
                     // Request codes: 107 returns a video and 106 returns pictures; both are
                     // handled in onActivityResult.
-                    PictureSelectorUtil.selectVideoForTrends(AddTrendsActivity.this, 107);
+                    PictureSelectorUtil.selectVideoForTrends(AddTrendsActivity.this, UserConstants.ACTIVITY_RESULT_TRENDSVIDEO);
                 } else {
                     // Recounted on every tap so the picker offers only the slots left.
                     count = 9 - datas.size();
-                    PictureSelectorUtil.selectPictureForTrends(AddTrendsActivity.this, count, 106);
+                    PictureSelectorUtil.selectPictureForTrends(AddTrendsActivity.this, count, UserConstants.ACTIVITY_RESULT_TRENDSPHO);
                 }
             }
         });
@@ -389,7 +390,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
         switch (requestCode) {
             // pictures picked
-            case 106:
+            case UserConstants.ACTIVITY_RESULT_TRENDSPHO:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() == 0) return;
                 for (LocalMedia localMedia : selectList) {
@@ -425,7 +426,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 break;
 
             // video picked
-            case 107:
+            case UserConstants.ACTIVITY_RESULT_TRENDSVIDEO:
                 List<LocalMedia> videoSelectList = PictureSelector.obtainMultipleResult(data);
                 if (videoSelectList.size() == 0) return;
                 // Only the first returned video is used.

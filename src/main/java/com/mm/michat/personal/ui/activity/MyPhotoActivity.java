@@ -45,6 +45,7 @@ import com.mm.michat.personal.entity.AddPhotoCallbackBean;
 import com.mm.michat.personal.entity.MyUserInfoForSelfModel;
 import com.mm.michat.personal.entity.MyUserInfoForSelfModel_Table;
 import com.mm.michat.personal.entity.PhotoModel;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.event.PhotoEvent;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.ui.widget.GridSpacingItemDecoration;
@@ -175,7 +176,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                 } else {
                     if (position == 0) {
                         // 108 must match the requestCode checked in onActivityResult.
-                        PictureSelectorUtil.selectPictureForPhoalbum(MyPhotoActivity.this, 108);
+                        PictureSelectorUtil.selectPictureForPhoalbum(MyPhotoActivity.this, UserConstants.ACTIVITY_RESULT_PHOALBUM);
                     } else {
                         // The placeholder is already gone, so this call leaves the list unchanged.
                         publicList = deleteDataBean(publicList);
@@ -259,7 +260,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 108) {
+            if (requestCode == UserConstants.ACTIVITY_RESULT_PHOALBUM) {
                 showLoading(getResources().getString(R.string.up_heading));
                 // Each selected file is uploaded as its own request. The compressed path is
                 // preferred when one exists.

@@ -17,6 +17,7 @@ import com.mm.michat.R;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.personal.entity.UserConstants;
 
 import java.io.UnsupportedEncodingException;
 
@@ -130,7 +131,7 @@ public class SetInterestActivity extends MichatBaseActivity {
                     intent.putExtra("interest", etInput.getText().toString());
                     // setResult delivers to the caller regardless of the Intent's component; only
                     // the extra and code 104 matter.
-                    this.setResult(104, intent);
+                    this.setResult(UserConstants.ACTIVITY_RESULT_INTEREST, intent);
                     finish();
                 }
             }

@@ -1,5 +1,7 @@
 package com.mm.michat.personal.ui.activity;
 
+import com.mm.michat.personal.entity.UserConstants;
+
 /**
  * Edits the signature ("memotext" extra, up to 60 bytes in GB18030); a changed value goes back
  * under "memotext" with result code 102. Punctuation is allowed.
@@ -18,7 +20,7 @@ public class SetMemotextActivity extends SetNicknameActivity {
 
     @Override
     protected int resultCode() {
-        return 102;
+        return UserConstants.ACTIVITY_RESULT_MEMOTEXT;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.mm.michat.R;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.personal.entity.UserConstants;
 
 import java.nio.charset.Charset;
 
@@ -37,7 +38,7 @@ public class SetNicknameActivity extends MichatBaseActivity {
     }
 
     protected int resultCode() {
-        return 101;
+        return UserConstants.ACTIVITY_RESULT_NICKNAME;
     }
 
     protected int maxBytes() {

@@ -741,7 +741,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 } else {
                     intent.putExtra("nickname", personalInfo.nickname);
                 }
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_NICKNAME);
                 break;
 
             case R.id.iv_headpho:
@@ -856,7 +856,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 break;
             //上传图片
             case R.id.addheadpho:
-                PictureSelectorUtil.selectHeadPho(this, 103);
+                PictureSelectorUtil.selectHeadPho(this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                 break;
             //地区
             case R.id.layout_area:
@@ -894,7 +894,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 Intent intent1 = new Intent();
                 intent1.setClass(this, SetUserLabelActivity.class);
                 intent1.putExtra("labeltext", personalInfo.label);
-                startActivityForResult(intent1, 110);
+                startActivityForResult(intent1, UserConstants.ACTIVITY_RESULT_LABEL);
                 break;
             //点击喜欢的类型
             case R.id.layout_likelabel:
@@ -904,7 +904,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 Bundle bundle = new Bundle();
                 bundle.putString("likelabeltext", personalInfo.likelabel);
                 intent2.putExtras(bundle);
-                startActivityForResult(intent2, 111);
+                startActivityForResult(intent2, UserConstants.ACTIVITY_RESULT_LIKELABEL);
                 break;
             //个性签名
             case R.id.layout_memotext:
@@ -917,7 +917,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 } else {
                     intent.putExtra("memotext", personalInfo.memoText);
                 }
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_MEMOTEXT);
                 break;
 
 
@@ -1013,11 +1013,11 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 } else {
                     intent.putExtra("interest", personalInfo.interest);
                 }
-                startActivityForResult(intent, 104);
+                startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_INTEREST);
                 break;
 
             case R.id.addcheckheadpho:
-                PictureSelectorUtil.selectcheckheadPho(this, 105);
+                PictureSelectorUtil.selectcheckheadPho(this, UserConstants.ACTIVITY_RESULT_CHECKHEADPHO);
 
                 break;
 
@@ -1141,7 +1141,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     FaceAuthActivity.temp_headpho = "";
                     FaceAuthActivity.temp_smallheadpho = "";
                     FaceAuthActivity.temp_midleheadpho = "";
-                    PictureSelectorUtil.selectHeadPho(SetUserInfoActivity.this, 103);
+                    PictureSelectorUtil.selectHeadPho(SetUserInfoActivity.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                 } else {
                     dialog.dismiss();
                     UserIntentManager.navToFaceAuthActivity(SetUserInfoActivity.this, FaceAuthActivity.temp_midleheadpho);
@@ -1159,26 +1159,26 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         // 111 liked labels, 101 nickname, 104 interest, 102 signature. These branches therefore
         // test resultCode and ignore requestCode. RESULT_OK is -1, so none of these codes can
         // clash with the upload branches further down.
-        if (resultCode == 110) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_LABEL) {
             mysetinfoLabelText = data.getStringExtra("labeltext");
             personalInfo.label = (mysetinfoLabelText);
             setLabelInfo(personalInfo.label);
         }
-        if (resultCode == 111) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_LIKELABEL) {
             mysetinfolikeLabelText = data.getStringExtra("likelabeltext");
             personalInfo.likelabel = (mysetinfolikeLabelText);
             setLikeLabelInfo(personalInfo.likelabel);
 
 
         }
-        if (resultCode == 101) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_NICKNAME) {
             isUpdateUserInfo = true;
             myNickName = data.getStringExtra("nickName");
             stvNickname.setText(myNickName);
             stvNickname.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
             personalInfo.nickname = (myNickName);
         }
-        if (resultCode == 104) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_INTEREST) {
             isUpdateUserInfo = true;
             myInterest = data.getStringExtra("interest");
             // Texts longer than 8 characters are cut to 8 and get "..." appended. A 12-character
@@ -1193,7 +1193,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             stvInterest.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
             personalInfo.interest = (myInterest);
         }
-        if (resultCode == 102) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_MEMOTEXT) {
             isUpdateUserInfo = true;
             myMemoText = data.getStringExtra("memotext");
             if (myMemoText.length() > 8) {
@@ -1213,7 +1213,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //头像上传
-                case 103:
+                case UserConstants.ACTIVITY_RESULT_HEADPHO:
                     showLoading(getResources().getString(R.string.up_head_ing));
                     List<LocalMedia> selectheadphoList = PictureSelector.obtainMultipleResult(data);
                     if (selectheadphoList.size() == 0) {
@@ -1288,7 +1288,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     });
                     break;
                 //设置视频
-                case 104:
+                case UserConstants.ACTIVITY_RESULT_HEADVIDEO:
                     showLoading("上传视频中");
                     String videoPath = data.getStringExtra("videoPath");
                     if (!StringUtil.isEmpty(videoPath)) {
@@ -1341,7 +1341,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     }
                     break;
                 //审核头像上传
-                case 105:
+                case UserConstants.ACTIVITY_RESULT_CHECKHEADPHO:
                     showLoading(getResources().getString(R.string.up_head_ing));
                     List<LocalMedia> selectcheckheadphoList = PictureSelector.obtainMultipleResult(data);
                     if (selectcheckheadphoList.size() == 0) {

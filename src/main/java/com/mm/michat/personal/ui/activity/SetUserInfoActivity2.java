@@ -707,7 +707,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 } else {
                     intent.putExtra("nickname", personalInfo.nickname);
                 }
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_NICKNAME);
                 break;
             case R.id.stv_interest:
                 intent.setClass(SetUserInfoActivity2.this, SetInterestActivity.class);
@@ -719,7 +719,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 } else {
                     intent.putExtra("interest", personalInfo.interest);
                 }
-                startActivityForResult(intent, 104);
+                startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_INTEREST);
 
                 break;
             case R.id.stv_memotext:
@@ -732,7 +732,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 } else {
                     intent.putExtra("memotext", personalInfo.memoText);
                 }
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_MEMOTEXT);
 
                 break;
             case R.id.stv_wc:
@@ -895,11 +895,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 break;
             case R.id.addheadpho:
 
-                PictureSelectorUtil.selectHeadPho(SetUserInfoActivity2.this, 103);
+                PictureSelectorUtil.selectHeadPho(SetUserInfoActivity2.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
 
                 break;
             case R.id.addcheckheadpho:
-                PictureSelectorUtil.selectcheckheadPho(SetUserInfoActivity2.this, 105);
+                PictureSelectorUtil.selectcheckheadPho(SetUserInfoActivity2.this, UserConstants.ACTIVITY_RESULT_CHECKHEADPHO);
                 break;
             case R.id.soundpricecid:
                 // "newmymenu" is read with default "N". "N" edits the price in place with a
@@ -1053,14 +1053,14 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         // The nickname, interest and memo editors are told apart by the result code they return
         // (101, 104 and 102), not by the request code. These codes are never RESULT_OK, so the 104
         // used here for interest never runs the 104 video case in the switch below.
-        if (resultCode == 101) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_NICKNAME) {
             isUpdateUserInfo = true;
             myNickName = data.getStringExtra("nickName");
             stvNickname.setRightString(myNickName);
             personalInfo.nickname = myNickName;
         }
 
-        if (resultCode == 104) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_INTEREST) {
             isUpdateUserInfo = true;
             myInterest = data.getStringExtra("interest");
             // For example, a 10-character text shows its first 8 characters followed by "...".
@@ -1074,7 +1074,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             personalInfo.interest = myInterest;
 
         }
-        if (resultCode == 102) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_MEMOTEXT) {
             isUpdateUserInfo = true;
             myMemoText = data.getStringExtra("memotext");
             if (myMemoText.length() > 8) {
@@ -1090,7 +1090,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
             switch (requestCode) {
                 //上传头像
-                case 103:
+                case UserConstants.ACTIVITY_RESULT_HEADPHO:
                     showLoading(getResources().getString(R.string.up_head_ing));
                     List<LocalMedia> selectListHeadPho = PictureSelector.obtainMultipleResult(data);
                     if (selectListHeadPho.size() != 0) {
@@ -1152,7 +1152,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                     }
                     break;
-                case 105:
+                case UserConstants.ACTIVITY_RESULT_CHECKHEADPHO:
                     showLoading("上传头像中");
                     List<LocalMedia> selectListcheckHeadpho = PictureSelector.obtainMultipleResult(data);
                     if (selectListcheckHeadpho.size() != 0) {
@@ -1192,7 +1192,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
 
                 //用户提交视频
-                case 104:
+                case UserConstants.ACTIVITY_RESULT_HEADVIDEO:
                     showLoading("上传视频中");
                     // The video arrives as a file path extra. Nothing is uploaded when it is empty
                     // or no file is found, and the loading dialog then stays open.
@@ -1291,7 +1291,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     FaceAuthActivity.temp_headpho = "";
                     FaceAuthActivity.temp_smallheadpho = "";
                     FaceAuthActivity.temp_midleheadpho = "";
-                    PictureSelectorUtil.selectHeadPho(SetUserInfoActivity2.this, 103);
+                    PictureSelectorUtil.selectHeadPho(SetUserInfoActivity2.this, UserConstants.ACTIVITY_RESULT_HEADPHO);
                 } else {
                     dialog.dismiss();
                     UserIntentManager.navToFaceAuthActivity(SetUserInfoActivity2.this, FaceAuthActivity.temp_midleheadpho);

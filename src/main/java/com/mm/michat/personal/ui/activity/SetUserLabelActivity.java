@@ -11,6 +11,7 @@ import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.base.utils.ToastUtil;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.ui.widget.LabelTextview;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class SetUserLabelActivity extends MichatBaseActivity implements View.OnC
             }
             Intent intent = new Intent();
             intent.putExtra("labeltext", StringUtil.list2string("|", selectLabel));
-            setResult(110, intent);
+            setResult(UserConstants.ACTIVITY_RESULT_LABEL, intent);
             finish();
         }
     }

@@ -26,6 +26,7 @@ import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.widget.FlowLayout;
 import com.mm.michat.home.utils.manager.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.ui.widget.LabelTextview;
 
@@ -217,7 +218,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
                       if (needreturn){
                           Intent intent = new Intent();
                           intent.putExtra("likelabeltext",labelstr);
-                          setResult(111, intent);
+                          setResult(UserConstants.ACTIVITY_RESULT_LIKELABEL, intent);
                           finish();
                       }else {
                           // The save is not awaited. Navigation and finish happen at once, and a

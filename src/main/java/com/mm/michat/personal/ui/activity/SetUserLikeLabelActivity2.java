@@ -19,6 +19,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.widget.FlowLayout;
 import com.mm.michat.home.ui.activity.QuickSetUserInfoBySelfActivity2;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.entity.UserConstants;
 import com.mm.michat.personal.ui.widget.LabelTextview;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                     Intent intent = new Intent(this, QuickSetUserInfoBySelfActivity2.class);
                     intent.putExtra("likelabeltext",labelstr);
                     // Result code 111 is the value the caller checks for.
-                    setResult(111, intent);
+                    setResult(UserConstants.ACTIVITY_RESULT_LIKELABEL, intent);
                     finish();
                 }
                 break;
