@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mm.framework.klog.KLog;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.StringUtil;
 import com.mm.michat.login.entity.UserSession;
 
@@ -86,7 +87,8 @@ public class WebVIewSetting {
                 if (StringUtil.isEmpty(url)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                if (url.startsWith("http://")) {
+                // The session headers go only to the app's own host; other links load as they are.
+                if (url.startsWith("http://" + MiChatApplication.HOST + "/")) {
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("X-API-PASSWORD", UserSession.getPassword());
                     param.put("X-API-USERID", UserSession.getUserid());

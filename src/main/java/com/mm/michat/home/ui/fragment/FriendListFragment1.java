@@ -22,6 +22,7 @@ import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.framework.tablayout.listener.CustomTabEntity;
 import com.mm.framework.tablayout.listener.OnTabSelectListener;
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.DimenUtil;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.common.entity.TabEntity;
@@ -122,8 +123,11 @@ public class FriendListFragment1 extends BaseFragment {
 
     public void setWebViewInfo(String adurl) {
         Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session headers go only to the app's own host, not to a page elsewhere.
+        if (adurl != null && adurl.startsWith("http://" + MiChatApplication.HOST + "/")) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl(adurl, extraHeaders);
         webview.setVisibility(View.VISIBLE);

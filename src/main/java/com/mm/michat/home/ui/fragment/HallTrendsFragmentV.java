@@ -224,8 +224,11 @@ public class HallTrendsFragmentV extends BaseFragment {
     public void setWebViewInfo(String adurl){
         adIsError = false;
         Map extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session headers go only to the app's own host, not to a page elsewhere.
+        if (adurl != null && adurl.startsWith("http://" + MiChatApplication.HOST + "/")) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         try {
             webview.getSettings().setJavaScriptEnabled(true);

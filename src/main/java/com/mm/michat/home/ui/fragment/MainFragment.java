@@ -595,8 +595,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         KLog.d("tlol>>>ad>web>111" );
         adIsError = false;
         final Map extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session headers go only to the app's own host, not to a page elsewhere.
+        if (adurl != null && adurl.startsWith("http://" + MiChatApplication.HOST + "/")) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);

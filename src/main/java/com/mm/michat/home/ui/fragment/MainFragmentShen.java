@@ -429,8 +429,11 @@ public class MainFragmentShen extends BaseFragment implements View.OnClickListen
     public void setWebViewInfo(String adurl) {
         adIsError = false;
         final Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session headers go only to the app's own host, not to a page elsewhere.
+        if (adurl != null && adurl.startsWith("http://" + MiChatApplication.HOST + "/")) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.login.entity.UserSession;
 
 import java.text.DecimalFormat;
@@ -113,8 +114,11 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener{
     }
     public void setWebViewInfo(String adurl){
         final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session headers go only to the app's own host, not to a page elsewhere.
+        if (adurl != null && adurl.startsWith("http://" + MiChatApplication.HOST + "/")) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         try{
             webView.getSettings().setJavaScriptEnabled(true);

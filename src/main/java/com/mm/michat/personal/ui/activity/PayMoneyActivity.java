@@ -485,8 +485,11 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     public void setWebViewInfo(final String ad_url) {
         final Map extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        // The session headers go only to the app's own host, not to a page elsewhere.
+        if (ad_url != null && ad_url.startsWith("http://" + MiChatApplication.HOST + "/")) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         try {
             mainadurl.getSettings().setJavaScriptEnabled(true);// 支持js
             mainadurl.getSettings().setDomStorageEnabled(true);
