@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import com.mm.michat.base.utils.Config;
 import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.common.api.HttpApi;
 import com.mm.michat.common.base.BaseHttpService;
@@ -31,6 +32,8 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -81,6 +84,14 @@ public class LocalDataTest extends AppTestBase {
         assertEquals("用户" + me, ((TextView) edit.findViewById(R.id.stv_nickname)).getText().toString());
         // a height without an education shows the height, not the prompt
         assertEquals("172CM", ((TextView) edit.findViewById(R.id.stv_height)).getText().toString());
+
+        // the labels start-up stored are read back, once memory is empty, into the list of the sex asked for
+        Config.girllabelContent = new ArrayList<>();
+        Config.boylabelContent = new ArrayList<>();
+        assertTrue(Config.setLabelContent(Config.SEX_WOMAN));
+        assertEquals(Arrays.asList("温柔", "可爱", "文艺"), Config.girllabelContent);
+        assertTrue(Config.setLabelContent(Config.SEX_MAN));
+        assertEquals(Arrays.asList("阳光", "幽默", "稳重"), Config.boylabelContent);
     }
 
     @Test

@@ -86,14 +86,14 @@ public class Config {
                     // Text holding only separators, such as "|||", splits to an empty array, so
                     // nothing is assigned and the method does not return true here.
                     if (listcontent.length > 0) {
-                        boylabelContent = new ArrayList<>(Arrays.asList(listcontent));
+                        girllabelContent = new ArrayList<>(Arrays.asList(listcontent));
                         return true;
                     }
                 }
             }
         } else {
             if (sex.equals(Config.SEX_MAN)) {
-                if (girllabelContent.size() < 1) {
+                if (boylabelContent.size() < 1) {
                     String boylabeltext = new SPUtil("sys_setting").getString(SPUtil.KEY_BOYLABEL, "");
                     if (!StringUtil.isEmpty(boylabeltext)) {
                         String[] listcontent = boylabeltext.split("[|]");
@@ -112,11 +112,11 @@ public class Config {
                     if (!StringUtil.isEmpty(grillabeltext)) {
                         String[] listcontent = grillabeltext.split("[|]");
                         if (listcontent.length > 0) {
-                            boylabelContent = new ArrayList<>(Arrays.asList(listcontent));
+                            girllabelContent = new ArrayList<>(Arrays.asList(listcontent));
                         }
                     }
                 }
-                if (girllabelContent.size() < 1) {
+                if (boylabelContent.size() < 1) {
                     String boylabeltext = new SPUtil("sys_setting").getString(SPUtil.KEY_BOYLABEL, "");
                     if (!StringUtil.isEmpty(boylabeltext)) {
                         String[] listcontent = boylabeltext.split("[|]");
@@ -135,7 +135,7 @@ public class Config {
                     if (!StringUtil.isEmpty(grillabeltext)) {
                         String[] listcontent = grillabeltext.split("[|]");
                         if (listcontent.length > 0) {
-                            MiChatApplication.boyCommentContent = new ArrayList<>(Arrays.asList(listcontent));
+                            MiChatApplication.girlCommentContent = new ArrayList<>(Arrays.asList(listcontent));
                             isSetCommentContent = true;
                         }
                     }
@@ -146,7 +146,7 @@ public class Config {
                     if (!StringUtil.isEmpty(boylabeltext)) {
                         String[] listcontent = boylabeltext.split("[|]");
                         if (listcontent.length > 0) {
-                            MiChatApplication.girlCommentContent = new ArrayList<>(Arrays.asList(listcontent));
+                            MiChatApplication.boyCommentContent = new ArrayList<>(Arrays.asList(listcontent));
                             isSetCommentContent = true;
                         }
                     }

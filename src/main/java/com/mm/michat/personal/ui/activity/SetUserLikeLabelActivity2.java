@@ -135,18 +135,19 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
     }
 
     /**
-     * When labelList is empty, asks Config to load labels for the user's sex and rebuilds the
-     * views on success. Returns false only when the list is still empty after that.
+     * When labelList is empty, asks Config to load the other sex's labels, which setLabelInfo
+     * shows, and rebuilds the views on success. Returns false only when the list is still empty
+     * after that.
      */
     boolean checkLabelinfoisok(){
         if (labelList.size()<1) {
             if (  UserSession.getUserSex() .equals("2")) {
-                if (Config.setLabelContent("2")) {
+                if (Config.setLabelContent("1")) {
                     setLabelInfo();
                     return true;
                 }
             } else {
-                if (Config.setLabelContent("1")) {
+                if (Config.setLabelContent("2")) {
                     setLabelInfo();
                     return true;
                 }
