@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.base.utils.CallVideoUtils;
 import com.mm.michat.base.utils.Md5;
 import com.mm.michat.base.utils.impush.IMEventService;
 import com.mm.michat.call.entity.CallConfig;
@@ -342,6 +343,9 @@ public class CallTest extends AppTestBase {
         // a second caller while this one rings hears busy
         peerSignals(second, me, 1002, 1, 129);
         assertTrue(waitFor(() -> codes(second, me).contains(135), 5000));
+        // and the call that rings keeps its caller and id
+        assertEquals(first, MiChatApplication.current_video_userid);
+        assertEquals(1001, CallVideoUtils.callId);
 
         // refusing offers the quick replies; the chosen one goes to the caller with the refusal
         call.findViewById(R.id.iv_reject).performClick();

@@ -150,10 +150,7 @@ public class CallManager {
 		final int mCallId = callMessage.AVRoomID;
 		final int mCallType = callMessage.CallType;
 
-		CallVideoUtils.callId = mCallId;
-		CallVideoUtils.callType = mCallType;
 		final CallInfo callInfo = new CallInfo(friendid, GsonUtil.toJson(callMessage.Customer));
-		CallVideoUtils.callInfo = callInfo;
 
 		InterceptCallUtils.saveData(mCallType, System.currentTimeMillis(), mCallId, friendid, GsonUtil.toJson(callMessage.Customer));
 		//保存当前通话的记录
@@ -173,6 +170,9 @@ public class CallManager {
 			return;
 		}
 
+		CallVideoUtils.callId = mCallId;
+		CallVideoUtils.callType = mCallType;
+		CallVideoUtils.callInfo = callInfo;
 		MiChatApplication.current_video_userid = friendid;//当前显示的是谁的通话
 		MiChatApplication.call_status = mCallType;
 		// -1 is used when the caller sent no maxSeconds or a non-integer value.
@@ -387,10 +387,7 @@ public class CallManager {
 	 * @param friendid
 	 */
 	public void busy(int mCallId, int mCallType, String friendid) {
-		// Does not change CallConfig, so the state of the call already in progress is kept.
-		MiChatApplication.call_status = 0;
-		stopSoundPool();
-		releaseRes();
+		// Changes nothing of the call already in progress: its state, ring and resources are kept.
 		ChatMessage chatMessage = SendChatManager.getInstance().obtainCallMessage(mCallId, mCallType, 135, friendid, -1);
 		SendChatManager.getInstance().sendChatMessage(SendChatManager.MessageMode.Common, TIMConversationType.C2C, friendid, chatMessage.getMessage(), null);
 	}
