@@ -28,8 +28,8 @@ public class SendKeepAliveMessage {
 try {
     if (isSend) {//如果已经发送消息了
             stopTimer();
-        startTimer();
     }
+        startTimer();
     isSend = true;
 }catch (Exception e){
     e.printStackTrace();
