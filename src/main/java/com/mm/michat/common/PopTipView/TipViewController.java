@@ -298,9 +298,15 @@ public final class TipViewController implements View.OnClickListener, View.OnTou
             @Override
             public void run() {
                 showTimeout--;
-                // Uses <= so the banner is still removed if the count goes below zero.
+                // Uses <= so the banner is still removed if the count goes below zero. The removal
+                // runs on the UI thread, which owns the window.
                 if (showTimeout <= 0) {
-                    removePoppedViewAndClear();
+                    mWholeView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            removePoppedViewAndClear();
+                        }
+                    });
                 }
                 KLog.d("显示剩余时间 = " + showTimeout);
             }
