@@ -10,12 +10,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.common.dialog.SayHellowDialog;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
@@ -39,6 +42,8 @@ import com.tencent.imsdk.TIMLocalServer;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -148,6 +153,17 @@ public class HomeTest extends AppTestBase {
             tap(often);
             startServices();
             assertTrue(waitFor(() -> textsReceived(her[0], me).contains(greeting), 10000));
+
+            // with more than three presets, a typed greeting still becomes the first stored default and moves the first two down
+            MiChatApplication.sayhellowId = new ArrayList<>(Arrays.asList("嗨", "在吗", "你好", "早"));
+            SPUtil defaults = new SPUtil("defaultmessage");
+            String first = defaults.getString("defaultone", ""), second = defaults.getString("defaulttwo", "");
+            cardShowing(cards, memo).findViewById(R.id.ib_sayhello).performClick();
+            settle(300);
+            View typed = fragment(home, SayHellowDialog.class).getView();
+            ((EditText) typed.findViewById(R.id.et_sayhellow)).setText("喜欢爵士吗");
+            tap(typed.findViewById(R.id.rb_sendmessage));
+            assertEquals(Arrays.asList("喜欢爵士吗", first, second), Arrays.asList(defaults.getString("defaultone", ""), defaults.getString("defaulttwo", ""), defaults.getString("defaultthree", "")));
         } finally {
             call(her, "/match/stop_match.php");
         }
@@ -158,6 +174,12 @@ public class HomeTest extends AppTestBase {
         String[] man = otherUser("sex", "1");
         HomeActivity home = home("2");
         View page = matchPage(home).getView();
+        // the page's web view sends the session headers to the app's own host only
+        WebView web = page.findViewById(R.id.wv_ad);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.example/page");
+        assertEquals(null, shadowOf(web).getLastAdditionalHttpHeaders());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://" + MiChatApplication.HOST + "/web_page/h5.php");
+        assertEquals(UserSession.getUserid(), shadowOf(web).getLastAdditionalHttpHeaders().get("X-API-USERID"));
         CheckBox video = page.findViewById(R.id.rb_video), sound = page.findViewById(R.id.rb_sound), toggle = page.findViewById(R.id.rb_match);
         video.performClick();
         sound.performClick();

@@ -98,17 +98,17 @@ public class SayHellowDialog extends BaseCenterDialog {
         unbinder = ButterKnife.bind(this, view);
         spUtil = new SPUtil("defaultmessage");
         // Random picks need more than three entries. With exactly three or fewer, the stored
-        // defaults are shown instead.
+        // defaults are shown instead. The first two stored defaults are read either way, as a
+        // sent greeting moves them down.
+        oftenone = spUtil.getString("defaultone", "你好`");
+        oftentwo = spUtil.getString("defaulttwo", "能认识你吗？");
         if (MiChatApplication.sayhellowId != null && MiChatApplication.sayhellowId.size() > 3){
             content = getRandomList(MiChatApplication.sayhellowId , 3);
             rbOftenone.setText(content.get(0));
             rbOftentwo.setText(content.get(1));
             rbOftenthree.setText(content.get(2));
         }else {
-            // oftenone and oftentwo are only assigned in this branch.
-            oftenone = spUtil.getString("defaultone", "你好`");
             rbOftenone.setText(oftenone);
-            oftentwo = spUtil.getString("defaulttwo", "能认识你吗？");
             rbOftentwo.setText(oftentwo);
             oftenthree = spUtil.getString("defaultthree", "很高兴能认识你!");
             rbOftenthree.setText(oftenthree);
