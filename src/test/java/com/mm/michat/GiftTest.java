@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.animal.giftanimal.GiftAnimationView;
 import com.mm.michat.chat.adapter.MsgListAdapter;
@@ -20,6 +21,7 @@ import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.widget.emoticons.QqEmoticonsKeyBoard;
 import com.mm.michat.chat.ui.widget.emoticons.SendGiftsViewPager;
+import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserGiftsActivity;
@@ -127,6 +129,8 @@ public class GiftTest extends AppTestBase {
         send(chat, panel, 2, "3");
         assertTrue("charged", waitFor(() -> server.credit(me, 0) == 70, 8000));
         assertEquals(hers + 30, server.credit(her[0], 0));
+        // a result whose gap to the next level is fractional, as in the server's sample, reads too
+        assertEquals("1.33", new Gson().fromJson("{\"friendly\":\"6.67\",\"difffriendly\":1.33}", SendGiftBean.class).difffriendly);
         startServices(QuickSendServer.class); // the gift message goes out through QuickSendServer
         assertTrue("gift message sent", waitFor(() -> giftsAt(her[0]).size() == 1, 8000));
         assertTrue(giftsAt(her[0]).get(0).contains("\"count\":3"));

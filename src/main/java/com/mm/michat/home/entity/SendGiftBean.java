@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gift-sending result. money and friendly stay strings, as in the sample's "3810" and "6.67";
- * difffriendly is an int.
+ * Gift-sending result. money, friendly and difffriendly stay strings, as in the sample's "3810",
+ * "6.67" and "1.33".
  */
 public class SendGiftBean implements Parcelable {
 
@@ -26,7 +26,7 @@ public class SendGiftBean implements Parcelable {
     @SerializedName("friendlytitle")
     public String friendlytitle = "";
     @SerializedName("difffriendly")
-    public int difffriendly = 0;
+    public String difffriendly = "0";
     @SerializedName("nextname")
     public String nextname = "";
 
@@ -36,7 +36,7 @@ public class SendGiftBean implements Parcelable {
     /**
      * Stores the arguments as given, so a null argument replaces the "" default.
      */
-    public SendGiftBean(String money, String friendly, String friendlytitle, int difffriendly, String nextname) {
+    public SendGiftBean(String money, String friendly, String friendlytitle, String difffriendly, String nextname) {
         this.money = money;
         this.friendly = friendly;
         this.friendlytitle = friendlytitle;
@@ -50,15 +50,15 @@ public class SendGiftBean implements Parcelable {
     }
 
     /**
-     * Order is money, friendly, friendlytitle, difffriendly, nextname, with difffriendly written
-     * as an int between strings. The Parcel constructor reads in this order.
+     * Order is money, friendly, friendlytitle, difffriendly, nextname, all written as strings.
+     * The Parcel constructor reads in this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.money);
         dest.writeString(this.friendly);
         dest.writeString(this.friendlytitle);
-        dest.writeInt(this.difffriendly);
+        dest.writeString(this.difffriendly);
         dest.writeString(this.nextname);
     }
 
@@ -69,7 +69,7 @@ public class SendGiftBean implements Parcelable {
         this.money = in.readString();
         this.friendly = in.readString();
         this.friendlytitle = in.readString();
-        this.difffriendly = in.readInt();
+        this.difffriendly = in.readString();
         this.nextname = in.readString();
     }
 
