@@ -408,8 +408,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                     // In XQ rooms the host id is appended unless the gift goes to the host
                     if (immode.equals(AppConstants.IMMODE_TYPE_XQ)) {
                         if (XqVideoActivity.sendGiftUser != 1) {
-                            // This changes the field, so the equality check in onSuccess holds
-                            // only when sendGiftUser was 1.
+                            // This changes the field, so onSuccess checks only its prefix.
                             immode = immode + "&" + XqVideoActivity.zhuBoId;
                         }
                     }
@@ -426,7 +425,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                             // refresh event and callback fire regardless.
                             if (giftBean != null && giftNum > 0) {
                                 KLog.d("tlol>>>礼物发送成功后发送IM消息");
-                                if (immode.equals(AppConstants.IMMODE_TYPE_XQ)) {
+                                if (immode.startsWith(AppConstants.IMMODE_TYPE_XQ)) {
                                     KLog.d("tlol>>>礼物发送成功后发送IM消息room=" + String.valueOf(XqVideoActivity.room));
                                     // For XQ rooms the target id carries the room as
                                     // "userid|room".
