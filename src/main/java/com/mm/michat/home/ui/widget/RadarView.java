@@ -36,8 +36,8 @@ public class RadarView extends FrameLayout {
     //小圆点(模拟数据)
     private int[] point_x;
     private int[] point_y;
-    public boolean isstart = false; //是否开始
-    private boolean threadRunning = true;
+    public volatile boolean isstart = false; //是否开始
+    private volatile boolean threadRunning = true;
     private int start = 0;
     private Context mContext;
     private int direction = CLOCK_WISE;
