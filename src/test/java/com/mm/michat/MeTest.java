@@ -28,6 +28,7 @@ import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
 import com.mm.michat.home.ui.activity.PhotoPreViewActivity2;
 import com.mm.michat.home.ui.activity.SetUserPriceActivity;
 import com.mm.michat.home.ui.fragment.PersonalFragment3T;
+import com.mm.michat.common.activity.WebActivity2;
 import com.mm.michat.personal.ui.activity.AboutActivity;
 import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
 import com.mm.michat.personal.ui.activity.FeedbackActivity;
@@ -152,6 +153,9 @@ public class MeTest extends AppTestBase {
         tap(settings.findViewById(R.id.stv_about));
         AboutActivity about = next(AboutActivity.class);
         assertEquals(about.getString(R.string.version) + "1.0.0", text(about, R.id.tv_versionname));
+        // its first row opens the user agreement
+        about.findViewById(R.id.stv_userhelp).performClick();
+        assertEquals(about.getString(R.string.protocol), next(WebActivity2.class).getIntent().getStringExtra("title"));
         settle(1000);
         about.findViewById(R.id.stv_checkversion).performClick();
         assertEquals(about.getString(R.string.is_new), lastToast());

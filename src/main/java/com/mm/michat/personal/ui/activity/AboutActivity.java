@@ -68,6 +68,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
         tvVersionname.setText(getResources().getString(R.string.version) + AppUtil.getAppVersionName(this));
         stvUserhelp.setOnClickListener(this);
         stvCheckversion.setOnClickListener(this);
+        rbLianxikefu.setOnClickListener(this);
     }
 
     /**
@@ -108,7 +109,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
                     ToastUtil.showShortToastCenter(this, getResources().getString(R.string.is_new));
                 }
                 break;
-            case R.id.stv_useragreement:
+            case R.id.stv_userhelp:
                 // A missing or empty protocol_url falls back to the built-in agreement page.
                 if (!StringUtil.isEmpty(protocol_url)) {
                     UserIntentManager.navToWebViewActivity(null, getResources().getString(R.string.protocol), protocol_url, this, "");
