@@ -1041,11 +1041,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     protected void acceptCall() {
         KLog.e("tlol>>>sendCallCustomParam=接听");
         try {
-            // userInfoReqParam can still be null here if the profile fetch has not returned. The
-            // exception is caught below, which skips the view switch, but enterRoom and the accept
-            // signal still run.
+            // userInfoReqParam can still be null here if the profile fetch has not returned; the
+            // price from the call request is then kept.
             if (sendCallCustomParam != null) {
-                if (!TextUtils.isEmpty(userInfoReqParam.videoprice))
+                if (userInfoReqParam != null && !TextUtils.isEmpty(userInfoReqParam.videoprice))
                     sendCallCustomParam.videoprice = userInfoReqParam.videoprice;
                 callVideoTopView.bindData(sendCallCustomParam);
                 KLog.e("tlol>>>sendCallCustomParam=不为null");
