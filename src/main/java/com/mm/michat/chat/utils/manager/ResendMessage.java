@@ -407,7 +407,7 @@ public class ResendMessage {
                     }
                 });
             else
-                SendMessage.getInstance().showTips(msgPay.title, msgPay.hint, message, msgPay);
+                SendMessage.getInstance().showTips(msgPay.title, msgPay.hint, message, msgPay, null);
         }catch (Exception e){
             e.printStackTrace();
         }

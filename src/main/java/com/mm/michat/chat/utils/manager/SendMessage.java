@@ -440,8 +440,8 @@ public class SendMessage {
 
     }
 
-    //弹窗回调
-    public void showTips(String title, String message, final ChatMessage msg, final MsgPay msgPay) {
+    //弹窗回调: userId is the receiver that sendMsgCheckEx was given, null for the bound user_id
+    public void showTips(String title, String message, final ChatMessage msg, final MsgPay msgPay, final String userId) {
         try {
             if (mContext != null && mContext.get() != null) {
                 new CustomDialog(mContext.get(), R.style.CustomDialog, message,
@@ -450,12 +450,17 @@ public class SendMessage {
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     dialog.dismiss();
-                                    sendMsg(msg, msgPay, new ChatNoMoneyCallBack() {
+                                    ChatNoMoneyCallBack callBack = new ChatNoMoneyCallBack() {
                                         @Override
                                         public void noMonkey(int error, String message) {
                                             parseData(error, message);
                                         }
-                                    });
+                                    };
+                                    if (userId == null) {
+                                        sendMsg(msg, msgPay, callBack);
+                                    } else {
+                                        sendMsgEx(msg, userId, msgPay, callBack);
+                                    }
 
                                 } else {
                                     dialog.dismiss();
@@ -488,7 +493,7 @@ public class SendMessage {
                 });
             } else {
                 if (!TextUtils.isEmpty(msgPay.title) && !TextUtils.isEmpty(msgPay.hint)) {
-                    showTips(msgPay.title, msgPay.hint, msg, msgPay);
+                    showTips(msgPay.title, msgPay.hint, msg, msgPay, null);
                 } else {
                     sendMsg(msg, msgPay, new ChatNoMoneyCallBack() {
                         @Override
@@ -699,7 +704,7 @@ public class SendMessage {
                 });
             } else {
                 if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                    showTips(msgPay.title, msgPay.hint, msg, msgPay);
+                    showTips(msgPay.title, msgPay.hint, msg, msgPay, userId);
                 } else {
                     sendMsgEx(msg, userId, msgPay, new ChatNoMoneyCallBack() {
                         @Override
@@ -932,7 +937,7 @@ public class SendMessage {
                 });
             } else {
                 if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                    showTips(msgPay.title, msgPay.hint, msg, msgPay);
+                    showTips(msgPay.title, msgPay.hint, msg, msgPay, null);
                 } else {
                     sendCustomVoiceMsgEx(msg, messageVoiceBean, msgPay, new ChatNoMoneyCallBack() {
                         @Override
@@ -1100,7 +1105,7 @@ public class SendMessage {
             } else {
                 KLog.d("ylol>>> msgPay = " + msgPay);
                 if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                    showTips(msgPay.title, msgPay.hint, msg, msgPay);
+                    showTips(msgPay.title, msgPay.hint, msg, msgPay, null);
                 } else {
                     sendCustomVideoMsgEx(msg, messageVideoBean, msgPay, new ChatNoMoneyCallBack() {
                         @Override
