@@ -590,7 +590,7 @@ public class CallManager {
 		LiveConstants.IS_USER_VIDEO_FLOAT_FRAME_MODE = false;
 		LiveConstants.CURRENT_VIDEO_FLOAT_FRAME_MODE = false;
 
-		// Posted on every release, including busy replies.
+		// Posted on every release.
 		EventBus.getDefault().post(new AutoLiveTakeTwoEvent());
 
 	}
