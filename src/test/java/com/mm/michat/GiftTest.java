@@ -1,6 +1,7 @@
 package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,11 @@ public class GiftTest extends AppTestBase {
         assertTrue(giftsAt(her[0]).get(0).contains("\"count\":3"));
         assertTrue("shown in chat", waitFor(() -> shown(chat).contains("[礼物消息]"), 5000));
         assertTrue("animation plays", waitFor(() -> !played.isEmpty() && played.get(0) instanceof GiftAnimationView, 8000));
+
+        // a count dialog the system brings back (as after a rotation) has no gift, and closes
+        new ChooseGiftCountDialog().show(chat.getSupportFragmentManager(), "restored");
+        settle(300);
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag("restored"));
     }
 
     /** Job 21 from a profile, with an empty wallet: the server refuses, the recharge page opens, no coins move and no message goes out. */

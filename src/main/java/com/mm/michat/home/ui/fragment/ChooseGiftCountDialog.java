@@ -234,8 +234,9 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     @Override
     public void bindView(View view) {
         // Add-friend mode is sent as a plain message, with isAddFriend remembering the difference.
-        // This runs before any other use of immode.
-        if (immode.equals(AppConstants.IMMODE_TYPE_MESSAGE_ADD_FRIEND)) {
+        // This runs before any other use of immode, which is null in a dialog the system
+        // recreated through the empty constructor.
+        if (AppConstants.IMMODE_TYPE_MESSAGE_ADD_FRIEND.equals(immode)) {
             immode = AppConstants.IMMODE_TYPE_MESSAGE;
             isAddFriend = true;
         }
