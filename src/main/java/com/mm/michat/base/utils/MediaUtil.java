@@ -204,14 +204,14 @@ public class MediaUtil {
 
     /**
      * This replaces the shared player with a new prepared one for this path. The duration is in
-     * milliseconds.
+     * milliseconds, and 0 when the path cannot be opened.
      */
     public long getDuration(String path) {
         if (this.player != null) {
             this.player.release();
         }
         this.player = MediaPlayer.create(MiChatApplication.getContext(), Uri.parse(path));
-        return this.player.getDuration();
+        return this.player == null ? 0 : this.player.getDuration();
     }
 
 
