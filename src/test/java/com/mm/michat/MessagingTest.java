@@ -35,6 +35,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mm.michat.base.ui.widget.CustomDialog;
 import com.mm.michat.base.utils.GsonUtil;
 import com.mm.michat.base.utils.impush.MiPushMessageReceiver;
 import com.mm.michat.base.utils.impush.MichatPushManager;
@@ -65,6 +66,7 @@ import com.tencent.imsdk.TIMTextElem;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -73,7 +75,10 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.adapter.MsgListAdapter;
 import com.mm.michat.chat.ui.widget.emoticons.QqEmoticonsKeyBoard;
 import com.mm.michat.home.entity.OtherUserInfoReqParam;
+import com.mm.michat.base.utils.MsgTopUserListUtils;
+import com.mm.michat.db.OtherUserInfoDB;
 import com.mm.michat.new_message_db.ChatMessageDB;
+import com.mm.michat.new_message_db.MessageDBUtils;
 import com.mm.michat.new_message_db.MessageBean;
 import com.mm.michat.new_message_db.MessageBigType;
 import com.mm.michat.new_message_db.MessageStatus;
@@ -81,6 +86,7 @@ import com.tencent.imsdk.TIMManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -239,6 +245,12 @@ public class MessagingTest extends AppTestBase {
         clickInDialog("置顶聊天");
         assertTrue(waitFor(() -> rowIndex(sessions(home), "Ann") < rowIndex(sessions(home), "Bob"), 5000));
         assertEquals(View.VISIBLE, row(sessions(home), "Ann").findViewById(R.id.tv_session_top).getVisibility());
+        // her profile no longer cached: the pinned list, rebuilt, takes her pin from the server
+        OtherUserInfoDB.queryOtherUserInfo(ann).delete();
+        MsgTopUserListUtils.getInstance().getTopUserList(true);
+        assertTrue(waitFor(() -> OtherUserInfoDB.queryOtherUserInfo(ann) != null, 5000));
+        settle(1000);
+        assertTrue(rowIndex(sessions(home), "Ann") < rowIndex(sessions(home), "Bob"));
 
         row(sessions(home), "Bob").performLongClick();
         clickInDialog("删除会话");
@@ -491,6 +503,13 @@ public class MessagingTest extends AppTestBase {
         String me = UserSession.getUserid();
         TIMLocalServer.send(bob, me, text("say something"));
         MiChatActivity chat = openChat(home, "Bob");
+        // Bob's next message carries his charge notice
+        TIMMessage priced = text("my time is paid");
+        TIMCustomElem notice = new TIMCustomElem();
+        notice.setData(("{\"Ext\":\"MsgPay\",\"title\":\"收费提示\",\"hint\":\"每条2金币\",\"userid\":\"" + bob + "\",\"Num\":2}").getBytes());
+        priced.addElement(notice);
+        TIMLocalServer.send(bob, me, priced);
+        assertTrue(waitFor(() -> MessageDBUtils.getChargeDesc(bob) != null, 5000));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the microphone: 16 kHz 16-bit mono silence, delivered in real time
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -524,6 +543,10 @@ public class MessagingTest extends AppTestBase {
         touch(talk, MotionEvent.ACTION_DOWN, 0);
         Thread.sleep(1500);
         touch(talk, MotionEvent.ACTION_UP, 0);
+        // the notice asks first; confirmed, the voice goes out as a voice message
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "每条2金币".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()), 8000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         assertTrue(waitFor(() -> voiceUrl(bob, me) != null, 8000));
         try (InputStream in = new URL(voiceUrl(bob, me)).openStream()) {
             byte[] head = new byte[4];
@@ -532,6 +555,10 @@ public class MessagingTest extends AppTestBase {
         }
         // the local store holds it as my voice message, sent, with the recording's length and file
         assertTrue(waitFor(() -> storedVoice(bob) != null && storedVoice(bob).status == MessageStatus.msg_send_succ, 5000));
+        // and the chat's one row of it turns sent
+        MsgListAdapter<MessageBean> rows = ReflectionHelpers.getField(chat, "mAdapter");
+        assertTrue(waitFor(() -> Arrays.asList(MessageStatus.msg_send_succ).equals(rows.getMessageList().stream()
+                .filter(b -> b.isSelf == 1 && MessageBigType.messageCustomVoice.equals(b.msg_type)).map(b -> b.status).collect(Collectors.toList())), 5000));
         // held 1.5 s: the timer has ticked at 0.24 s and 1.24 s at least (more on a slow machine)
         assertTrue(storedVoice(bob).voice_duration >= 2);
         assertEquals(storedVoice(bob).voice_duration, voice(bob, me).optLong("voice_duration"));

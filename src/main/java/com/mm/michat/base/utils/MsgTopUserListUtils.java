@@ -72,13 +72,17 @@ public class MsgTopUserListUtils {
                                 param.gethonorheader="N";           //是否获取荣誉列表
                                 param.getgiftheader="N";            //是否获取礼物列表
                                 // A user with no cached profile is requested through UserService.
-                                // That user is added only when this callback runs.
+                                // That user is added only when this callback runs, which then
+                                // publishes the list again.
                                 new UserService().getUserinfo(param, new ReqCallback<OtherUserInfoReqParam>() {
 
                                     @Override
                                     public void onSuccess(OtherUserInfoReqParam tag) {
                                         if(tag.is_msg_top.equals("1")){
                                             listTopUser.add(tag.userid);
+                                            if(isSendEventBus){
+                                                EventBus.getDefault().post(new MsgTopListEvent(listTopUser));
+                                            }
                                         }
                                     }
 

@@ -440,8 +440,9 @@ public class SendMessage {
 
     }
 
-    //弹窗回调: userId is the receiver that sendMsgCheckEx was given, null for the bound user_id
-    public void showTips(String title, String message, final ChatMessage msg, final MsgPay msgPay, final String userId) {
+    //弹窗回调: target is the receiver that sendMsgCheckEx was given, the custom voice or video bean
+    //(which holds its own receiver), or null for the bound user_id
+    public void showTips(String title, String message, final ChatMessage msg, final MsgPay msgPay, final Object target) {
         try {
             if (mContext != null && mContext.get() != null) {
                 new CustomDialog(mContext.get(), R.style.CustomDialog, message,
@@ -456,10 +457,14 @@ public class SendMessage {
                                             parseData(error, message);
                                         }
                                     };
-                                    if (userId == null) {
+                                    if (target instanceof MessageVoiceBean) {
+                                        sendCustomVoiceMsgEx(msg, (MessageVoiceBean) target, msgPay, callBack);
+                                    } else if (target instanceof MessageVideoBean) {
+                                        sendCustomVideoMsgEx(msg, (MessageVideoBean) target, msgPay, callBack);
+                                    } else if (target == null) {
                                         sendMsg(msg, msgPay, callBack);
                                     } else {
-                                        sendMsgEx(msg, userId, msgPay, callBack);
+                                        sendMsgEx(msg, (String) target, msgPay, callBack);
                                     }
 
                                 } else {
@@ -937,7 +942,7 @@ public class SendMessage {
                 });
             } else {
                 if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                    showTips(msgPay.title, msgPay.hint, msg, msgPay, null);
+                    showTips(msgPay.title, msgPay.hint, msg, msgPay, messageVoiceBean);
                 } else {
                     sendCustomVoiceMsgEx(msg, messageVoiceBean, msgPay, new ChatNoMoneyCallBack() {
                         @Override
@@ -1105,7 +1110,7 @@ public class SendMessage {
             } else {
                 KLog.d("ylol>>> msgPay = " + msgPay);
                 if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                    showTips(msgPay.title, msgPay.hint, msg, msgPay, null);
+                    showTips(msgPay.title, msgPay.hint, msg, msgPay, messageVideoBean);
                 } else {
                     sendCustomVideoMsgEx(msg, messageVideoBean, msgPay, new ChatNoMoneyCallBack() {
                         @Override
