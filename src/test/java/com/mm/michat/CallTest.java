@@ -224,12 +224,7 @@ public class CallTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(call);
         assertTrue(call.isFinishing());
         assertNotNull(runStartedService(FloatVideoWindowService.class));
-        View floating = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            floating = v.findViewById(R.id.txt_top) != null ? v.findViewById(R.id.txt_top) : floating;
-        }
-        assertNotNull(floating);
-        floating.performClick();
+        floatingWindow().performClick();
         Activity back = nextActivity(5000);
         assertTrue(back instanceof CallVideoActivity);
         assertEquals(CallConfig.CallState.Calling, CallConfig.callState);
@@ -242,6 +237,16 @@ public class CallTest extends AppTestBase {
         assertTrue(stopped(CallHeartService.class));
         assertTrue(waitFor(() -> codes(lady, me).contains(1000), 5000));
         assertTrue(codes(me, lady).contains(1000));
+    }
+
+    /** The floating call window's tap target. */
+    static View floatingWindow() {
+        View floating = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            floating = v.findViewById(R.id.txt_top) != null ? v.findViewById(R.id.txt_top) : floating;
+        }
+        assertNotNull(floating);
+        return floating;
     }
 
     @Test
@@ -283,7 +288,7 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
-    public void incomingVideoCallIsAnsweredAndThePeerHangsUp() throws Exception {
+    public void incomingVideoCallIsAnsweredRunsInTheFloatWindowAndThePeerHangsUp() throws Exception {
         home("2");
         String me = UserSession.getUserid();
         String man = seedPeer("sex", "1");
@@ -307,8 +312,17 @@ public class CallTest extends AppTestBase {
         TIMLocalServer.send(man, me, heartbeat(room));
         assertTrue(waitFor(() -> CallConfig.isRecviveCallHeart, 5000));
 
+        // home key: the answered call goes on in the floating window; a tap on it returns to it
+        ShadowSettings.setCanDrawOverlays(true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(call);
+        assertNotNull(runStartedService(FloatVideoWindowService.class));
+        floatingWindow().performClick();
+        Activity back = nextActivity(5000);
+        assertTrue(back instanceof CallVideoActivity);
+        assertEquals(CallConfig.CallState.Calling, CallConfig.callState);
+
         peerSignals(man, me, room, 2, 134);
-        assertTrue(waitFor(call::isFinishing, 5000));
+        assertTrue(waitFor(back::isFinishing, 5000));
         assertEquals(CallConfig.CallState.Leave, CallConfig.callState);
 
         // the voice check kept the call's audio, zipped under its room id

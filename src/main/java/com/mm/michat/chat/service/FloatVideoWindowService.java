@@ -153,8 +153,11 @@ public class FloatVideoWindowService extends Service {
                 // stopSelf lets onDestroy remove this window; the call screen is then launched.
                 stopSelf();
                 Log.i(TAG,"CallVideoUtils.isCall = "+ CallVideoUtils.isCall);
-                // The video window only reopens an outgoing call, that is when isCall != 0.
-                if (CallVideoUtils.isCall != 0){
+                // As in the audio window: when isCall is 0 an incoming call is reopened by callId;
+                // otherwise the outgoing call is reopened with the same details.
+                if (CallVideoUtils.isCall == 0){
+                    CallIntentManager.acceptCallVideo(MiChatApplication.getContext(),CallVideoUtils.callId,CallVideoUtils.callInfo,CallVideoUtils.entrtyStatus);
+                }else {
                     CallIntentManager.makeCallVideo(MiChatApplication.getContext(), CallVideoUtils.friendUserId, CallVideoUtils.userInfo, CallVideoUtils.maxCallDuartion, CallVideoUtils.entrtyStatus, "");
                 }
 
