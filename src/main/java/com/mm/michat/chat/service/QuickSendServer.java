@@ -180,7 +180,15 @@ public class QuickSendServer extends Service {
             if (type == 4) {
                 ArrayList<String> userList = new ArrayList<>();
                 userList = _intent.getStringArrayListExtra(QUICK_MANY_USER_LIST);
-                SendManyMessage(userList, _intent.getStringExtra(QUICK_MANY_USER_TEXT));
+                final ArrayList<String> manyUserList = userList;
+                final String manyUserText = _intent.getStringExtra(QUICK_MANY_USER_TEXT);
+                // The sends are spaced by sleeps, so they run on their own thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SendManyMessage(manyUserList, manyUserText);
+                    }
+                }).start();
             }
             Log.d(TAG, "onStartCommand() userId = " + userId);
             Log.d(TAG, "onStartCommand() type = " + type);
@@ -507,8 +515,8 @@ public class QuickSendServer extends Service {
         for (int i = 0; i < sayhellowId.size(); i++) {
             sendCount ++;
             try {
-                // Sends are spaced 100 ms apart on the calling thread, so ten ids hold it for
-                // about one second.
+                // Sends are spaced 100 ms apart on the calling thread (not the main thread), so
+                // ten ids take about one second.
                 Thread.sleep(100);
                 sendChatService[i] = new ChatService(sayhellowId.get(i), TIMConversationType.C2C);
                 TextMessage msg = new TextMessage(value, respWrap);

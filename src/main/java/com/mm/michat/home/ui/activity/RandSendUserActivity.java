@@ -343,9 +343,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
 
                 if (sayhellowId.size() > 0) {
                     UmengUtils.getInstance().umeng_RecommendEvent(UmengUtils.UMENG_SENDRECOMMEND);
-                    // The text sent is the spinner selection, not the edit field's contents; the
-                    // type value 4 is passed through to the service unchanged.
-                    sendManyMessage(sayhellowId,select_ofter_hello, 4);
+                    // The text sent is the edit field's contents, checked above; the type value 4
+                    // is passed through to the service unchanged.
+                    sendManyMessage(sayhellowId,etSayhellow.getText().toString(), 4);
                 }
                 finish();
                 break;
