@@ -131,6 +131,13 @@ public class RadarView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A view taken off its window ends its scan thread, as stop() does.
+        stop();
+        super.onDetachedFromWindow();
+    }
+
     protected class ScanThread extends Thread {
         private RadarView view;
 
