@@ -209,6 +209,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopMyTimer();
         destoryRes();
     }
 
