@@ -1724,7 +1724,6 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(SetUserInfoActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PHONE_PERMISSIONS);
-                            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PHONE_PERMISSIONS);
                             return;
                         }
                         try {
