@@ -147,9 +147,7 @@ public class FollowFragment extends BaseFragment
         friendlistAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Both error callbacks resume load-more, so the next scroll can request the page
-                // again.
-                friendlistAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -653,8 +651,9 @@ public class FollowFragment extends BaseFragment
         super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "setUserVisibleHint isVisibleToUser = " + isVisibleToUser);
         //在ViewPager使用懒加载需要判断数据形式删除他
-        if (isVisibleToUser) {
-            // Runs each time the page becomes visible in the pager.
+        if (isVisibleToUser && AllListReqParam.TYPE_FOLLOW.equals(type)) {
+            // Runs each time the follow list becomes visible in the pager; the other lists'
+            // status "0" only means the user is not followed back.
             deleteUnfollowData();
         }
     }
