@@ -94,9 +94,15 @@ public class FuncLayout extends LinearLayout {
         }
         currentKey = key;
         setVisibility(VISIBLE);
-        for (OnFuncKeyBoardListener listener : listeners) {
-            listener.onFuncPop(getHeight());
-        }
+        // The height is read after the layout pass that the shown panel asks for.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnFuncKeyBoardListener listener : listeners) {
+                    listener.onFuncPop(getHeight());
+                }
+            }
+        });
     }
 
     public void hideAllFuncView() {
