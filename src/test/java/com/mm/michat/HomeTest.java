@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -13,12 +14,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.SPUtil;
+import com.mm.michat.chat.entity.MessageEvent;
 import com.mm.michat.common.dialog.SayHellowDialog;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
@@ -44,9 +45,13 @@ import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Observer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 9: the home shell, browsing people, rank lists, fate match and greetings. */
@@ -213,18 +218,30 @@ public class HomeTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(grid).contains("RandAnna") && texts(grid).contains("RandCara"), 5000));
         // my default greeting, as the greeting screens store it
         assertEquals("Hi, shall we chat?", text(pick, R.id.et_sayhellow));
-        String greeting = ((Spinner) pick.findViewById(R.id.nice_spinner)).getSelectedItem().toString();
+        // the greeting sent is the one in the field, here edited
+        String greeting = "Hi, I saw your card";
+        ((EditText) pick.findViewById(R.id.et_sayhellow)).setText(greeting);
         // the rows bound again (as on a scroll back) keep each user picked once
         RecyclerView rows = ((EasyRecyclerView) pick.findViewById(R.id.easyrectclerview)).getRecyclerView();
         rows.getAdapter().notifyDataSetChanged();
         rows.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 360, 640);
+        // the sends, 100 ms apart, run off the main thread
+        List<Boolean> onMain = Collections.synchronizedList(new ArrayList<>());
+        Observer watch = (o, m) -> {
+            if (((TIMMessage) m).getElement(0) instanceof TIMTextElem && greeting.equals(((TIMTextElem) ((TIMMessage) m).getElement(0)).getText())) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        };
+        MessageEvent.getInstance().addObserver(watch);
         pick.findViewById(R.id.rb_sendmessage).performClick();
         assertTrue(pick.isFinishing());
         startServices();
         for (String[] u : new String[][]{a, b, c}) {
             assertTrue(u[0], waitFor(() -> textsReceived(u[0], me).contains(greeting), 10000));
         }
+        MessageEvent.getInstance().deleteObserver(watch);
+        assertEquals(Arrays.asList(false, false, false), onMain);
         settle(1000);
         for (String[] u : new String[][]{a, b, c}) {
             assertEquals(greeting + "|", textsReceived(u[0], me));
@@ -301,6 +318,19 @@ public class HomeTest extends AppTestBase {
         assertTrue(waitFor(() -> "Giver0".equals(text(week(rank, "fuhao").getView(), R.id.tv_fristrankname)), 10000));
         assertEquals("Giver1", text(week(rank, "fuhao").getView(), R.id.tv_secoderankname));
         assertEquals("周富豪值", text(week(rank, "fuhao").getView(), R.id.tv_fristrankcharmtitle));
+
+        // offline as the next page loads: its error shows once, and waits for a tap to retry
+        String host = MiChatApplication.HOST;
+        int toasts = ShadowToast.shownToastCount();
+        RankListFragment fuhao = week(rank, "fuhao");
+        fuhao.onRefresh();
+        MiChatApplication.HOST = "127.0.0.1:1";
+        RecyclerView richRows = ((EasyRecyclerView) fuhao.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(waitFor(() -> richRows.getAdapter().getItemCount() == 3, 5000));
+        richRows.scrollToPosition(2);
+        settle(2000);
+        MiChatApplication.HOST = host;
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     /** The week page of a rank (datatype nvshen, fuhao, love), once created. */

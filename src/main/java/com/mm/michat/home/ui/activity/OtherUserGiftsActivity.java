@@ -125,11 +125,11 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
             }
         });
         otherGiftsAdapter.setMore(R.layout.view_more, this);
-        // Both showing and tapping the error footer resume loading more.
+        // Tapping the error footer resumes loading more.
         otherGiftsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                otherGiftsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -218,8 +218,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
 
             @Override
             public void onFail(int errCode, String msg) {
-                // A failure stops paging and shows the error footer, whose listeners resume
-                // loading.
+                // A failure stops paging and shows the error footer, whose tap resumes loading.
                 pagenum--;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);

@@ -108,11 +108,11 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements Recycle
             }
         };
         otherGiftsAdapter.setMore(R.layout.view_more, this);
-        // Showing or tapping the error footer resumes load-more.
+        // Tapping the error footer resumes load-more.
         otherGiftsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                otherGiftsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

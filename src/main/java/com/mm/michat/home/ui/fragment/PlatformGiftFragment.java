@@ -94,12 +94,11 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
             }
         };
         otherGiftsAdapter.setMore(R.layout.view_more,this);
-        // Showing or clicking the error footer resumes loading, so a failed page is requested
-        // again.
+        // Clicking the error footer resumes loading, so a failed page is requested again.
         otherGiftsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener(){
             @Override
             public void onErrorShow() {
-                otherGiftsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -221,8 +220,8 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
             }
             @Override
             public void onFail(int code, String errMsg) {
-                // Stops loading and restores the error footer. Its handlers in initView resume
-                // loading.
+                // Stops loading and restores the error footer. Its click handler in initView
+                // resumes loading.
                 pagenum --;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);

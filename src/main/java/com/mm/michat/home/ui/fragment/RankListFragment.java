@@ -134,12 +134,11 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
 
         rankAdapter.setMore(R.layout.view_more, this);
 
-        // Both showing and tapping the error footer resume load-more, so a failed page can be
-        // requested again.
+        // Tapping the error footer resumes load-more, so a failed page can be requested again.
         rankAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                rankAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

@@ -397,12 +397,11 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             }
         });
 
-        // Both showing and tapping the load-more error footer resume loading.
+        // Tapping the load-more error footer resumes loading.
         adapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
-
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

@@ -148,11 +148,11 @@ public class TalkFriendFragment extends BaseFragment implements   SwipeRefreshLa
             }
         };
 
-        // Both showing and tapping the error footer resume load-more.
+        // Tapping the error footer resumes load-more.
         friendlistAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                friendlistAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

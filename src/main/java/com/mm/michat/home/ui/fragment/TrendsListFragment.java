@@ -291,8 +291,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
         trendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Resuming here lets the footer request more pages again.
-                trendsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -603,7 +602,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                 if (trendsAdapter != null) {
                     trendsAdapter.stopMore(); //错误提示
                     // This shows the error footer. The listener set in initView calls resumeMore
-                    // when that footer appears or is tapped.
+                    // when that footer is tapped.
                     trendsAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
                 }

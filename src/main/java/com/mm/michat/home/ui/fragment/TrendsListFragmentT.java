@@ -137,7 +137,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
         trendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                trendsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -304,7 +304,7 @@ public class TrendsListFragmentT extends MichatBaseFragment implements RecyclerA
                     return;
                 }
                 // stopMore plus the error footer lets the user retry. The OnErrorListener set in
-                // initView calls resumeMore.
+                // initView calls resumeMore on a tap.
                 userTrendsReqParam.pagenum = userTrendsReqParam.pagenum - 1;
                 if (trendsAdapter != null) {
                     trendsAdapter.stopMore();

@@ -151,13 +151,13 @@ public class TrendsListFragmentTT extends MichatBaseFragment implements Recycler
         });
 
 
-        // This fragment is the load-more listener. When the error footer is shown or tapped,
-        // paging resumes.
+        // This fragment is the load-more listener. When the error footer is tapped, paging
+        // resumes.
         trendsAdapter.setMore(R.layout.view_more, this);
         trendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                trendsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

@@ -166,12 +166,11 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
         });
 
         denialAdapter.setMore(R.layout.view_more, this);
-        // Both callbacks resume load-more, so showing or tapping the error footer retries the next
-        // page.
+        // Tapping the error footer resumes load-more, which retries the next page.
         denialAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                denialAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -368,7 +367,7 @@ public class XqListFragmentT extends MichatBaseFragment implements RecyclerArray
             @Override
             public void onFail(int errCode, String errMsg) {
                 // Stops the footer first, then sets the error footer, whose listener resumes
-                // loading on show or click.
+                // loading on click.
                 denialListReqParam.pagenum--;
                 denialAdapter.stopMore();
                 denialAdapter.setError(R.layout.view_adaptererror);

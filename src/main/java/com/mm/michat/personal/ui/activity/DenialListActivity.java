@@ -87,7 +87,7 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
 
             @Override
             public void onErrorShow() {
-                denialAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

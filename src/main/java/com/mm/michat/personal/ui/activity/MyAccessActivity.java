@@ -123,7 +123,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         AllListInfoAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                AllListInfoAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

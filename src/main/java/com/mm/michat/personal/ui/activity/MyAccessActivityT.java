@@ -106,9 +106,7 @@ public class MyAccessActivityT extends MichatBaseActivity implements SwipeRefres
                 new RecyclerArrayAdapter.OnErrorListener() {
                     @Override
                     public void onErrorShow() {
-                        // Both showing and tapping the error footer resume load-more on the
-                        // adapter.
-                        friendlistAdapter.resumeMore();
+                        // A tap retries; resuming on show would repeat a failing page without end.
                     }
 
                     @Override

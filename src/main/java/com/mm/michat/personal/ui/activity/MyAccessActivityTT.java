@@ -144,7 +144,7 @@ public class MyAccessActivityTT extends MichatBaseActivity  implements  SwipeRef
         friendlistAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                friendlistAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

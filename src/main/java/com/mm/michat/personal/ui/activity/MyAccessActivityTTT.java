@@ -140,11 +140,11 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
                 return new FriendInfoViewHolder(parent);
             }
         };
-        // Both the show and the click of the error footer resume loading more.
+        // The click of the error footer resumes loading more.
         friendlistAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                friendlistAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
@@ -462,7 +462,7 @@ public class MyAccessActivityTTT extends MichatBaseActivity implements SwipeRefr
                 if (generation != refreshGeneration) return;
                 allListReqParam.pagenum--;
                 // Shows the error footer. The listener set in initView resumes loading more when
-                // that footer is shown or clicked.
+                // that footer is clicked.
                 friendlistAdapter.stopMore();
                 friendlistAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

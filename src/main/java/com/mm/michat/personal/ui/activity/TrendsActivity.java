@@ -335,11 +335,11 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
             }
         };
         myTrendsAdapter.setMore(R.layout.view_more, TrendsActivity.this);
-        // Both showing and clicking the error footer resume loading more.
+        // Clicking the error footer resumes loading more.
         myTrendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                myTrendsAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override

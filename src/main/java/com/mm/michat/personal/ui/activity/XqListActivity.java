@@ -221,11 +221,11 @@ public class XqListActivity extends MichatBaseActivity implements RecyclerArrayA
         });
         // The footer calls onLoadMore when the list is scrolled to its end.
         denialAdapter.setMore(R.layout.view_more, this);
-        // Showing or tapping the error footer resumes load-more, so the next scroll retries.
+        // Tapping the error footer resumes load-more, so the page is retried.
         denialAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                denialAdapter.resumeMore();
+                // A tap retries; resuming on show would repeat a failing page without end.
             }
 
             @Override
