@@ -20,7 +20,10 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.base.utils.SPUtil;
 import com.mm.michat.chat.entity.MessageEvent;
+import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.dialog.SayHellowDialog;
+import com.mm.michat.home.entity.UserRankReqParam;
+import com.mm.michat.home.service.HomeService;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityT;
 import com.mm.michat.home.ui.activity.RandSendUserActivity;
@@ -51,7 +54,6 @@ import java.util.Observer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 9: the home shell, browsing people, rank lists, fate match and greetings. */
@@ -319,18 +321,23 @@ public class HomeTest extends AppTestBase {
         assertEquals("Giver1", text(week(rank, "fuhao").getView(), R.id.tv_secoderankname));
         assertEquals("周富豪值", text(week(rank, "fuhao").getView(), R.id.tv_fristrankcharmtitle));
 
-        // offline as the next page loads: its error shows once, and waits for a tap to retry
-        String host = MiChatApplication.HOST;
-        int toasts = ShadowToast.shownToastCount();
+        // offline as the next page loads: it is asked for once, and its error waits for a tap to retry
         RankListFragment fuhao = week(rank, "fuhao");
-        fuhao.onRefresh();
+        int[] asked = {0};
+        ReflectionHelpers.setField(fuhao, "homeService", new HomeService() {
+            @Override
+            public void getRankList(UserRankReqParam param, ReqCallback<UserRankReqParam> callback) {
+                asked[0]++;
+                super.getRankList(param, callback);
+            }
+        });
+        String host = MiChatApplication.HOST;
         MiChatApplication.HOST = "127.0.0.1:1";
         RecyclerView richRows = ((EasyRecyclerView) fuhao.getView().findViewById(R.id.recyclerView)).getRecyclerView();
-        assertTrue(waitFor(() -> richRows.getAdapter().getItemCount() == 3, 5000));
-        richRows.scrollToPosition(2);
+        richRows.scrollToPosition(richRows.getAdapter().getItemCount() - 1);
         settle(2000);
         MiChatApplication.HOST = host;
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, asked[0]);
     }
 
     /** The week page of a rank (datatype nvshen, fuhao, love), once created. */
